@@ -1,0 +1,190 @@
+package com.example.imessageapp.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.LinearLayout;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import com.automaticmessage.autoMessage.R;
+import com.example.imessageapp.model.Credentials;
+import com.example.imessageapp.util.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Check-box list of Credentials with a letter header wherever the first letter of getPassword
+ * changes; the headers only group well if items are sorted by that value.
+ */
+public class ContactAdapter2 extends BaseAdapter implements Filterable,
+		SectionIndexer {
+
+	private Context context;
+	ArrayList allItems = new ArrayList<Credentials>();
+	ArrayList items;
+	/**
+	 * Static, so it is shared by all instances; it holds the getUsername values of checked rows
+	 * and is emptied whenever an adapter is constructed.
+	 */
+	public static ArrayList checkedContacts = new ArrayList<String>();
+	private Filter filter;
+	CheckBox checkBox;
+	TextView nameView;
+
+	public ContactAdapter2(Context context, ArrayList items) {
+		this.items = items;
+		this.context = context;
+		// Both fields start as the same list; filtering replaces items, so resetItems can bring
+		// back the full list.
+		this.allItems = items;
+		checkedContacts.clear();
+	}
+
+	// Add section title
+	private void addSectionHeader(LinearLayout lLayout, String title) {
+		// new text view
+		TextView tv = new TextView(context);
+		// set background color
+		lLayout.setBackgroundColor(0xffa6a9aa);
+		// set text color
+		tv.setTextColor(Color.WHITE);
+		// set text
+		tv.setText(title.substring(0, 1).toUpperCase());
+		// set text size
+		tv.setTextSize(19);
+		// set padding
+		tv.setPadding(5, 0, 0, 0);
+		// set gravity
+		tv.setGravity(Gravity.CENTER_VERTICAL);
+		// add view
+		lLayout.addView(tv);
+	}
+
+	// Restore the unfiltered list
+	public void resetItems() {
+		items = allItems;
+	}
+
+	@Override
+	public int getCount() {
+		// Counts the current, possibly filtered, list.
+		return items.size();
+	}
+
+	@Override
+	public Filter getFilter() {
+		if (filter == null)
+			filter = new ContactFilter2(this);
+
+		return filter;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public int getPositionForSection(int section) {
+		// Iterate over the items
+		int i = 0;
+		// Check for a 35 character
+		if (section != 35) {
+			// Section 35 always maps to position 0; any other section returns the first row whose
+			// upper-cased getPassword starts with it, or -1.
+			for (i = 0; i < items.size(); i++) {
+
+				if (((Credentials) items.get(i)).getPassword().toUpperCase()
+						.charAt(0) == section) {
+					// Break out of the for loop with value of i
+					return i;
+				}
+
+			}
+			return -1;
+		}
+		// Return section value
+		return i;
+
+	}
+
+	@Override
+	public int getSectionForPosition(int position) {
+		return 0;
+	}
+
+	@Override
+	public Object[] getSections() {
+		return null;
+	}
+
+	@Override
+	public View getView(final int pos, View view, ViewGroup viewGroup) {
+		// Initialize LayoutInflater
+		LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+		View rowView;
+		if (view == null) {
+			rowView = inflater.inflate(R.layout.check_listview_row, null);
+		} else {
+			rowView = inflater.inflate(R.layout.check_listview_row, null);
+		}
+		// Create linear layout
+		LinearLayout lLayout = (LinearLayout) rowView
+				.findViewById(R.id.section);
+		// Text used for the section header
+		String name = ((Credentials) items.get(pos)).getPassword();
+		String userName = ((Credentials) items.get(pos)).getUsername();
+		// charAt(0) throws on an empty getPassword, so every item needs a non-empty one.
+		char firstChar = name.toUpperCase().charAt(0);
+		// A header shows on row 0 and wherever the first letter differs from the previous row's;
+		// e.g. "Ann, Amy, Bob" gets headers on rows 0 and 2.
+		if (pos == 0) {
+			// add section header
+			addSectionHeader(lLayout, name);
+		} // if
+		else {
+			if (firstChar != ((Credentials) items.get(pos - 1)).getPassword()
+					.toUpperCase().charAt(0)) {
+				// add section header
+				addSectionHeader(lLayout, name);
+			} // if
+			else {
+				// set gone for layout
+				lLayout.setVisibility(View.GONE);
+			} // else
+		} // else
+		// Get text view
+		nameView = (TextView) rowView.findViewById(R.id.nameText);
+		nameView.setText(name + "\n" + userName);
+		checkBox = (CheckBox) rowView.findViewById(R.id.listCheckBox);
+		// The listener is attached before the restore below, so setChecked(true) on an unchecked
+		// box runs it and adds the username again; removeDuplicates trims such repeats on the next
+		// call.
+		checkBox.setOnCheckedChangeListener(new ContactCheckListener(this, pos));
+		checkedContacts = AppUtils.removeDuplicates(checkedContacts);
+		// The checked state comes only from whether this row's username is in checkedContacts; a
+		// row whose username is absent keeps the box as inflated.
+		for (int i = 0; i < checkedContacts.size(); i++) {
+			if (checkedContacts.indexOf(((Credentials) items.get(pos))
+					.getUsername()) != -1) {
+				checkBox.setChecked(true);
+			}// if
+		}
+		return rowView;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.example.imessageapps;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the Cc chooser dialog without opening any picker.
+ */
+class CloseCcDialogClickListener implements View.OnClickListener {
+	
+	final CreateNewEmailScreenActivity activity;
+	
+	private final Dialog dialog;
+
+	CloseCcDialogClickListener(CreateNewEmailScreenActivity activity,
+			Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Both calls are made, so the dialog is closed even when it is not cancelable.
+		dialog.cancel();
+		dialog.dismiss();
+	}
+
+}

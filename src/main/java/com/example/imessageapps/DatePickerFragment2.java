@@ -1,0 +1,33 @@
+package com.example.imessageapps;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+public class DatePickerFragment2 extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	final UpdateEmailScreenActivity activity;
+
+	public DatePickerFragment2(UpdateEmailScreenActivity activity) {
+		this.activity = activity;
+	}
+
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// The picker opens on today's date.
+		final Calendar calendar = Calendar.getInstance();
+		int yy = calendar.get(Calendar.YEAR);
+		int mm = calendar.get(Calendar.MONTH);
+		int dd = calendar.get(Calendar.DAY_OF_MONTH);
+		return new DatePickerDialog(getActivity(), this, yy, mm, dd);
+		}
+		@Override
+		public void onDateSet(DatePicker view, int yy, int mm, int dd) {
+		// DatePicker months count from 0, so one is added. March arrives as 2 and reaches setDate
+		// as 3.
+		activity.setDate(yy, mm + 1, dd);
+		}
+	}

@@ -1,0 +1,46 @@
+package com.example.imessageapps;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+/**
+ * Date picker Fragment
+ *
+ */
+public class DatePickerFragment3 extends DialogFragment implements
+		DatePickerDialog.OnDateSetListener {
+
+	/**
+	 * Keeps the activity that receives the chosen date through setDateText.
+	 */
+	public DatePickerFragment3(UpdateMessageScreenActivity activity) {
+		this.activity=activity;
+	}
+
+	private final UpdateMessageScreenActivity activity;
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Use the current date as the default date in the picker
+		final Calendar c = Calendar.getInstance();
+		int year = c.get(Calendar.YEAR);
+		// Calendar months start at 0, and the dialog takes them in that form.
+		int month = c.get(Calendar.MONTH);
+		int day = c.get(Calendar.DAY_OF_MONTH);
+
+		// Create a new instance of DatePickerDialog and return it
+		return new DatePickerDialog(getActivity(), this, year, month, day);
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int month, int day) {
+		
+		// The picker also reports months from 0, so 1 is added. March arrives as 2 and is passed
+		// on as 3.
+		activity.setDateText(year, month + 1, day);
+	}
+}

@@ -1,0 +1,300 @@
+package com.example.imessageapps;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.provider.ContactsContract;
+import android.util.Log;
+
+import com.automaticmessage.autoMessage.R;
+
+import java.util.ArrayList;
+
+/**
+ * Fills screen.contacts from device contacts. In "Email" group mode it fills them with email
+ * addresses instead. The display name is kept in the password field and the number or email in the
+ * username field.
+ */
+public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
+{
+	final DeviceContactListScreenActivity screen;
+	Cursor cursor;
+
+	public DeviceContactLoader(DeviceContactListScreenActivity screen) 
+	{
+		this.screen = screen;
+	}
+
+	/**
+	 * Runs on the background thread. It only builds the list, deduplicates it and sorts it. The
+	 * view is not touched until the update runnable runs.
+	 */
+	protected Void loadContacts(Void... params) {
+
+
+		this.cursor = null;
+		this.cursor = screen.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+				null, null, null, null); 
+		String name = "Unknown";
+		String phnNumber="";
+		String contactId = ""; 
+
+		while (this.cursor.moveToNext())
+		{
+			contactId = this.cursor.getString(this.cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+			phnNumber = this.cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+			name = this.cursor.getString(this.cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+
+			// In Email mode each phone row only supplies a contact ID and a name. The contact's
+			// first email address replaces the number, and contacts with no email are skipped.
+			if(screen.groupType.trim().equalsIgnoreCase("Email"))
+			{
+				Cursor cursor = screen.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
+						null,
+						ContactsContract.CommonDataKinds.Email.CONTACT_ID + "=?", 
+						new String[] { contactId },
+						null
+						);
+				if(cursor.getCount()>0)
+				{
+					int emailIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
+					int emailpos = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME);
+
+					if (cursor.moveToFirst())
+					{
+						phnNumber = cursor.getString(emailIdx);
+						String str_email_name = cursor.getString(emailpos);
+						if(str_email_name!=null)
+						{
+							// The device name wins. The email row's display name is used only when
+							// the phone row's name is empty.
+							name = name.equals("")? cursor.getString(emailpos) : name;	
+						}
+					}
+					if(name.equals(""))
+						name = !phnNumber.equals("")? phnNumber:"Unknown";
+					// Moves the first word to the end. For example, "John Smith" becomes "Smith
+					// John" with two spaces, and "Alice" stays "Alice".
+					String[] splitLocalPart = name.split(" ");
+					StringBuilder tempLocalPart = new StringBuilder();
+					for (int j = 1; j < splitLocalPart.length; j++) {
+						tempLocalPart.append(splitLocalPart[j] + " ");
+					}
+					tempLocalPart.append(" "+ splitLocalPart[0]);
+
+				
+						name = tempLocalPart.toString();
+						name = name.trim();
+						com.example.imessageapp.model.Credentials cntInfo = new com.example.imessageapp.model.Credentials();
+						cntInfo.setPassword(name);
+						screen.selectedNames.add(name);
+						cntInfo.setUsername(phnNumber.trim());
+						screen.contacts.add(cntInfo);
+
+					
+				}
+				cursor.close();
+				continue;
+			}
+			// An empty name falls back to the number, then to "Unknown".
+			name = name.equals("")? !phnNumber.equals("")? phnNumber:"Unknown": name;
+			String[] splitLocalPart = name.split(" ");
+			StringBuilder tempLocalPart = new StringBuilder();
+			for (int j = 1; j < splitLocalPart.length; j++) 
+			{
+				tempLocalPart.append(splitLocalPart[j] + " ");
+			}
+			tempLocalPart.append(" "+ splitLocalPart[0]);
+
+
+
+			name = tempLocalPart.toString();
+			
+
+			
+			name = name.trim();
+			com.example.imessageapp.model.Credentials cntInfo = new com.example.imessageapp.model.Credentials();
+			cntInfo.setPassword(name);
+			screen.selectedNames.add(name);
+			cntInfo.setUsername(phnNumber.trim());
+			screen.contacts.add(cntInfo);
+				
+		}
+
+		// Second pass over every email row. An entry is skipped when its reordered name was
+		// already added by the first pass.
+		if(screen.groupType.trim().equalsIgnoreCase("Email"))
+		{
+			this.cursor = null;
+			this.cursor = screen.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, null, null, null);
+			if(cursor.getCount()>0)
+			{
+					while (cursor.moveToNext())
+					{
+			        	
+						String email = null;
+						int emailIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
+			        	int emailpos = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME);
+
+			        	email = cursor.getString(emailIdx);
+
+			        	name = cursor.getString(emailpos);
+			        
+			        	name = name.equals("")? !email.equals("")? email:"Unknown": name;
+			        	String[] splitLocalPart = name.split(" ");
+			        	StringBuilder tempLocalPart = new StringBuilder();
+			        	for (int j = 1; j < splitLocalPart.length; j++) 
+			        	{
+			        		tempLocalPart.append(splitLocalPart[j] + " ");
+			        	}
+					
+			        	tempLocalPart.append(" "+splitLocalPart[0]);
+
+
+
+			        	name = tempLocalPart.toString();
+			        	
+
+			        	
+						if(!screen.selectedNames.contains(name))
+						{
+							com.example.imessageapp.model.Credentials cntInfo = new com.example.imessageapp.model.Credentials();
+			        	cntInfo.setPassword(name.trim());
+			        	cntInfo.setUsername(email.trim());
+			        	screen.contacts.add(cntInfo);
+						}
+				        
+			    }
+			}
+		}
+		
+
+		cursor.close();
+		
+		// Pass one collects each later index whose number/email and name both match an earlier
+		// entry, ignoring case and surrounding spaces. Indexes are joined as "3;5;".
+		StringBuilder duplicateContactIndexes = new StringBuilder();
+		for (int i = 0; i < screen.contacts.size(); i++) 
+		{
+				for (int j = i + 1; j < screen.contacts.size(); j++) 
+				{
+					if (screen.contacts.get(i).getUsername().trim()
+							.equalsIgnoreCase(screen.contacts.get(j).getUsername().trim())
+							&& screen.contacts.get(i).getPassword().trim()
+									.equalsIgnoreCase(screen.contacts.get(j).getPassword().trim()))
+					{
+						duplicateContactIndexes.append(j+";");
+					}
+				}
+			}
+			String tempDuplicateContactIndex = duplicateContactIndexes.toString();
+			String[] splitDuplicateContactIndex;
+			splitDuplicateContactIndex = new String[tempDuplicateContactIndex.split(";").length];
+			splitDuplicateContactIndex = tempDuplicateContactIndex.split(";");
+			for (int i = 0; i < splitDuplicateContactIndex.length; i++) 
+			{
+				if (!splitDuplicateContactIndex[i].equalsIgnoreCase(";") && !splitDuplicateContactIndex[i].equalsIgnoreCase("")) 
+				{
+					try 
+					{
+						// A bad or out-of-range index is swallowed, so the loop goes on with the
+						// remaining indexes.
+						screen.contacts.remove(Integer.parseInt(splitDuplicateContactIndex[i]));
+					} 
+					catch (Exception e) 
+					{
+					}
+				}
+
+			}
+
+			// Pass two drops every later entry that shares a number/email with an earlier one,
+			// whatever its name. The first occurrence stays.
+			ArrayList<com.example.imessageapp.model.Credentials> removableContacts = new ArrayList<com.example.imessageapp.model.Credentials>();
+
+			for (int i = 0; i < screen.contacts.size(); i++) 
+			{
+				for (int j = i + 1; j < screen.contacts.size(); j++)
+				{
+					if (screen.contacts.get(i).getUsername().equalsIgnoreCase(screen.contacts.get(j).getUsername())) 
+					{
+						removableContacts.add(screen.contacts.get(j));
+					}
+				}
+			}
+			for (int i = 0; i < removableContacts.size(); i++) 
+			{
+				Log.e("Contact Name", "---" + removableContacts.get(i).getPassword());
+				Log.e("Contact Num", "---" + removableContacts.get(i).getUsername());
+				screen.contacts.remove(removableContacts.get(i));
+			}
+			removableContacts.clear();
+
+			// ///For Clubing Unknown Contact Into One
+			for (int i = 0; i < screen.contacts.size(); i++) 
+			{
+				// A name equal to a number/email means the name came from the number fallback. For
+				// example, name "555" with number "555" is renamed to the unknownText string.
+				for (int j = 0; j < screen.contacts.size(); j++) {
+					if (screen.contacts.get(i).getPassword()
+							.equalsIgnoreCase(screen.contacts.get(j).getUsername())) {
+						screen.contacts.get(j).setPassword(screen.getResources().getString(R.string.unknownText));
+					}
+				}
+			}
+			// Orders entries by name using case-sensitive compareTo, swapping any pair out of
+			// order across the whole list.
+			for (int i = 0; i < screen.contacts.size(); i++) 
+			{
+				for (int j = 0; j < screen.contacts.size(); j++) 
+				{
+					if (screen.contacts.get(i).getPassword().compareTo(screen.contacts.get(j).getPassword()) < 0) 
+					{
+						com.example.imessageapp.model.Credentials temp = screen.contacts.get(i);
+						screen.contacts.set(i, screen.contacts.get(j));
+						screen.contacts.set(j, temp);
+					}
+				}
+			}
+
+		return null;
+	}
+
+	
+
+	/**
+	 * Calls the base onPostExecute, then posts the list update to the activity's UI thread.
+	 */
+	protected void finishLoading(Void result) 
+	{
+		super.onPostExecute(result);
+		
+		screen.runOnUiThread(new DeviceContactUpdateRunnable(this));
+	}
+	
+	
+	@Override
+	protected Void doInBackground(Void... params) 
+	{
+		return loadContacts(params);
+	}
+
+	
+	@Override
+	protected void onPostExecute(Void result) {
+		
+		finishLoading(result);
+	}
+	
+	/**
+	 * Shows the progress dialog before loading starts. The update runnable cancels it.
+	 */
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		screen.progressDialog.setTitle(screen.getResources().getString(R.string.contact_list));
+		screen.progressDialog.setMessage(screen.getResources().getString(R.string.loading));
+		screen.progressDialog.show();
+	}
+
+	
+}

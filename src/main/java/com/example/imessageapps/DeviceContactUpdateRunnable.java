@@ -1,0 +1,58 @@
+package com.example.imessageapps;
+
+import android.view.Gravity;
+import android.view.View;
+
+import com.automaticmessage.autoMessage.R;
+import com.example.imessageapp.adapter.ContactAdapter2;
+
+/**
+ * Applies the loader's result to the contact screen and closes the progress dialog.
+ */
+class DeviceContactUpdateRunnable implements Runnable
+{
+	final DeviceContactLoader loader;
+	
+	DeviceContactUpdateRunnable(DeviceContactLoader d)
+	{
+		this.loader = d;
+	}
+	
+	public void run()
+	{
+		if(loader.screen.progressDialog != null)
+			loader.screen.progressDialog.cancel();
+		// A non-empty result shows the list, side bar and selection panel, and builds a new
+		// adapter over screen.contacts.
+		if(loader.screen.contacts.size()>0)
+		{
+			loader.screen.sideBar.setVisibility(View.VISIBLE);
+			loader.screen.listContainer.setVisibility(View.VISIBLE);
+			loader.screen.contactListView.setVisibility(View.VISIBLE);
+			loader.screen.contactGroupLabel.setVisibility(View.GONE);
+			loader.screen.contactGroupContainer.setGravity(Gravity.TOP|Gravity.LEFT);
+
+			loader.screen.selectionPanel.setVisibility(View.VISIBLE);
+			loader.screen.contactAdapter = new ContactAdapter2(loader.screen,loader.screen.contacts);
+			loader.screen.contactListView.setAdapter(loader.screen.contactAdapter);
+		}
+		else
+		{
+			// An empty result hides the list controls and centres a "not found" label. The label
+			// text depends on whether the group type is Email.
+			loader.screen.sideBar.setVisibility(View.GONE);
+			loader.screen.listContainer.setVisibility(View.GONE);
+			loader.screen.contactGroupContainer.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+			loader.screen.contactListView.setVisibility(View.GONE);
+			loader.screen.contactGroupLabel.setVisibility(View.VISIBLE);
+			loader.screen.selectObjectButton.setVisibility(View.INVISIBLE);
+			loader.screen.selectionPanel.setVisibility(View.GONE);
+			if(loader.screen.groupType.equalsIgnoreCase("Email"))
+				loader.screen.contactGroupLabel.setText(loader.screen.getResources().getString(R.string.email_contact_not_found));
+			else
+				loader.screen.contactGroupLabel.setText(loader.screen.getResources().getString(R.string.device_contact_not_found));
+		}
+	}
+
+	
+}

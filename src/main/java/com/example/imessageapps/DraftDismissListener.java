@@ -1,0 +1,25 @@
+package com.example.imessageapps;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog and nothing else, calling both cancel and dismiss.
+ */
+class DraftDismissListener implements View.OnClickListener {
+	final UpdateDraftEmailScreenActivity activity;
+
+	private final Dialog dialog;
+
+	DraftDismissListener(UpdateDraftEmailScreenActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.cancel();
+		dialog.dismiss();
+
+	}
+}

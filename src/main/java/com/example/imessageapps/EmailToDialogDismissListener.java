@@ -1,0 +1,25 @@
+package com.example.imessageapps;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only closes the dialog; no screen is opened and the activity is left unchanged.
+ */
+class EmailToDialogDismissListener implements View.OnClickListener {
+	final UpdateDraftEmailScreenActivity activity;
+	private final Dialog dialog;
+
+	EmailToDialogDismissListener(UpdateDraftEmailScreenActivity activity,
+			Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.cancel();
+		dialog.dismiss();
+	}
+
+}

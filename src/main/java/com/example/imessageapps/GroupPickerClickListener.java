@@ -1,0 +1,34 @@
+package com.example.imessageapps;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Closes its dialog, then starts SelectGroupListScreenActivity to pick groups for the bcc field of
+ * an Email message.
+ */
+class GroupPickerClickListener implements View.OnClickListener {
+    final UpdateEmailScreenActivity activity;
+    private final Dialog dialog;
+
+    GroupPickerClickListener(UpdateEmailScreenActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+        dialog.dismiss();
+
+        activity.intent = new Intent(activity, SelectGroupListScreenActivity.class);
+        activity.intent.putExtra("stringClass", "UpdateEmailScreenActivity");
+        activity.intent.putExtra("groupType", "Email");
+        activity.intent.putExtra("selectContactType", "bcc");
+        // The recipient text is read once, at click time, from the static field on
+        // UpdateEmailScreenActivity.
+        activity.intent.putExtra("groupText", UpdateEmailScreenActivity.recipientText.getText().toString());
+        activity.startActivity(activity.intent);
+    }
+}

@@ -1,0 +1,39 @@
+package com.example.imessageapps;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+/**
+ * Picks a date for the message screen, starting at today's local date.
+ */
+public class MessageDatePickerFragment extends android.support.v4.app.e implements DatePickerDialog.OnDateSetListener {
+	final CreateNewMessageScreenActivity activity;
+	 public MessageDatePickerFragment(final CreateNewMessageScreenActivity activity) {
+		 super();
+		this.activity = activity;
+	}
+	
+
+	    @Override
+	    public Dialog c(Bundle savedInstanceState) {
+	        // Use the current date as the default date in the picker
+	        final Calendar c = Calendar.getInstance();
+	        int year = c.get(Calendar.YEAR);
+	        // Calendar months are 0-based, matching what the picker expects.
+	        int month = c.get(Calendar.MONTH);
+	        int day = c.get(Calendar.DAY_OF_MONTH);
+
+	        // Create a new instance of DatePickerDialog and return it
+	        return new DatePickerDialog(g(), this, year, month, day);
+	    }
+	    
+	    
+	    public void onDateSet(DatePicker view, int year, int month, int day) {
+	        // Converts to a 1-based month, so March arrives as 2 and is passed on as 3.
+	        activity.setSelectedDate(year, ++month, day);
+	    }
+	}

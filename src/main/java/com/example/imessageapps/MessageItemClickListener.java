@@ -1,0 +1,80 @@
+package com.example.imessageapps;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.automaticmessage.autoMessage.R;
+import com.example.imessageapp.util.AppUtils;
+
+/**
+ * Opens the matching edit screen for a tapped message, but only while the edit button still shows
+ * its edit_text label; otherwise a red toast is shown.
+ */
+class MessageItemClickListener implements AdapterView.OnItemClickListener {
+	final MessageListScreenActivity activity;
+	MessageItemClickListener(MessageListScreenActivity activity){
+		this.activity = activity;
+	}
+	public void onItemClick(AdapterView<?> parent, View view, final int position,long id) {
+		if(activity.editButton.getText().toString().equalsIgnoreCase(activity.getResources().getString(R.string.edit_text))){
+			// Writing null through the editor removes the "editButton" preference.
+			activity.preferencesEditor.putString("editButton", null);
+			activity.preferencesEditor.commit();
+			// getDate() holds the message kind: "SMS" goes to the SMS screens, anything else to
+			// the email screens.
+			if(activity.messages.get(position).getDate().equalsIgnoreCase("SMS")){
+				// selectedStatus must be Draft, Repeat or Complete, in any case; no other value
+				// picks a screen for activity.intent.
+				if(activity.selectedStatus.equalsIgnoreCase("Draft")){
+					activity.intent = new Intent(activity, UpdateDraftMessageScreenActivity.class);
+				}else if(activity.selectedStatus.equalsIgnoreCase("Repeat")){
+					activity.intent = new Intent(activity, UpdateRepeatMessageScreenActivity.class);
+					activity.intent.putExtra("messageList", "messageList");
+				}else if(activity.selectedStatus.equalsIgnoreCase("Complete")){
+					activity.intent = new Intent(activity, UpdateMessageScreenActivity.class);
+				}
+				// Keys and getters pair by position, not by name: "messgeId" takes getSender(),
+				// "date" getRecipient(), "time" getBody(), "msg" getSubject(), "contactDetail"
+				// getTime().
+				activity.intent.putExtra("messgeId",activity.messages.get(position).getSender());
+				activity.intent.putExtra("date",activity.messages.get(position).getRecipient());
+				activity.intent.putExtra("time",activity.messages.get(position).getBody());
+				activity.intent.putExtra("msg",activity.messages.get(position).getSubject());
+				activity.intent.putExtra("contactDetail",activity.messages.get(position).getTime());
+				activity.intent.putExtra("contactDetailName",activity.messages.get(position).getSound());
+				activity.intent.putExtra("repeatText",activity.messages.get(position).getRingtone());
+				activity.intent.putExtra("msgTitle",activity.messages.get(position).getTitle());
+				activity.intent.putExtra("selectedStatus", activity.selectedStatus);
+				activity.startActivity(activity.intent);	
+			}else{
+				if(activity.selectedStatus.equalsIgnoreCase("Draft")){
+					activity.intent = new Intent(activity, UpdateDraftEmailScreenActivity.class);
+				}else if(activity.selectedStatus.equalsIgnoreCase("Repeat")){
+					activity.intent = new Intent(activity, UpdateRepeatEmailScreenActivity.class);
+					activity.intent.putExtra("messageList", "messageList");
+				}else if(activity.selectedStatus.equalsIgnoreCase("Complete")){
+					activity.intent = new Intent(activity, UpdateEmailScreenActivity.class);
+				}
+				activity.intent.putExtra("messgeId",activity.messages.get(position).getSender());
+				activity.intent.putExtra("date",activity.messages.get(position).getRecipient());
+				activity.intent.putExtra("time",activity.messages.get(position).getBody());
+				activity.intent.putExtra("msg",activity.messages.get(position).getSubject());
+				activity.intent.putExtra("contactDetail",activity.messages.get(position).getTime());
+				activity.intent.putExtra("contactDetailName",activity.messages.get(position).getSound());
+				activity.intent.putExtra("msgTitle",activity.messages.get(position).getTitle());
+				activity.intent.putExtra("repeatText",activity.messages.get(position).getRingtone());
+				// Email screens also get cc, bcc and subject, taken from getVibration(),
+				// getPhoto() and getColor().
+				activity.intent.putExtra("ccTextVal",activity.messages.get(position).getVibration());
+				activity.intent.putExtra("bccTextVal",activity.messages.get(position).getPhoto());
+				activity.intent.putExtra("subjectText",activity.messages.get(position).getColor());
+				activity.intent.putExtra("selectedStatus", activity.selectedStatus);
+				activity.startActivity(activity.intent);				
+			}
+		}else{
+			AppUtils.showRedToast(activity, activity.getResources().getString(R.string.edit_mode_msg_text));
+		}
+		
+	} 
+}

@@ -1,0 +1,22 @@
+package com.example.imessageapps;
+
+import android.app.Dialog;
+import android.view.View;
+
+class PurchaseClickListener2 implements View.OnClickListener {
+    final UpdateEmailScreenActivity activity;
+    private final Dialog dialog;
+
+    PurchaseClickListener2(UpdateEmailScreenActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The purchase handler gets the clicked view and runs before the dialog closes.
+        activity.onPurchaseItemClick(v);
+        dialog.cancel();
+        dialog.dismiss();
+    }
+}

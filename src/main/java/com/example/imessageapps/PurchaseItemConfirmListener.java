@@ -1,0 +1,29 @@
+package com.example.imessageapps;
+
+import android.app.Dialog;
+import android.view.View;
+
+class PurchaseItemConfirmListener implements View.OnClickListener {
+
+
+	public PurchaseItemConfirmListener(UpdateMessageScreenActivity activity, Dialog dialog) {
+
+		this.activity=activity;
+
+		this.dialog=dialog;
+	}
+
+
+	private final Dialog dialog;
+	private final UpdateMessageScreenActivity activity;
+	@Override
+	public void onClick(View v)
+	{
+		// The purchase click runs first with the clicked view. The dialog closes only after it
+		// returns.
+		activity.onPurchaseItemClick(v);
+		dialog.cancel();
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.example.imessageapps;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+class RadioGroupListenerSeven implements CompoundButton.OnCheckedChangeListener {
+    final UpdateEmailScreenActivity activity;
+    private final RadioButton firstRadioButton;
+    private final RadioButton secondRadioButton;
+    private final RadioButton thirdRadioButton;
+    private final RadioButton fourthRadioButton;
+    private final RadioButton fifthRadioButton;
+    private final RadioButton sixthRadioButton;
+
+    RadioGroupListenerSeven(UpdateEmailScreenActivity activity, RadioButton firstRadioButton, RadioButton secondRadioButton, RadioButton thirdRadioButton, RadioButton fourthRadioButton, RadioButton fifthRadioButton, RadioButton sixthRadioButton) {
+        this.activity = activity;
+        this.firstRadioButton = firstRadioButton;
+        this.secondRadioButton = secondRadioButton;
+        this.thirdRadioButton = thirdRadioButton;
+        this.fourthRadioButton = fourthRadioButton;
+        this.fifthRadioButton = fifthRadioButton;
+        this.sixthRadioButton = sixthRadioButton;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            this.firstRadioButton.setChecked(false);
+            this.secondRadioButton.setChecked(false);
+            this.thirdRadioButton.setChecked(false);
+            this.fourthRadioButton.setChecked(false);
+            this.fifthRadioButton.setChecked(false);
+            this.sixthRadioButton.setChecked(false);
+        }
+    }
+}

@@ -1,0 +1,458 @@
+package com.example.imessageapps;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+
+import com.automaticmessage.autoMessage.R;
+import com.example.imessageapp.util.AppUtils;
+
+import java.util.Calendar;
+
+/**
+ * When the user confirms the save dialog, this writes the email into the message, message_repeat
+ * and message_sent tables, then adds their history, recipient and reminder rows, and finally hands
+ * control back to the activity.
+ */
+class SaveMessageClickListener implements DialogInterface.OnClickListener {
+	
+	final CreateNewEmailScreenActivity activity;
+	
+	private final String repeatText;
+	private final String date;
+	private final String time;
+	private final String subject;
+	private final String message;
+	private final String messageId;
+	private final String markDealDoneUndoneRecipientValue;
+	private final String accountName;
+	private final String accountEmail;
+	
+	// Constructor-- Parameterized
+
+	SaveMessageClickListener(CreateNewEmailScreenActivity activity, String repeatText, String date,
+			String time, String subject, String message, String messageId,
+			String markDealDoneUndoneRecipientValue, String accountEmail, String accountName) {
+		this.activity = activity;
+		this.repeatText = repeatText;
+		this.date = date;
+		this.time = time;
+		this.subject = subject;
+		this.message = message;
+		this.messageId = messageId;
+		this.markDealDoneUndoneRecipientValue = markDealDoneUndoneRecipientValue;
+		this.accountName = accountName;
+		this.accountEmail = accountEmail;
+		
+	}
+
+	/**
+	 * Doubles each single quote so the value can sit inside a single-quoted SQL literal, for
+	 * example O'Neil becomes O''Neil. A null value stays null.
+	 */
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
+	/**
+	 * Every insert below runs between openDatabase and closeDatabase. A parse error on date, time
+	 * or repeatText throws out of this method before the database is closed.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		// Database Open
+		activity.db.openDatabase();
+		
+		// A repeatText equal, ignoring case, to the no-repeat string takes the one-off path. Any
+		// other value is read as "<count> <unit>" in the else branch.
+		if(this.repeatText.equalsIgnoreCase(activity.getResources().getString(R.string.no_repeat_text)))
+		{
+			// A copy goes into message_repeat only while the chosen date and time are still in the
+			// future. The value before messageId is '1' in that case and '0' otherwise.
+			if(AppUtils.isDateTimeAfterNow(this.date, this.time))
+			{
+				// The message rows must be inserted before any history row, because each history
+				// row links to them through getLastInsertedId.
+				activity.db.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','1','"+messageId+"'");
+				activity.db.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','1','"+messageId+"'");
+			}
+			else
+			{
+				activity.db.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','0','"+messageId+"'");
+			}
+			// Insert into Sent Message table.
+			activity.db.insertRow("message_sent","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+AppUtils.getCurrentDate()+"','"+
+					AppUtils.getCurrentTime()+"','1','NO','1','"+messageId+"'");
+			
+			// Now add all the contacts added with this single message. 
+			String[] contactGroup;
+			// Recipients are separated by ";". Each entry is either a group name or a single
+			// address, and an empty string still gives one empty entry.
+			contactGroup = markDealDoneUndoneRecipientValue.split(";");
+			for(int i=0; i<contactGroup.length; i++)
+			{
+				
+				// A non-null group id means the entry is a group, and it is expanded into one
+				// history row per member email.
+				if(AppUtils.getEmailGroupId(activity.db, contactGroup[i], "") != null)
+				{
+					// Get Group Id of the Contact
+					String groupId = AppUtils.getEmailGroupId(activity.db, contactGroup[i], "");
+					// Get Contacts that has this Group Id
+					Cursor cursor1 = activity.db.selectRows("contact_group_details","id,contact_id","group_id='"+escapeSql(groupId)+"'","");
+					if(cursor1.getCount() > 0)
+					{
+						for(int j=0; j<cursor1.getCount(); j++)
+						{
+							if(cursor1.moveToPosition(j))
+							{
+								String contactId = cursor1.getString(cursor1.getColumnIndex("contact_id"));
+								// Now for this contact get Contact Email
+								Cursor cursor = activity.db.selectRows("contact","contact_email","id='"+escapeSql(contactId)+"'","");
+								if(cursor.getCount() > 0)
+								{
+									for(int l=0; l<cursor.getCount(); l++)
+									{
+										if(cursor.moveToPosition(l))
+										{
+											String contactEmail = cursor.getString(cursor.getColumnIndex("contact_email"));
+
+											if(AppUtils.isDateTimeAfterNow(this.date, this.time))
+											{
+												// Group member rows use type '4' and carry the group
+												// id, the contact id and the email.
+												// getLastInsertedId is read at each insert, so no
+												// other row may be added to message in the meantime.
+												activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+												activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+											}
+											else
+											{
+												activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+											}
+											activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+										}
+										
+									}
+								}
+								// The inner cursor is closed once per contact, and cursor1 is
+								// closed after all members are done.
+								cursor.close();
+								
+							}
+						}
+					}
+					cursor1.close();
+				}
+				else
+				{
+					// The lookup must not return null, because equalsIgnoreCase is called on the
+					// result. An empty result means no stored contact matched, and the raw entry
+					// is saved instead.
+					String contactId = AppUtils.getContactNumber(activity, contactGroup[i], "Email");
+				
+					// The repeat history row mirrors the message_repeat row, so it is written only
+					// when that row was.
+					if(AppUtils.isDateTimeAfterNow(this.date, this.time))
+					{
+						if(!contactId.equalsIgnoreCase(""))
+						{
+							// Single recipients use type '2', with '0' in both the group and
+							// contact columns.
+							activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						}
+						else
+						{
+							activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						}
+					}
+					else
+					{
+						if(!contactId.equalsIgnoreCase(""))
+						{
+							activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						}
+						else
+						{
+							activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						}
+					}
+				}
+			}
+			
+			if(AppUtils.isDateTimeAfterNow(this.date, this.time))
+			{
+				// sms_email_contacts keeps the whole unsplit recipient string next to the last
+				// message id.
+				activity.db.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+				activity.db.insertRow("sms_email_contacts_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+			}
+			else
+			{
+				activity.db.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");	
+			}
+			activity.db.insertRow("sms_email_contacts_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+		}
+		else
+		{
+			String[] repeat;
+			// repeat[0] must parse as an integer, and repeat[1] names the unit. A repeatText
+			// without a space throws on repeat[1].
+			repeat = this.repeatText.split(" ");
+			String reminderDate = "";
+			String reminderTime = "";
+			Calendar calendar = Calendar.getInstance();
+			// Get the date and time from the date and time inserted by the user.
+			String[] splitDate;
+			// The date is read as day-month-year split on "-", and the time as hour:minute split
+			// on ":".
+			splitDate = this.date.split("-");
+			String[] splitTime;
+			splitTime = this.time.split(":");
+			calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(splitDate[0]));
+			// Calendar months start at 0, so the month typed by the user is reduced by 1.
+			calendar.set(Calendar.MONTH, Integer.parseInt(splitDate[1])-1);
+			calendar.set(Calendar.YEAR, Integer.parseInt(splitDate[2]));
+			calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(splitTime[0]));
+			calendar.set(Calendar.MINUTE, Integer.parseInt(splitTime[1]));
+			// Unit ids set the offset: 1 means minutes, 2 hours, 3 days of 24 hours, 4 weeks of
+			// 168 hours, 5 months as 720 hours, and 6 years as 8760 hours. For an unknown id,
+			// reminderDate and reminderTime stay empty.
+			String typeId = AppUtils.getReminderTypeId(activity, activity.db, repeat[1]);
+			if(typeId.equals("1"))
+			{
+				// Calendar.add carries over into the hour, day, month and year, so 23:50 plus 20
+				// minutes gives 0:10 on the next day.
+				calendar.add(Calendar.MINUTE, Integer.parseInt(repeat[0]));
+				
+				// Day and month are not zero-padded, and the month is shifted back to 1-based.
+				reminderDate = calendar.get(Calendar.DAY_OF_MONTH)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.YEAR);
+				
+				
+				int mint = calendar.get(Calendar.MINUTE);
+				String reminderMin = "";
+				// Minutes are padded to two digits but hours are not, so nine past five gives
+				// 5:09.
+				if(mint < 10)
+				{
+					reminderMin = "0"+mint;
+				}
+				else
+				{
+					reminderMin =""+mint;
+				}
+				
+				reminderTime = calendar.get(Calendar.HOUR_OF_DAY)+":"+reminderMin;
+			}
+			else if(typeId.equals("2"))
+			{
+				calendar.add(Calendar.HOUR_OF_DAY, Integer.parseInt(repeat[0]));
+
+				reminderDate = calendar.get(Calendar.DAY_OF_MONTH)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.YEAR);
+				
+				
+				int mint = calendar.get(Calendar.MINUTE);
+				String reminderMin = "";
+				if(mint < 10)
+				{
+					reminderMin = "0"+mint;
+				}
+				else
+				{
+					reminderMin =""+mint;
+				}
+				
+				reminderTime = calendar.get(Calendar.HOUR_OF_DAY)+":"+reminderMin;
+			}
+			else if(typeId.equals("3"))
+			{
+				// The day count is converted to hours: 2 days adds 48 hours.
+				calendar.add(Calendar.HOUR_OF_DAY, Integer.parseInt(repeat[0])*24);
+
+				reminderDate = calendar.get(Calendar.DAY_OF_MONTH)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.YEAR);
+				
+				
+				int mint = calendar.get(Calendar.MINUTE);
+				String reminderMin = "";
+				if(mint < 10)
+				{
+					reminderMin = "0"+mint;
+				}
+				else
+				{
+					reminderMin =""+mint;
+				}
+				
+				reminderTime = calendar.get(Calendar.HOUR_OF_DAY)+":"+reminderMin;	
+			}
+			else if(typeId.equals("4"))
+			{
+				// For example, a count of 2 weeks adds 2*24*7 = 336 hours.
+				calendar.add(Calendar.HOUR_OF_DAY, Integer.parseInt(repeat[0])*24*7);
+
+				reminderDate = calendar.get(Calendar.DAY_OF_MONTH)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.YEAR);
+				
+				
+				int mint = calendar.get(Calendar.MINUTE);
+				String reminderMin = "";
+				if(mint < 10)
+				{
+					reminderMin = "0"+mint;
+				}
+				else
+				{
+					reminderMin =""+mint;
+				}
+				
+				reminderTime = calendar.get(Calendar.HOUR_OF_DAY)+":"+reminderMin;	
+			}
+			else if(typeId.equals("5"))
+			{
+				// A month is a fixed 30 days, so 1 month adds 720 hours whatever the calendar
+				// month's real length.
+				calendar.add(Calendar.HOUR_OF_DAY, Integer.parseInt(repeat[0])*24*30);
+
+				reminderDate = calendar.get(Calendar.DAY_OF_MONTH)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.YEAR);
+				
+				
+				int mint = calendar.get(Calendar.MINUTE);
+				String reminderMin = "";
+				if(mint < 10)
+				{
+					reminderMin = "0"+mint;
+				}
+				else
+				{
+					reminderMin =""+mint;
+				}
+				
+				reminderTime = calendar.get(Calendar.HOUR_OF_DAY)+":"+reminderMin;	
+			}
+			else if(typeId.equals("6"))
+			{
+				// A year is a fixed 365 days, so a leap day shifts the result by one day.
+				calendar.add(Calendar.HOUR_OF_DAY, Integer.parseInt(repeat[0])*24*365);
+
+				reminderDate = calendar.get(Calendar.DAY_OF_MONTH)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.YEAR);
+				
+				
+				int mint = calendar.get(Calendar.MINUTE);
+				String reminderMin = "";
+				if(mint < 10)
+				{
+					reminderMin = "0"+mint;
+				}
+				else
+				{
+					reminderMin =""+mint;
+				}
+				
+				reminderTime = calendar.get(Calendar.HOUR_OF_DAY)+":"+reminderMin;	
+			}
+			// On the repeating path, message_repeat is written whether or not the time has passed.
+			// Only the value before messageId differs.
+			if(AppUtils.isDateTimeAfterNow(this.date, this.time))
+			{
+				activity.db.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','1','"+messageId+"'");
+				activity.db.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','1','"+messageId+"'");
+			}
+			else
+			{
+				activity.db.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','0','"+messageId+"'");
+				activity.db.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','0','"+messageId+"'");
+			}
+			// Insert into Sent Message table.
+			activity.db.insertRow("message_sent","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+AppUtils.getCurrentDate()+"','"+
+					AppUtils.getCurrentTime()+"','1','NO','1','"+messageId+"'");
+			// Insert the Reminder Value
+			activity.db.insertRow("reminder_value","null,'"+typeId+"','"+repeat[0]+"'");
+			// Now insert the data into Reminder Table.
+			activity.db.insertRow("reminder","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','"+reminderDate+"','"+reminderTime+"','"+typeId+"','"+AppUtils.getLastInsertedId(activity.db, "reminder_value")+"'");
+			activity.db.insertRow("reminder_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','"+reminderDate+"','"+reminderTime+"','"+typeId+"','"+AppUtils.getLastInsertedId(activity.db, "reminder_value")+"'");
+			activity.db.insertRow("reminder_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','"+reminderDate+"','"+reminderTime+"','"+typeId+"','"+AppUtils.getLastInsertedId(activity.db, "reminder_value")+"'");
+			
+			// Now add all the contacts added with this single message. 
+			String[] contactGroup;
+			contactGroup = markDealDoneUndoneRecipientValue.split(";");
+			for(int i=0; i<contactGroup.length; i++)
+			{
+				
+				if(AppUtils.getEmailGroupId(activity.db, contactGroup[i], "") != null)
+				{
+					// Get Group Id of the Contact
+					String groupId = AppUtils.getEmailGroupId(activity.db, contactGroup[i], "");
+					// Get Contacts that has this Group Id
+					Cursor cursor1 = activity.db.selectRows("contact_group_details","id,contact_id","group_id='"+escapeSql(groupId)+"'","");
+					if(cursor1.getCount() > 0)
+					{
+						for(int j=0; j<cursor1.getCount(); j++)
+						{
+							if(cursor1.moveToPosition(j))
+							{
+								String contactId = cursor1.getString(cursor1.getColumnIndex("contact_id"));
+								// Now for this contact get Contact Email
+								Cursor cursor = activity.db.selectRows("contact","contact_email","id='"+escapeSql(contactId)+"'","");
+								if(cursor.getCount() > 0)
+								{
+									for(int l=0; l<cursor.getCount(); l++)
+									{
+										if(cursor.moveToPosition(l))
+										{
+											String contactEmail = cursor.getString(cursor.getColumnIndex("contact_email"));
+											
+											// Unlike the one-off path, all three history tables
+											// get a row here regardless of the scheduled time.
+											activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+											activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+											activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+										}
+										
+									}
+								}
+								cursor.close();
+								
+							}
+						}
+					}
+					cursor1.close();
+				}
+				else
+				{
+					String contactId = AppUtils.getContactNumber(activity, contactGroup[i], "Email");
+				
+					if(!contactId.equalsIgnoreCase(""))
+					{
+						activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+					}
+					else
+					{
+						activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+					}
+				}
+			}
+			
+			// All three contact-list tables are written here, with no check on the scheduled time.
+			activity.db.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+			activity.db.insertRow("sms_email_contacts_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+			activity.db.insertRow("sms_email_contacts_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+		}
+		
+		
+		// Close the database
+		activity.db.closeDatabase();
+		// The database is already closed when the toast shows and onMessageSaved runs.
+		AppUtils.showRedToast(activity, activity.getResources().getString(R.string.msg_save_text));
+		activity.onMessageSaved(activity, markDealDoneUndoneRecipientValue, message,accountEmail,accountName,messageId);
+	}
+
+}

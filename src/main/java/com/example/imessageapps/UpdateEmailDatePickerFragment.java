@@ -1,0 +1,30 @@
+package com.example.imessageapps;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+public class UpdateEmailDatePickerFragment extends android.support.v4.app.e implements DatePickerDialog.OnDateSetListener {
+    final UpdateRepeatEmailScreenActivity activity;
+
+    public UpdateEmailDatePickerFragment(UpdateRepeatEmailScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        Calendar c = Calendar.getInstance();
+        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker opens on
+        // today.
+        return new DatePickerDialog(g(), this, c.get(1), c.get(2), c.get(5));
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        // The picker's month is zero-based, so March arrives as 2 and is passed on as 3.
+        this.activity.setDateText(year, month + 1, day);
+    }
+}

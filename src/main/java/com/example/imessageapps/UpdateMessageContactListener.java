@@ -1,0 +1,32 @@
+package com.example.imessageapps;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Closes the choice dialog and opens the SMS contact list, passing toText's current text as
+ * contactText.
+ */
+class UpdateMessageContactListener implements View.OnClickListener {
+    final UpdateRepeatMessageScreenActivity activity;
+    private final Dialog dialogContact;
+
+    UpdateMessageContactListener(UpdateRepeatMessageScreenActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialogContact = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialogContact.cancel();
+        this.dialogContact.dismiss();
+        // This overwrites the activity's nextIntent. toText is static and must be set before a
+        // click.
+        this.activity.nextIntent = new Intent(this.activity, SelectContactListScreenActivity.class);
+        this.activity.nextIntent.putExtra("stringClass", "UpdateRepeatMessageScreenActivity");
+        this.activity.nextIntent.putExtra("msgType", "SMS");
+        this.activity.nextIntent.putExtra("contactText", UpdateRepeatMessageScreenActivity.toText.getText().toString());
+        this.activity.startActivity(this.activity.nextIntent);
+    }
+}

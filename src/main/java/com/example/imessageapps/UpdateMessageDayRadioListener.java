@@ -1,0 +1,42 @@
+package com.example.imessageapps;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+/**
+ * Clears the six other interval buttons whenever this one turns on, so only one choice stays
+ * selected.
+ */
+class UpdateMessageDayRadioListener implements CompoundButton.OnCheckedChangeListener {
+    final UpdateRepeatMessageScreenActivity activity;
+    private final RadioButton fifthRadio;
+    private final RadioButton firstRadio;
+    private final RadioButton fourthRadio;
+    private final RadioButton secondRadio;
+    private final RadioButton sixthRadio;
+    private final RadioButton thirdRadio;
+
+    UpdateMessageDayRadioListener(UpdateRepeatMessageScreenActivity activity, RadioButton firstRadio, RadioButton secondRadio, RadioButton thirdRadio, RadioButton fourthRadio, RadioButton fifthRadio, RadioButton sixthRadio) {
+        this.activity = activity;
+        this.firstRadio = firstRadio;
+        this.secondRadio = secondRadio;
+        this.thirdRadio = thirdRadio;
+        this.fourthRadio = fourthRadio;
+        this.fifthRadio = fifthRadio;
+        this.sixthRadio = sixthRadio;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // False notifications are ignored. That stops setChecked(false) on the other buttons from
+        // bouncing back into this listener.
+        if (isChecked) {
+            this.firstRadio.setChecked(false);
+            this.secondRadio.setChecked(false);
+            this.thirdRadio.setChecked(false);
+            this.fourthRadio.setChecked(false);
+            this.fifthRadio.setChecked(false);
+            this.sixthRadio.setChecked(false);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.example.imessageapps;
+
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+
+public class UpdateMessageTimePickerFragment extends android.support.v4.app.e implements TimePickerDialog.OnTimeSetListener {
+    final UpdateRepeatMessageScreenActivity activity;
+
+    public UpdateMessageTimePickerFragment(UpdateRepeatMessageScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        Calendar c = Calendar.getInstance();
+        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The final true picks a 24-hour clock.
+        return new TimePickerDialog(g(), this, c.get(11), c.get(12), true);
+    }
+
+    @Override
+    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        // hourOfDay arrives in the 0 to 23 range, never as a 12-hour value.
+        this.activity.setTimeText(hourOfDay, minute);
+    }
+}
