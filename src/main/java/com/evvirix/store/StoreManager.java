@@ -17,7 +17,7 @@ public class StoreManager {
 	private static String logTag = "FlurryAgent";
 
 	private static AgentConfig agentConfig = null;
-	private static SessionManager sessionManager = null;
+	private static SessionManager sessionManager = new SessionManager();
 	private static EventLogger eventLogger = null;
 	private static ReportSender reportSender = null;
 	private static PendingStore pendingStore = null;

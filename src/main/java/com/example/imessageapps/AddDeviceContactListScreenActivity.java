@@ -20,9 +20,9 @@ import com.example.imessageapp.config.AppConstants;
 import com.example.imessageapp.customview.SideBar;
 import com.example.imessageapp.model.Credentials;
 import com.example.imessageapp.util.AppUtils;
-import com.evvirix.store.s;
+import com.evvirix.store.AnalyticsSession;
 import com.google.ads.AdView;
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class AddDeviceContactListScreenActivity extends Activity
 
     ListView contactListView;
     ContactAdapter2 contactSelection;
-    ArrayList contacts;
+    ArrayList<Credentials> contacts;
     Button selectContactButton;
     String groupId;
     String groupType;
@@ -176,8 +176,8 @@ public class AddDeviceContactListScreenActivity extends Activity
                 LinearLayout adContainer = (LinearLayout) findViewById(R.id.adsContaoner);
                 adContainer.setVisibility(View.GONE);
                 AdView adView = (AdView) findViewById(R.id.adView);
-                d_2 adRequest = new d_2();
-                adView.a(adRequest);
+                AdRequest adRequest = new AdRequest();
+                adView.loadAd(adRequest);
                 adView.setAdListener(new AdsVisibilityListener(this));
             } else {
                 LinearLayout adContainer = (LinearLayout) findViewById(R.id.adsContaoner);
@@ -238,13 +238,13 @@ public class AddDeviceContactListScreenActivity extends Activity
     @Override
     protected void onStart() {
         super.onStart();
-        s.a(this, AppConstants.licenseKey);
-        s.c();
+        AnalyticsSession.startSession(this, AppConstants.licenseKey);
+        AnalyticsSession.resumeSession();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        s.a(this);
+        AnalyticsSession.endSession(this);
     }
 }

@@ -203,6 +203,8 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 		String[] splitDuplicateContactIndex;
 		splitDuplicateContactIndex = new String[tempDuplicateContactIndex.split(";").length];
 		splitDuplicateContactIndex = tempDuplicateContactIndex.split(";");
+		// The indexes count in the list as it was before any removal, so entries are looked up there.
+		ArrayList<com.example.imessageapp.model.Credentials> indexedContacts = new ArrayList<com.example.imessageapp.model.Credentials>(screen.contacts);
 		for (int i = 0; i < splitDuplicateContactIndex.length; i++) 
 		{
 			if (!splitDuplicateContactIndex[i].equalsIgnoreCase(";")&& !splitDuplicateContactIndex[i].equalsIgnoreCase("")) 
@@ -210,7 +212,7 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 				try 
 				{
 					// Unparseable or out-of-range indexes are swallowed.
-					screen.contacts.remove(Integer.parseInt(splitDuplicateContactIndex[i]));
+					screen.contacts.remove(indexedContacts.get(Integer.parseInt(splitDuplicateContactIndex[i])));
 				} 
 				catch (Exception e) 
 				{

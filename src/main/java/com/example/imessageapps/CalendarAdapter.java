@@ -181,9 +181,9 @@ class CalendarAdapter extends BaseAdapter implements View.OnClickListener{
 		
 		String[] date1;
 		HashMap monthReminderCountMap = new HashMap();
-		for(int i = 0; i < activity.reminderStatusModels.size(); i++){
+		for(int i = 0; i < activity.historyList.size(); i++){
 			
-			String thisDate = activity.reminderStatusModels.get(i).getPhone();
+			String thisDate = activity.historyList.get(i).getPhone();
 			date1 =new String[thisDate.split("-").length];
 			
 			date1 =  thisDate.split("-");	
@@ -313,9 +313,9 @@ class CalendarAdapter extends BaseAdapter implements View.OnClickListener{
           	   // case-insensitively with each getPhone().
           	   String dateForm= (String) DateFormat.format("d-M-yyyy", dateFormat.parse(date_month_year));          	  
           	   
-          	   for(int i = 0; i < activity.reminderStatusModels.size(); i++){      		
+          	   for(int i = 0; i < activity.historyList.size(); i++){      		
           		   	   		   
-          		   if(activity.reminderStatusModels.get(i).getPhone().equalsIgnoreCase(dateForm)){	        		      
+          		   if(activity.historyList.get(i).getPhone().equalsIgnoreCase(dateForm)){	        		      
           			   flag= 1;
           			   break;
           		   }
@@ -324,7 +324,7 @@ class CalendarAdapter extends BaseAdapter implements View.OnClickListener{
           	   // their tags carry the neighbouring month and year.
           	   if (flag ==1){
           		   activity.intent= new Intent(activity, HistoryListReminderScreenActivity.class);
-          		   activity.intent.putExtra("reminderStatusModels", activity.reminderStatusModels);
+          		   activity.intent.putExtra("reminderStatusModels", activity.historyList);
           		   activity.intent.putExtra("formatDate",dateForm);
           		   activity.startActivity(activity.intent);
           	   }

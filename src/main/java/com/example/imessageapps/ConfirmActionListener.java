@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 class ConfirmActionListener implements android.content.DialogInterface.OnClickListener {
 
 	/**
-	 * Keeps the two strings to hand to runConfirmedAction when a button is pressed.
+	 * Keeps the two strings to hand to sendMessage when a button is pressed.
 	 */
 	public ConfirmActionListener(UpdateMessageScreenActivity activity, String string1, String string2) {
 
@@ -24,7 +24,7 @@ class ConfirmActionListener implements android.content.DialogInterface.OnClickLi
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// which is not checked, so the action runs for every button this listener is set on.
-		activity.runConfirmedAction(activity,value1,value2);
+		activity.sendMessage(activity,value1,value2);
 		
 
 	}

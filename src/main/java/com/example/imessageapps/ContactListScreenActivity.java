@@ -20,10 +20,11 @@ import com.example.imessageapp.adapter.ContactAdapter;
 import com.example.imessageapp.adapter.DatabaseManager;
 import com.example.imessageapp.config.AppConstants;
 import com.example.imessageapp.customview.SideBar;
+import com.example.imessageapp.model.ProfileInfo;
 import com.example.imessageapp.util.AppUtils;
-import com.evvirix.store.s;
+import com.evvirix.store.AnalyticsSession;
 import com.google.ads.AdView;
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class ContactListScreenActivity extends Activity
 
     Button editButton;
     Button addContactButton;
-    ArrayList groupContacts;
+    ArrayList<ProfileInfo> groupContacts;
 
     SideBar sideBar;
     EditText searchBox;
@@ -290,8 +291,8 @@ public class ContactListScreenActivity extends Activity
                 LinearLayout adsContainer = (LinearLayout) findViewById(R.id.adsContaoner);
                 adsContainer.setVisibility(View.GONE);
                 AdView adView = (AdView) findViewById(R.id.adView);
-                d_2 request = new d_2();
-                adView.a(request);
+                AdRequest request = new AdRequest();
+                adView.loadAd(request);
                 adView.setAdListener(new AdVisibilityListener(this));
             } else {
                 LinearLayout adsContainer = (LinearLayout) findViewById(R.id.adsContaoner);
@@ -369,13 +370,13 @@ public class ContactListScreenActivity extends Activity
     @Override
     protected void onStart() {
         super.onStart();
-        s.a(this, AppConstants.licenseKey);
-        s.c();
+        AnalyticsSession.startSession(this, AppConstants.licenseKey);
+        AnalyticsSession.resumeSession();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        s.a(this);
+        AnalyticsSession.endSession(this);
     }
 }

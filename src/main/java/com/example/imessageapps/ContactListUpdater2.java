@@ -25,37 +25,37 @@ class ContactListUpdater2 implements Runnable {
 
 		if (activity.screen.contacts.size() > 0) {
 			activity.screen.listContainer.setVisibility(View.VISIBLE);
-			activity.screen.listView.setVisibility(View.VISIBLE);
-			activity.screen.contactGroupText.setVisibility(View.GONE);
+			activity.screen.contactListView.setVisibility(View.VISIBLE);
+			activity.screen.contactGroupLabel.setVisibility(View.GONE);
 			activity.screen.contactGroupContainer.setGravity(Gravity.LEFT
 					| Gravity.TOP);
-			activity.screen.searchContainer.setVisibility(View.VISIBLE);
-			activity.screen.searchContactEdit.setVisibility(View.VISIBLE);
+			activity.screen.sideBar.setVisibility(View.VISIBLE);
+			activity.screen.searchBox.setVisibility(View.VISIBLE);
 
-			activity.screen.selectedContactsHolder = new ContactAdapter2(
+			activity.screen.contactSelection = new ContactAdapter2(
 					activity.screen,
 					activity.screen.contacts);
-			activity.screen.listView
-					.setAdapter(activity.screen.selectedContactsHolder);
+			activity.screen.contactListView
+					.setAdapter(activity.screen.contactSelection);
 
 		} else {
 
 			activity.screen.listContainer.setVisibility(View.GONE);
 			activity.screen.contactGroupContainer.setGravity(Gravity.CENTER);
-			activity.screen.listView.setVisibility(View.GONE);
-			activity.screen.contactGroupText.setVisibility(View.VISIBLE);
+			activity.screen.contactListView.setVisibility(View.GONE);
+			activity.screen.contactGroupLabel.setVisibility(View.VISIBLE);
 			// INVISIBLE rather than GONE keeps the button's space in the layout.
 			activity.screen.selectContactButton.setVisibility(View.INVISIBLE);
-			activity.screen.searchContainer.setVisibility(View.GONE);
-			activity.screen.searchContactEdit.setVisibility(View.GONE);
+			activity.screen.sideBar.setVisibility(View.GONE);
+			activity.screen.searchBox.setVisibility(View.GONE);
 			// contactType must be non-null. "Email" in any letter case picks the email message,
 			// and any other value picks the device message.
-			if (activity.screen.contactType.equalsIgnoreCase("Email")) {
-				activity.screen.contactGroupText
+			if (activity.screen.groupType.equalsIgnoreCase("Email")) {
+				activity.screen.contactGroupLabel
 						.setText(activity.screen.getResources().getString(
 								R.string.email_contact_not_found));
 			} else {
-				activity.screen.contactGroupText
+				activity.screen.contactGroupLabel
 						.setText(activity.screen.getResources().getString(
 								R.string.device_contact_not_found));
 			}

@@ -33,19 +33,20 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 	 */
 	protected Void loadContacts(Void... unused)
 	{
-	  activity.databaseHelper.openDatabase();
+	  activity.databaseHelper.open();
 	   if(activity.msgType.trim().equalsIgnoreCase("Email"))//Get the email contact details
 	   {
-		   Cursor emailContactCursor = activity.databaseHelper.select("device_contacts_email", "id", "", "");
+		   Cursor emailContactCursor = activity.databaseHelper.queryFirst("device_contacts_email", "id", "", "");
 		   if(emailContactCursor.getCount()>0)
 			{
-			  Cursor cursor = activity.databaseHelper.select("device_contacts_email", "id", "", "");
+			  Cursor cursor = activity.databaseHelper.queryFirst("device_contacts_email", "id", "", "");
 			  if(cursor.getCount()>0)
 				{
 					for(int i=0;i<cursor.getCount();i++)
 					{
+						cursor.moveToPosition(i);
 						String id=cursor.getString(cursor.getColumnIndex("id"));
-    					activity.databaseHelper.deleteRecord("device_contacts_email", "id", id);
+    					activity.databaseHelper.deleteRow("device_contacts_email", "id", id);
 					}
 				}
 			   cursor.close();
@@ -53,16 +54,17 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 		   }
 	   else
 	   {
-		   Cursor smsContactCursor = activity.databaseHelper.select("device_contacts_sms", "id", "", "");
+		   Cursor smsContactCursor = activity.databaseHelper.queryFirst("device_contacts_sms", "id", "", "");
 		   if(smsContactCursor.getCount()>0)
 			{
-			  Cursor cursor = activity.databaseHelper.select("device_contacts_sms", "id", "", "");
+			  Cursor cursor = activity.databaseHelper.queryFirst("device_contacts_sms", "id", "", "");
 			  if(cursor.getCount()>0)
 				{
 					for(int i=0;i<cursor.getCount();i++)
 					{
+						cursor.moveToPosition(i);
 						String id=cursor.getString(cursor.getColumnIndex("id"));
-						activity.databaseHelper.deleteRecord("device_contacts_sms", "id", id);
+						activity.databaseHelper.deleteRow("device_contacts_sms", "id", id);
 					}
 				}
 			   cursor.close();
@@ -127,9 +129,9 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 			  		contactName=replaceString+" "+words[0];
 			  		// Single quotes are doubled because the values sit inside SQL string literals.
 			  		// The leading null fills the first column.
-			  		activity.databaseHelper.insertRecord("device_contacts_email", "null,'"+contactName.trim().replaceAll("'","''")+"','"+number.trim().replaceAll("'","''")+"'");
+			  		activity.databaseHelper.insertRow("device_contacts_email", "null,'"+contactName.trim().replaceAll("'","''")+"','"+number.trim().replaceAll("'","''")+"'");
 			  		
-				    if(!activity.excludedNames.contains(contactName.trim()))
+				    if(!activity.contactNames.contains(contactName.trim()))
 					{
 						Credentials credentials =new Credentials();
 						credentials.setPassword(contactName.trim());
@@ -159,12 +161,8 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 			  }
 			  String replaceString=csrtingBuilder.toString();	
 			  contactName=replaceString+" "+words[0];
-			  // On the SMS path the escaped values also go into credentials, so a name containing
-			  // ' appears in contacts with ''.
-			  contactName=contactName.replaceAll("'","''");
-			  number=number.replaceAll("'", "''");
-			  activity.databaseHelper.insertRecord("device_contacts_sms", "null,'"+contactName.trim()+"','"+number.trim()+"'");
-			  if(!activity.excludedNames.contains(contactName.trim()))
+			  activity.databaseHelper.insertRow("device_contacts_sms", "null,'"+contactName.trim().replaceAll("'","''")+"','"+number.trim().replaceAll("'","''")+"'");
+			  if(!activity.contactNames.contains(contactName.trim()))
 			  {
 			   Credentials credentials =new Credentials();
 			   credentials.setPassword(contactName.trim());
@@ -209,8 +207,8 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 			  		
 				    if(!activity.unusedList.contains(name))
 					{
-				    	 	activity.databaseHelper.insertRecord("device_contacts_email", "null,'"+name.trim().replaceAll("'","''")+"','"+email.trim().replaceAll("'","''")+"'");
-				    	    if(!activity.excludedNames.contains(name.trim()))
+				    	 	activity.databaseHelper.insertRow("device_contacts_email", "null,'"+name.trim().replaceAll("'","''")+"','"+email.trim().replaceAll("'","''")+"'");
+				    	    if(!activity.contactNames.contains(name.trim()))
 							{
 				                Credentials credentials =new Credentials();
 				                credentials.setPassword(name.trim());
@@ -319,7 +317,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 			 }
 			}
 		
-			activity.databaseHelper.closeDatabase();
+			activity.databaseHelper.close();
 		 return null;
 	}
 	protected void publishResults(Void unused)

@@ -22,13 +22,13 @@ class ContactPickerClickListener implements View.OnClickListener {
         dialog.cancel();
         dialog.dismiss();
 
-        activity.intent = new Intent(activity, SelectContactListScreenActivity.class);
-        activity.intent.putExtra("stringClass", "UpdateEmailScreenActivity");
-        activity.intent.putExtra("msgType", "Email");
-        activity.intent.putExtra("selectContactType", "bcc");
+        activity.nextIntent = new Intent(activity, SelectContactListScreenActivity.class);
+        activity.nextIntent.putExtra("stringClass", "UpdateEmailScreenActivity");
+        activity.nextIntent.putExtra("msgType", "Email");
+        activity.nextIntent.putExtra("selectContactType", "bcc");
         // The recipient text is read once, at click time, from the static field on
         // UpdateEmailScreenActivity.
-        activity.intent.putExtra("contactText", UpdateEmailScreenActivity.recipientText.getText().toString());
-        activity.startActivity(activity.intent);
+        activity.nextIntent.putExtra("contactText", UpdateEmailScreenActivity.bccText.getText().toString());
+        activity.startActivity(activity.nextIntent);
     }
 }

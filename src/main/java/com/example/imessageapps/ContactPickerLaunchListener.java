@@ -30,8 +30,8 @@ class ContactPickerLaunchListener implements View.OnClickListener {
 		activity.nextIntent.putExtra("stringClass",
 				"UpdateMessageScreenActivity");
 		activity.nextIntent.putExtra("msgType", "SMS");
-		// Reads the static toText, which must be set before this runs.
-		activity.nextIntent.putExtra("contactText", UpdateMessageScreenActivity.toText.getText().toString());
+		// Reads the static recipientText, which must be set before this runs.
+		activity.nextIntent.putExtra("contactText", UpdateMessageScreenActivity.recipientText.getText().toString());
 
 		activity.startActivity(activity.nextIntent);
 

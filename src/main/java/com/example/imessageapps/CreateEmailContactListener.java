@@ -26,7 +26,7 @@ class CreateEmailContactListener implements View.OnClickListener {
         this.activity.nextIntent.putExtra("stringClass", "CreateNewEmailScreenActivity");
         this.activity.nextIntent.putExtra("msgType", "Email");
         this.activity.nextIntent.putExtra("selectContactType", "bcc");
-        this.activity.nextIntent.putExtra("contactText", CreateNewEmailScreenActivity.bccText.getText().toString());
+        this.activity.nextIntent.putExtra("contactText", CreateNewEmailScreenActivity.bccEditText.getText().toString());
         this.activity.startActivity(this.activity.nextIntent);
     }
 }

@@ -27,7 +27,7 @@ class CreateEmailGroupListener implements View.OnClickListener {
         this.activity.nextIntent.putExtra("stringClass", "CreateNewEmailScreenActivity");
         this.activity.nextIntent.putExtra("groupType", "Email");
         this.activity.nextIntent.putExtra("selectContactType", "bcc");
-        this.activity.nextIntent.putExtra("groupText", CreateNewEmailScreenActivity.bccText.getText().toString());
+        this.activity.nextIntent.putExtra("groupText", CreateNewEmailScreenActivity.bccEditText.getText().toString());
         this.activity.startActivity(this.activity.nextIntent);
     }
 }

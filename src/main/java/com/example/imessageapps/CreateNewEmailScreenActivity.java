@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.inapp.billing.purchase.util.Billing;
-import com.inapp.billing.purchase.util.PurchaseInfo;
+import com.a.a.a.a.d;
+import com.a.a.a.a.m;
 import com.evvirix.store.AnalyticsSession;
 import com.automaticmessage.autoMessage.R;
 import com.example.imessageapp.adapter.DatabaseManager;
@@ -312,8 +312,8 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 		if(RESULT_OK == resultCode)
 		{
 			Log.e("IN_PURCHASSE", "YES_IN_PURCHASE");	
-			PurchaseInfo purchaseInfo = new PurchaseInfo();
-			purchaseInfo = Billing.purchaseInfo;
+			m purchaseInfo = new m();
+			purchaseInfo = d.a;
 			Log.e("PURCHASE_DET",purchaseInfo +"");	
 			writeFile(purchaseInfo+"");
 			reloadScreen();
@@ -414,7 +414,7 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 				{
 					AppUtils.showRedToast(CreateNewEmailScreenActivity.this, getResources().getString(R.string.please_enter_message));
 				}
-				else if(AppUtils.messageExists(CreateNewEmailScreenActivity.this, titleEditText.getText().toString(), "EMAIL"))
+				else if(AppUtils.isMessageTitleExists(CreateNewEmailScreenActivity.this, titleEditText.getText().toString(), "EMAIL"))
 				{
 					AppUtils.showRedToast(CreateNewEmailScreenActivity.this, getResources().getString(R.string.same_email_validation));
 				}
@@ -455,7 +455,7 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 								builder.setMessage(getResources().getString(R.string.mail_client_confirmation))
 									   .setCancelable(false)
 									   .setPositiveButton(getResources().getString(R.string.yes_btn), new MailClientYesListener(this))
-									   .setNegativeButton(getResources().getString(R.string.no_btn), new MailClientNoListener(this));
+									   .setNegativeButton(getResources().getString(R.string.no_btn), new DialogDismissClickListener(this));
 							    AlertDialog dialog = builder.create();
 							    dialog.show();
 							}
@@ -719,10 +719,10 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 				}
 			  break;
 			case R.id.msgListBtn:
-				AppUtils.showLaunchConfirmDialog(CreateNewEmailScreenActivity.this, "com.example.imessageapps.MessageListScreenActivity");
+				AppUtils.showContextSaveDialog(CreateNewEmailScreenActivity.this, "com.example.imessageapps.MessageListScreenActivity");
 				break;
 			case R.id.historyListBtn:
-				AppUtils.showLaunchConfirmDialog(CreateNewEmailScreenActivity.this, "com.example.imessageapps.HistoryListScreenActivity");
+				AppUtils.showContextSaveDialog(CreateNewEmailScreenActivity.this, "com.example.imessageapps.HistoryListScreenActivity");
 				break;
 			case R.id.mainMenuBtn:
 				LinearLayout navLayout=(LinearLayout)findViewById(R.id.llnav_menu);
@@ -730,10 +730,10 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 				AppUtils.showGroupPopupMenu(CreateNewEmailScreenActivity.this, "Yes", yAxis);
 				break;
 			case R.id.groupListBtn:
-				AppUtils.showLaunchConfirmDialog(CreateNewEmailScreenActivity.this, "com.example.imessageapps.GroupListScreenActivity");
+				AppUtils.showContextSaveDialog(CreateNewEmailScreenActivity.this, "com.example.imessageapps.GroupListScreenActivity");
 				break;
 			case R.id.infoBtn:
-				AppUtils.showLaunchConfirmDialog(CreateNewEmailScreenActivity.this, "com.example.imessageapps.SettingScreenActivity");
+				AppUtils.showContextSaveDialog(CreateNewEmailScreenActivity.this, "com.example.imessageapps.SettingScreenActivity");
 				break;
 			case R.id.repeatText:
 				if(!AppUtils.hasSavedSampleFile(this))
@@ -929,7 +929,7 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 	
 	public void selectDate(View v)
  	{
-	    new EmailDatePickerFragment(this).show(getSupportFragmentManager(), "DatePicker");
+	    new DatePickerFragment(this).show(getSupportFragmentManager(), "DatePicker");
 	}
 	public void selectTime(View v)
  	{

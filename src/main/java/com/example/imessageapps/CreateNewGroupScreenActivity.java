@@ -15,7 +15,7 @@ import com.automaticmessage.autoMessage.R;
 import com.example.imessageapp.adapter.DatabaseManager;
 import com.example.imessageapp.config.AppConstants;
 import com.example.imessageapp.util.AppUtils;
-import com.evvirix.store.s;
+import com.evvirix.store.AnalyticsSession;
 
 /**
  * Creates a named contact group of the type chosen in the radio group, then opens
@@ -127,13 +127,13 @@ public class CreateNewGroupScreenActivity extends Activity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        s.a(this, AppConstants.licenseKey);
-        s.c();
+        AnalyticsSession.startSession(this, AppConstants.licenseKey);
+        AnalyticsSession.resumeSession();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        s.a(this);
+        AnalyticsSession.endSession(this);
     }
 }

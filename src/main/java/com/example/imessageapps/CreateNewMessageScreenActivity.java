@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.a.a.a.a.d;
 import com.a.a.a.a.m;
 import com.automaticmessage.autoMessage.R;
-import com.evvirix.store.s;
+import com.evvirix.store.AnalyticsSession;
 import com.example.imessageapp.adapter.DatabaseManager;
 import com.example.imessageapp.application.PurchasePassportActivity;
 import com.example.imessageapp.config.AppConstants;
@@ -154,12 +154,12 @@ public class CreateNewMessageScreenActivity extends FragmentActivity implements
 	}
 
 	public void selectDate(View v) {
-		DialogFragment newFragment = new DatePickerFragment(this);
+		DialogFragment newFragment = new MessageDatePickerFragment(this);
 		newFragment.show(getSupportFragmentManager(), "DatePicker");
 	}
 
 	public void selectTime(View v) {
-		DialogFragment newFragment = new TimePickerFragment(
+		DialogFragment newFragment = new MessageTimePickerFragment(
 				this);
 		newFragment.show(getSupportFragmentManager(), "TimePicker");
 	}
@@ -842,7 +842,7 @@ public class CreateNewMessageScreenActivity extends FragmentActivity implements
 			} else if (AppUtils.isDateBeforeToday(dateText.getText().toString())) {
 				AppUtils.showRedToast(this, getResources().getString(R.string.curr_date_val));
 				return;
-			}else if (AppUtils.messageExists(this,
+			}else if (AppUtils.isMessageTitleExists(this,
 					titleText.getText().toString(), "SMS")) {
 				AppUtils.showRedToast(this,
 						getResources().getString(R.string.same_sms_validation));
@@ -1477,7 +1477,7 @@ public class CreateNewMessageScreenActivity extends FragmentActivity implements
 				adsDialog.setContentView(R.layout.purchase_app_alert);
 				
 				Button purchaseBtn = (Button) adsDialog.findViewById(R.id.purchaseBtn);
-				purchaseBtn.setOnClickListener(new PurchaseClickListener(this,adsDialog));				
+				purchaseBtn.setOnClickListener(new PurchaseItemListener(this,adsDialog));				
 				
 				Button laterBtn = (Button) adsDialog.findViewById(R.id.laterBtn);
 				laterBtn.setOnClickListener(new PurchaseLaterClickListener(this, adsDialog));
@@ -1547,10 +1547,10 @@ public class CreateNewMessageScreenActivity extends FragmentActivity implements
 		case R.id.msgListBtn:
 			// Targets are named by full class string, so renaming or moving one of these
 			// activities is not caught at compile time.
-			AppUtils.showLaunchConfirmDialog(this,"com.example.imessageapps.MessageListScreenActivity");
+			AppUtils.showContextSaveDialog(this,"com.example.imessageapps.MessageListScreenActivity");
 			break;
 		case R.id.historyListBtn:
-			AppUtils.showLaunchConfirmDialog(this,"com.example.imessageapps.HistoryListScreenActivity");
+			AppUtils.showContextSaveDialog(this,"com.example.imessageapps.HistoryListScreenActivity");
 			break;
 		case R.id.mainMenuBtn:
 			String visibleButton = "Yes";
@@ -1561,10 +1561,10 @@ public class CreateNewMessageScreenActivity extends FragmentActivity implements
 			AppUtils.showGroupPopupMenu(this, visibleButton, height);
 			break;
 		case R.id.groupListBtn:
-			AppUtils.showLaunchConfirmDialog(this,"com.example.imessageapps.GroupListScreenActivity");
+			AppUtils.showContextSaveDialog(this,"com.example.imessageapps.GroupListScreenActivity");
 			break;
 		case R.id.infoBtn:
-			AppUtils.showLaunchConfirmDialog(this,"com.example.imessageapps.SettingScreenActivity");
+			AppUtils.showContextSaveDialog(this,"com.example.imessageapps.SettingScreenActivity");
 			break;
 		default:
 			break;
@@ -1696,15 +1696,15 @@ public class CreateNewMessageScreenActivity extends FragmentActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		s.a(this, AppConstants.licenseKey);
-		s.c();
+		AnalyticsSession.startSession(this, AppConstants.licenseKey);
+		AnalyticsSession.resumeSession();
 	}
 	
 	@Override
 	protected void onStop()
 	{
 	    super.onStop();
-	    s.a(this); 
+	    AnalyticsSession.endSession(this); 
 	}
 
 }

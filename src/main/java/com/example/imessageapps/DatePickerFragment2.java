@@ -26,8 +26,8 @@ public class DatePickerFragment2 extends DialogFragment implements DatePickerDia
 		}
 		@Override
 		public void onDateSet(DatePicker view, int yy, int mm, int dd) {
-		// DatePicker months count from 0, so one is added. March arrives as 2 and reaches setDate
+		// DatePicker months count from 0, so one is added. March arrives as 2 and reaches setDateText
 		// as 3.
-		activity.setDate(yy, mm + 1, dd);
+		activity.setDateText(yy, mm + 1, dd);
 		}
 	}

@@ -16,7 +16,7 @@ public class DatePickerFragment3 extends DialogFragment implements
 		DatePickerDialog.OnDateSetListener {
 
 	/**
-	 * Keeps the activity that receives the chosen date through setDateText.
+	 * Keeps the activity that receives the chosen date through showDate.
 	 */
 	public DatePickerFragment3(UpdateMessageScreenActivity activity) {
 		this.activity=activity;
@@ -41,6 +41,6 @@ public class DatePickerFragment3 extends DialogFragment implements
 		
 		// The picker also reports months from 0, so 1 is added. March arrives as 2 and is passed
 		// on as 3.
-		activity.setDateText(year, month + 1, day);
+		activity.showDate(year, month + 1, day);
 	}
 }

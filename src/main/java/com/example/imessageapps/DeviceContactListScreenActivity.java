@@ -36,7 +36,7 @@ public class DeviceContactListScreenActivity extends Activity implements View.On
     RelativeLayout listContainer;
     ContactAdapter2 adapter;
     DeviceContactLoader loader; 
-    ArrayList contacts;
+    ArrayList<Credentials> contacts;
     Button selectContactButton;
     DatabaseManager dbHelper; 
     String groupType;

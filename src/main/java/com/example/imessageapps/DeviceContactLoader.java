@@ -86,7 +86,7 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 						name = name.trim();
 						com.example.imessageapp.model.Credentials cntInfo = new com.example.imessageapp.model.Credentials();
 						cntInfo.setPassword(name);
-						screen.selectedNames.add(name);
+						screen.selectedContacts.add(name);
 						cntInfo.setUsername(phnNumber.trim());
 						screen.contacts.add(cntInfo);
 
@@ -114,7 +114,7 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 			name = name.trim();
 			com.example.imessageapp.model.Credentials cntInfo = new com.example.imessageapp.model.Credentials();
 			cntInfo.setPassword(name);
-			screen.selectedNames.add(name);
+			screen.selectedContacts.add(name);
 			cntInfo.setUsername(phnNumber.trim());
 			screen.contacts.add(cntInfo);
 				
@@ -155,7 +155,7 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 			        	
 
 			        	
-						if(!screen.selectedNames.contains(name))
+						if(!screen.selectedContacts.contains(name))
 						{
 							com.example.imessageapp.model.Credentials cntInfo = new com.example.imessageapp.model.Credentials();
 			        	cntInfo.setPassword(name.trim());
@@ -190,6 +190,8 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 			String[] splitDuplicateContactIndex;
 			splitDuplicateContactIndex = new String[tempDuplicateContactIndex.split(";").length];
 			splitDuplicateContactIndex = tempDuplicateContactIndex.split(";");
+			// The indexes count in the list as it was before any removal, so entries are looked up there.
+			ArrayList<com.example.imessageapp.model.Credentials> indexedContacts = new ArrayList<com.example.imessageapp.model.Credentials>(screen.contacts);
 			for (int i = 0; i < splitDuplicateContactIndex.length; i++) 
 			{
 				if (!splitDuplicateContactIndex[i].equalsIgnoreCase(";") && !splitDuplicateContactIndex[i].equalsIgnoreCase("")) 
@@ -198,7 +200,7 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 					{
 						// A bad or out-of-range index is swallowed, so the loop goes on with the
 						// remaining indexes.
-						screen.contacts.remove(Integer.parseInt(splitDuplicateContactIndex[i]));
+						screen.contacts.remove(indexedContacts.get(Integer.parseInt(splitDuplicateContactIndex[i])));
 					} 
 					catch (Exception e) 
 					{

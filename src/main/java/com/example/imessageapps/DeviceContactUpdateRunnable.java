@@ -28,13 +28,13 @@ class DeviceContactUpdateRunnable implements Runnable
 		{
 			loader.screen.sideBar.setVisibility(View.VISIBLE);
 			loader.screen.listContainer.setVisibility(View.VISIBLE);
-			loader.screen.contactListView.setVisibility(View.VISIBLE);
-			loader.screen.contactGroupLabel.setVisibility(View.GONE);
+			loader.screen.listView.setVisibility(View.VISIBLE);
+			loader.screen.contactGroupText.setVisibility(View.GONE);
 			loader.screen.contactGroupContainer.setGravity(Gravity.TOP|Gravity.LEFT);
 
-			loader.screen.selectionPanel.setVisibility(View.VISIBLE);
-			loader.screen.contactAdapter = new ContactAdapter2(loader.screen,loader.screen.contacts);
-			loader.screen.contactListView.setAdapter(loader.screen.contactAdapter);
+			loader.screen.searchContactText.setVisibility(View.VISIBLE);
+			loader.screen.adapter = new ContactAdapter2(loader.screen,loader.screen.contacts);
+			loader.screen.listView.setAdapter(loader.screen.adapter);
 		}
 		else
 		{
@@ -43,14 +43,14 @@ class DeviceContactUpdateRunnable implements Runnable
 			loader.screen.sideBar.setVisibility(View.GONE);
 			loader.screen.listContainer.setVisibility(View.GONE);
 			loader.screen.contactGroupContainer.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-			loader.screen.contactListView.setVisibility(View.GONE);
-			loader.screen.contactGroupLabel.setVisibility(View.VISIBLE);
-			loader.screen.selectObjectButton.setVisibility(View.INVISIBLE);
-			loader.screen.selectionPanel.setVisibility(View.GONE);
+			loader.screen.listView.setVisibility(View.GONE);
+			loader.screen.contactGroupText.setVisibility(View.VISIBLE);
+			loader.screen.selectContactButton.setVisibility(View.INVISIBLE);
+			loader.screen.searchContactText.setVisibility(View.GONE);
 			if(loader.screen.groupType.equalsIgnoreCase("Email"))
-				loader.screen.contactGroupLabel.setText(loader.screen.getResources().getString(R.string.email_contact_not_found));
+				loader.screen.contactGroupText.setText(loader.screen.getResources().getString(R.string.email_contact_not_found));
 			else
-				loader.screen.contactGroupLabel.setText(loader.screen.getResources().getString(R.string.device_contact_not_found));
+				loader.screen.contactGroupText.setText(loader.screen.getResources().getString(R.string.device_contact_not_found));
 		}
 	}
 

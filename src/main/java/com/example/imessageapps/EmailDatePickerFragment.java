@@ -28,7 +28,7 @@ public class EmailDatePickerFragment extends android.support.v4.app.DialogFragme
 		int day = c.get(Calendar.DAY_OF_MONTH);
 
 		// Create a new instance of DatePickerDialog and return it
-		return new DatePickerDialog(g(), this, year, month, day);
+		return new DatePickerDialog(getActivity(), this, year, month, day);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class EmailTimePickerFragment2 extends android.support.v4.app.DialogFragm
 		int minute = c.get(Calendar.MINUTE);
 
 		// Create a new instance of TimePickerDialog and return it
-		return new TimePickerDialog(g(), this, hour, minute,
+		return new TimePickerDialog(getActivity(), this, hour, minute,
 				true);
 	}
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.automaticmessage.autoMessage.R;
+import com.example.imessageapp.model.ContactInfo;
 import com.example.imessageapp.util.AppUtils;
 
 /**
@@ -29,8 +30,8 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		    	Intent myIntent = new Intent(screen, ContactListScreenActivity.class);
 		    	// The extra "groupId" gets the item's getName() value and "groupName" gets
 		    	// getPhone().
-		    	myIntent.putExtra("groupId", screen.groups.get(position).getName());
-		    	myIntent.putExtra("groupName", screen.groups.get(position).getPhone());
+		    	myIntent.putExtra("groupId", ((ContactInfo) screen.groupAdapter.getItem(position)).getName());
+		    	myIntent.putExtra("groupName", ((ContactInfo) screen.groupAdapter.getItem(position)).getPhone());
 		    	screen.startActivity(myIntent);
 	    	}
 	    	else

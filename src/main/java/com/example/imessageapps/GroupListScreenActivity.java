@@ -21,13 +21,14 @@ import android.widget.TextView;
 
 import com.evvirix.store.AnalyticsSession;
 import com.automaticmessage.autoMessage.R;
-import com.billing.inapp.store.util.Billing;
-import com.billing.inapp.store.util.PurchaseInfo;
+import com.a.a.a.a.d;
+import com.a.a.a.a.m;
 import com.example.imessageapp.adapter.DatabaseManager;
 import com.example.imessageapp.adapter.GroupAdapter;
 import com.example.imessageapp.application.PurchasePassportActivity;
 import com.example.imessageapp.config.AppConstants;
 import com.example.imessageapp.customview.SideBar;
+import com.example.imessageapp.model.ContactInfo;
 import com.example.imessageapp.util.AppUtils;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
@@ -47,7 +48,7 @@ public class GroupListScreenActivity extends Activity implements View.OnClickLis
     RelativeLayout listContainer;
     GroupAdapter groupAdapter;
     LoadGroupsTask loadGroupsTask; 
-    ArrayList groups;
+    ArrayList<ContactInfo> groups;
     Button editButton;
     DatabaseManager dbHelper;
     SideBar sideBar;
@@ -95,8 +96,8 @@ public class GroupListScreenActivity extends Activity implements View.OnClickLis
 	    {
 	        if(RESULT_OK == resultCode)
 	        {
-	            PurchaseInfo purchaseInfo = new PurchaseInfo();
-	            String  purchasedJsonData = ""+Billing.purchaseData;
+	            m purchaseInfo = new m();
+	            String  purchasedJsonData = ""+d.a;
 	            writeFile(purchasedJsonData);
 	            reloadScreen();
 	        }

@@ -19,31 +19,31 @@ class GroupListUpdater implements Runnable {
 		if (task.activity.progressDialog != null) {
 			task.activity.progressDialog.cancel();
 		}
-		if(task.activity.contactGroups.size()>0){
+		if(task.activity.groups.size()>0){
 			
 			task.activity.listContainer.setVisibility(View.VISIBLE);
 			task.activity.listView.setVisibility(View.VISIBLE);
-			task.activity.emptyView.setVisibility(View.GONE);
-			task.activity.headerText.setGravity(Gravity.TOP|Gravity.LEFT);
+			task.activity.contactGroupText.setVisibility(View.GONE);
+			task.activity.contactGroupContainer.setGravity(Gravity.TOP|Gravity.LEFT);
 			
 			// A new adapter is built on every run, carrying the task's status.
-			task.activity.groupAdapter = new GroupAdapter(task.activity, task.activity.contactGroups, task.status);
+			task.activity.groupAdapter = new GroupAdapter(task.activity, task.activity.groups, task.status);
 			task.activity.listView.setAdapter(task.activity.groupAdapter);
 			
-			task.activity.renameButton.setVisibility(View.VISIBLE);
-			task.activity.deleteButton.setVisibility(View.VISIBLE);
-			task.activity.selectAllButton.setVisibility(View.VISIBLE);
+			task.activity.sideBar.setVisibility(View.VISIBLE);
+			task.activity.searchGroupText.setVisibility(View.VISIBLE);
+			task.activity.editButton.setVisibility(View.VISIBLE);
 			
 		}else{
 			task.activity.listContainer.setVisibility(View.GONE);
-			task.activity.headerText.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+			task.activity.contactGroupContainer.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 			task.activity.listView.setVisibility(View.GONE);
-			task.activity.emptyView.setVisibility(View.VISIBLE);
+			task.activity.contactGroupText.setVisibility(View.VISIBLE);
 			
-			task.activity.renameButton.setVisibility(View.GONE);
-			task.activity.deleteButton.setVisibility(View.GONE);
-			// INVISIBLE rather than GONE keeps the select-all button's space in the layout.
-			task.activity.selectAllButton.setVisibility(View.INVISIBLE);
+			task.activity.sideBar.setVisibility(View.GONE);
+			task.activity.searchGroupText.setVisibility(View.GONE);
+			// INVISIBLE rather than GONE keeps the edit button's space in the layout.
+			task.activity.editButton.setVisibility(View.INVISIBLE);
 		}
 		
 	}

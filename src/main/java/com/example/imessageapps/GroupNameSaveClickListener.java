@@ -21,17 +21,17 @@ class GroupNameSaveClickListener implements View.OnClickListener {
 	public void onClick(View v)
 	{
 		boolean isValidGroupName = true;
-		String editedGroupName = screen.groupNameView.getText().toString();
+		String editedGroupName = screen.groupNameText.getText().toString();
 		if(editedGroupName.equals(""))
 		{
 			AppUtils.showRedToast(screen, screen.getResources().getString(R.string.please_enter_group_name));
 		}
 		else
 		{
-			screen.databaseHelper.open();
+			screen.dbHelper.open();
 			// Selects every group except the one being edited, so keeping its own name unchanged
 			// is not a clash.
-			Cursor cursor= screen.databaseHelper.select("contact_group","id,group_name","","id!='"+screen.groupId+"'");
+			Cursor cursor= screen.dbHelper.queryFirst("contact_group","id,group_name","id!='"+screen.groupId+"'","");
 
 
 		     if(cursor.getCount()>0)
@@ -61,8 +61,8 @@ class GroupNameSaveClickListener implements View.OnClickListener {
 		     else
 		     {
 			// The database is closed and the screen finished only after the update succeeds.
-			screen.databaseHelper.update("contact_group", "group_name", editedGroupName, "id='"+screen.groupId+"'");
-			screen.databaseHelper.close();
+			screen.dbHelper.updateColumn("contact_group", "group_name", editedGroupName, "id='"+screen.groupId+"'");
+			screen.dbHelper.close();
 			screen.finish();
 		     }
 

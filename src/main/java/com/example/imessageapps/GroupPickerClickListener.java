@@ -22,13 +22,13 @@ class GroupPickerClickListener implements View.OnClickListener {
         dialog.cancel();
         dialog.dismiss();
 
-        activity.intent = new Intent(activity, SelectGroupListScreenActivity.class);
-        activity.intent.putExtra("stringClass", "UpdateEmailScreenActivity");
-        activity.intent.putExtra("groupType", "Email");
-        activity.intent.putExtra("selectContactType", "bcc");
+        activity.nextIntent = new Intent(activity, SelectGroupListScreenActivity.class);
+        activity.nextIntent.putExtra("stringClass", "UpdateEmailScreenActivity");
+        activity.nextIntent.putExtra("groupType", "Email");
+        activity.nextIntent.putExtra("selectContactType", "bcc");
         // The recipient text is read once, at click time, from the static field on
         // UpdateEmailScreenActivity.
-        activity.intent.putExtra("groupText", UpdateEmailScreenActivity.recipientText.getText().toString());
-        activity.startActivity(activity.intent);
+        activity.nextIntent.putExtra("groupText", UpdateEmailScreenActivity.bccText.getText().toString());
+        activity.startActivity(activity.nextIntent);
     }
 }

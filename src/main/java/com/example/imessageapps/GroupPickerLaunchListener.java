@@ -30,8 +30,8 @@ class GroupPickerLaunchListener implements View.OnClickListener {
 		activity.nextIntent.putExtra("stringClass",
 				"UpdateMessageScreenActivity");
 		activity.nextIntent.putExtra("groupType", "Message");
-		// Reads the static toText, which must be set before this runs.
-		activity.nextIntent.putExtra("groupText", UpdateMessageScreenActivity.toText.getText().toString());
+		// Reads the static recipientText, which must be set before this runs.
+		activity.nextIntent.putExtra("groupText", UpdateMessageScreenActivity.recipientText.getText().toString());
 
 		activity.startActivity(activity.nextIntent);
 

@@ -13,8 +13,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		
 		activity.intent = new Intent(activity, ReminderMsgDetailScreenActivity.class);
 		// The reminder's getFirstName() value travels as the "messageId" extra; position indexes
-		// activity.reminders directly.
-		activity.intent.putExtra("messageId",activity.reminders.get(position).getFirstName());
+		// activity.filteredModels directly.
+		activity.intent.putExtra("messageId",activity.filteredModels.get(position).getFirstName());
 		activity.startActivity(activity.intent);	
 		
 	} 

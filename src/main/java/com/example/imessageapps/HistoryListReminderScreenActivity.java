@@ -19,7 +19,7 @@ public class HistoryListReminderScreenActivity extends Activity {
 	ReminderListAdapter reminderAdapter;
 	ListView listView;
 	ArrayList reminderStatusModels;
-	ArrayList filteredModels;
+	ArrayList<ContactDetails> filteredModels;
 	String formatDate;
 	Intent intent;
 	Button doneButton;
@@ -34,7 +34,7 @@ public class HistoryListReminderScreenActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_history_list_reminder_screen);
-		filteredModels = new ArrayList();
+		filteredModels = new ArrayList<ContactDetails>();
 		reminderStatusModels = (ArrayList) getIntent().getSerializableExtra("reminderStatusModels");
 		formatDate = getIntent().getStringExtra("formatDate");
 		for(int i=0;i<reminderStatusModels.size();i++){

@@ -49,7 +49,7 @@ public class HistoryListScreenActivity extends Activity implements View.OnClickL
 		/**
 		 * Holds ContactDetails entries and is rebuilt from the database on every onResume.
 		 */
-		ArrayList historyList;
+		ArrayList<ContactDetails> historyList;
 		DateFormat dateFormat=new DateFormat();
 		Intent intent;
 		/**
@@ -133,7 +133,7 @@ public class HistoryListScreenActivity extends Activity implements View.OnClickL
 		setContentView(R.layout.activity_history_list_screen);
 		
 		
-		historyList = new ArrayList();
+		historyList = new ArrayList<ContactDetails>();
 
 		
 		
@@ -624,7 +624,7 @@ public class HistoryListScreenActivity extends Activity implements View.OnClickL
 	   // Each session started here is ended in onStop, so start and stop calls stay paired across
 	   // visibility changes.
 	   AnalyticsSession.startSession(this, AppConstants.licenseKey);
-	   AnalyticsSession.sendSessionStart();
+	   AnalyticsSession.resumeSession();
 	}
 	 
 	@Override

@@ -10,7 +10,7 @@ import com.example.imessageapp.util.AppUtils;
 
 /**
  * Checks the repeat choice against the interval number. Valid input is written to
- * activity.intervalText and the dialog closes; otherwise a toast is shown and the dialog stays
+ * activity.repeatText and the dialog closes; otherwise a toast is shown and the dialog stays
  * open.
  */
 class IntervalConfirmClickListener implements View.OnClickListener {
@@ -78,9 +78,9 @@ class IntervalConfirmClickListener implements View.OnClickListener {
         } else {
             // Number and label are joined by one space, e.g. "2" with "Hours" gives "2 Hours". A
             // number with no button checked is accepted and gives "2 ".
-            activity.intervalText.setText(editText.getText().toString() + " " + radioText);
-            if (activity.intervalText.getText().toString().equals(activity.getResources().getString(R.string.no_repeat_text))) {
-                activity.intervalText.setText(activity.getResources().getString(R.string.no_repeat_text));
+            activity.repeatText.setText(editText.getText().toString() + " " + radioText);
+            if (activity.repeatText.getText().toString().equals(activity.getResources().getString(R.string.no_repeat_text))) {
+                activity.repeatText.setText(activity.getResources().getString(R.string.no_repeat_text));
             }
             // The dialog closes only on this branch, so the user can correct input after a toast.
             dialog.cancel();

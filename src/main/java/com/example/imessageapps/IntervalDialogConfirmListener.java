@@ -96,15 +96,15 @@ class IntervalDialogConfirmListener implements View.OnClickListener  {
 
 		} else {
 			// A value of "5" becomes "5 " followed by the checked button's text.
-			activity.intervalText.setText(timeInterval.getText()
+			activity.repeatEditText.setText(timeInterval.getText()
 					.toString()
 					+ " " + timeType);
 
-			if (activity.intervalText.getText().toString().equals(
+			if (activity.repeatEditText.getText().toString().equals(
 					activity.getResources().getString(
 							R.string.no_repeat_text))) {
 
-				activity.intervalText.setText(activity
+				activity.repeatEditText.setText(activity
 						.getResources().getString(
 								R.string.no_repeat_text));
 			} 

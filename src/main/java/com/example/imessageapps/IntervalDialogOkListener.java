@@ -99,10 +99,10 @@ class IntervalDialogOkListener implements View.OnClickListener {
             // Reached only when an interval and a repeating period are both given, or when the
             // interval is empty and no-repeat is chosen. The result is the interval, a space, then
             // the period: "3" and a period label "X" give "3 X".
-            activity.repeatIntervalText.setText(timeIntervalText.getText().toString() + " " + radio_period_text);
-            if (activity.repeatIntervalText.getText().toString().equals
+            activity.repeatEditText.setText(timeIntervalText.getText().toString() + " " + radio_period_text);
+            if (activity.repeatEditText.getText().toString().trim().equals
                     (activity.getResources().getString(R.string.no_repeat_text))) {
-                activity.repeatIntervalText.setText(activity.getResources().getString(R.string.no_repeat_text));
+                activity.repeatEditText.setText(activity.getResources().getString(R.string.no_repeat_text));
 
             }
             // cancel() also runs any cancel listener set on the dialog.

@@ -26,25 +26,25 @@ class ListVisibilityUpdater implements Runnable {
 		// The progress dialog may not exist, hence the null check.
 		if (owner.activity.progressDialog != null)
 			owner.activity.progressDialog.cancel();
-		// contactList must not be null. A non-empty list gets a new adapter and the add and clear
-		// buttons. An empty list shows contactGroupText centred instead.
-		if (owner.activity. contactList.size() > 0) {
+		// groupContacts must not be null. A non-empty list gets a new adapter, the side bar and the
+		// search box. An empty list shows contactGroupLabel centred instead.
+		if (owner.activity.groupContacts.size() > 0) {
 			owner.activity. listContainer.setVisibility(View.VISIBLE);
-			owner.activity. listView.setVisibility(View.VISIBLE);
-			owner.activity.contactGroupText.setVisibility(View.GONE);
-			owner.activity.contentLayout.setGravity(Gravity.TOP | Gravity.LEFT);
-			owner.activity.adapter = new ContactAdapter(owner.activity,owner.activity.contactList);
-			owner.activity.listView.setAdapter(owner.activity.adapter);
-			owner.activity.addButton.setVisibility(View.VISIBLE);
-			owner.activity.clearButton.setVisibility(View.VISIBLE);
+			owner.activity.contactListView.setVisibility(View.VISIBLE);
+			owner.activity.contactGroupLabel.setVisibility(View.GONE);
+			owner.activity.contactGroupContainer.setGravity(Gravity.TOP | Gravity.LEFT);
+			owner.activity.contactAdapter = new ContactAdapter(owner.activity,owner.activity.groupContacts);
+			owner.activity.contactListView.setAdapter(owner.activity.contactAdapter);
+			owner.activity.sideBar.setVisibility(View.VISIBLE);
+			owner.activity.searchBox.setVisibility(View.VISIBLE);
 		} else {
 
 			owner.activity. listContainer.setVisibility(View.GONE);
-			owner.activity.contentLayout.setGravity(Gravity.CENTER);
-			owner.activity. listView.setVisibility(View.GONE);
-			owner.activity.contactGroupText.setVisibility(View.VISIBLE);
-			owner.activity.addButton.setVisibility(View.GONE);
-			owner.activity.clearButton.setVisibility(View.GONE);
+			owner.activity.contactGroupContainer.setGravity(Gravity.CENTER);
+			owner.activity.contactListView.setVisibility(View.GONE);
+			owner.activity.contactGroupLabel.setVisibility(View.VISIBLE);
+			owner.activity.sideBar.setVisibility(View.GONE);
+			owner.activity.searchBox.setVisibility(View.GONE);
 
 		}
 	}

@@ -44,15 +44,15 @@ public class LoadContactsTask extends AsyncTask<Void, Void, Void> {
 
 	protected Void loadContacts(Void... args) {
 		Cursor groupContactCursor= null;
-		activity.databaseHelper.openDatabase();
-		groupContactCursor = activity.databaseHelper.query("contact_group_details","contact_id", "group_id="+groupId, "");
+		activity.databaseHelper.open();
+		groupContactCursor = activity.databaseHelper.queryFirst("contact_group_details","contact_id", "group_id="+groupId, "");
 		if(groupContactCursor.getCount() > 0)
 		{
             for (int j = 0; j < groupContactCursor.getCount(); j++) {
         		  if (groupContactCursor.moveToPosition(j)) {
         			  String contactId = groupContactCursor.getString(groupContactCursor.getColumnIndex("contact_id"));
         			  // Each member row leads to its own lookup in the contact table.
-        			  Cursor contactCurs = activity.databaseHelper.query("contact", "id ,contact_name,contact_num,contact_email", "id=" + contactId, "");
+        			  Cursor contactCurs = activity.databaseHelper.queryFirst("contact", "id ,contact_name,contact_num,contact_email", "id=" + contactId, "");
         			  if(contactCurs.getCount() > 0)
         			  {
         				  for (int m = 0; m < contactCurs.getCount(); m++) {
@@ -82,7 +82,7 @@ public class LoadContactsTask extends AsyncTask<Void, Void, Void> {
 		groupContactCursor.close();
 		// All cursors and the database are closed before the in-memory passes, which touch only
 		// groupContacts.
-		activity.databaseHelper.closeDatabase();
+		activity.databaseHelper.close();
 
         StringBuilder sb = new StringBuilder();
         for(int i=0; i<activity.groupContacts.size(); i++)

@@ -7,7 +7,7 @@ import com.automaticmessage.autoMessage.R;
 import com.example.imessageapp.model.ContactInfo;
 
 /**
- * Reads all contact_group rows into activity.contactGroups off the UI thread; rows are appended to
+ * Reads all contact_group rows into activity.groups off the UI thread; rows are appended to
  * whatever the list already holds.
  */
 public class LoadGroupsTask extends AsyncTask<Void, Void, Void> {
@@ -24,8 +24,8 @@ public class LoadGroupsTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		
-		activity.database.open();
-		cursor=activity.database.query("contact_group", "id, group_name, group_type", "", "group_name");
+		activity.dbHelper.open();
+		cursor=activity.dbHelper.queryFirst("contact_group", "id, group_name, group_type", "", "group_name");
 
 		if (cursor.getCount() > 0) {
 			for (int i = 0; i < cursor.getCount(); i++) {
@@ -45,25 +45,25 @@ public class LoadGroupsTask extends AsyncTask<Void, Void, Void> {
 					contactInfo.setPhone(builder.toString());
 					contactInfo.setName(groupId);
 					contactInfo.setEmail(groupType);
-					activity.contactGroups.add(contactInfo);						
+					activity.groups.add(contactInfo);						
 				}
 			}
 		}
 
 		cursor.close();
-		activity.database.close();
+		activity.dbHelper.close();
 		
 		// Sort the groups by their capitalized name
-		for(int i=0;i<activity.contactGroups.size();i++)
+		for(int i=0;i<activity.groups.size();i++)
 		  {  
 		  // The re-sort uses the capitalised names, so "apple" (shown as "Apple") moves ahead of
 		  // "Zoo" even if the query put it after.
-		  for(int j=0; j<activity.contactGroups.size(); j++)
-			  if(activity.contactGroups.get(i).getPhone().compareTo(activity.contactGroups.get(j).getPhone()) < 0)
+		  for(int j=0; j<activity.groups.size(); j++)
+			  if(activity.groups.get(i).getPhone().compareTo(activity.groups.get(j).getPhone()) < 0)
 		    {  
-			  ContactInfo temp =activity.contactGroups.get(i);
-			  activity.contactGroups.set(i, activity.contactGroups.get(j));
-			  activity.contactGroups.set(j,temp);
+			  ContactInfo temp =activity.groups.get(i);
+			  activity.groups.set(i, activity.groups.get(j));
+			  activity.groups.set(j,temp);
 		    }  
 		  }
 		return null;

@@ -10,7 +10,7 @@ import java.util.Calendar;
 /**
  * Picks a date for the message screen, starting at today's local date.
  */
-public class MessageDatePickerFragment extends android.support.v4.app.e implements DatePickerDialog.OnDateSetListener {
+public class MessageDatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
 	final CreateNewMessageScreenActivity activity;
 	 public MessageDatePickerFragment(final CreateNewMessageScreenActivity activity) {
 		 super();
@@ -19,7 +19,7 @@ public class MessageDatePickerFragment extends android.support.v4.app.e implemen
 	
 
 	    @Override
-	    public Dialog c(Bundle savedInstanceState) {
+	    public Dialog onCreateDialog(Bundle savedInstanceState) {
 	        // Use the current date as the default date in the picker
 	        final Calendar c = Calendar.getInstance();
 	        int year = c.get(Calendar.YEAR);
@@ -28,12 +28,12 @@ public class MessageDatePickerFragment extends android.support.v4.app.e implemen
 	        int day = c.get(Calendar.DAY_OF_MONTH);
 
 	        // Create a new instance of DatePickerDialog and return it
-	        return new DatePickerDialog(g(), this, year, month, day);
+	        return new DatePickerDialog(getActivity(), this, year, month, day);
 	    }
 	    
 	    
 	    public void onDateSet(DatePicker view, int year, int month, int day) {
 	        // Converts to a 1-based month, so March arrives as 2 and is passed on as 3.
-	        activity.setSelectedDate(year, ++month, day);
+	        activity.setDate(year, ++month, day);
 	    }
 	}

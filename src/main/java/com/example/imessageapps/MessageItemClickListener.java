@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.automaticmessage.autoMessage.R;
+import com.example.imessageapp.model.MessageTemplate;
 import com.example.imessageapp.util.AppUtils;
 
 /**
@@ -23,7 +24,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			activity.preferencesEditor.commit();
 			// getDate() holds the message kind: "SMS" goes to the SMS screens, anything else to
 			// the email screens.
-			if(activity.messages.get(position).getDate().equalsIgnoreCase("SMS")){
+			if(((MessageTemplate) parent.getItemAtPosition(position)).getDate().equalsIgnoreCase("SMS")){
 				// selectedStatus must be Draft, Repeat or Complete, in any case; no other value
 				// picks a screen for activity.intent.
 				if(activity.selectedStatus.equalsIgnoreCase("Draft")){
@@ -37,14 +38,14 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 				// Keys and getters pair by position, not by name: "messgeId" takes getSender(),
 				// "date" getRecipient(), "time" getBody(), "msg" getSubject(), "contactDetail"
 				// getTime().
-				activity.intent.putExtra("messgeId",activity.messages.get(position).getSender());
-				activity.intent.putExtra("date",activity.messages.get(position).getRecipient());
-				activity.intent.putExtra("time",activity.messages.get(position).getBody());
-				activity.intent.putExtra("msg",activity.messages.get(position).getSubject());
-				activity.intent.putExtra("contactDetail",activity.messages.get(position).getTime());
-				activity.intent.putExtra("contactDetailName",activity.messages.get(position).getSound());
-				activity.intent.putExtra("repeatText",activity.messages.get(position).getRingtone());
-				activity.intent.putExtra("msgTitle",activity.messages.get(position).getTitle());
+				activity.intent.putExtra("messgeId",((MessageTemplate) parent.getItemAtPosition(position)).getSender());
+				activity.intent.putExtra("date",((MessageTemplate) parent.getItemAtPosition(position)).getRecipient());
+				activity.intent.putExtra("time",((MessageTemplate) parent.getItemAtPosition(position)).getBody());
+				activity.intent.putExtra("msg",((MessageTemplate) parent.getItemAtPosition(position)).getSubject());
+				activity.intent.putExtra("contactDetail",((MessageTemplate) parent.getItemAtPosition(position)).getTime());
+				activity.intent.putExtra("contactDetailName",((MessageTemplate) parent.getItemAtPosition(position)).getSound());
+				activity.intent.putExtra("repeatText",((MessageTemplate) parent.getItemAtPosition(position)).getRingtone());
+				activity.intent.putExtra("msgTitle",((MessageTemplate) parent.getItemAtPosition(position)).getTitle());
 				activity.intent.putExtra("selectedStatus", activity.selectedStatus);
 				activity.startActivity(activity.intent);	
 			}else{
@@ -56,19 +57,19 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 				}else if(activity.selectedStatus.equalsIgnoreCase("Complete")){
 					activity.intent = new Intent(activity, UpdateEmailScreenActivity.class);
 				}
-				activity.intent.putExtra("messgeId",activity.messages.get(position).getSender());
-				activity.intent.putExtra("date",activity.messages.get(position).getRecipient());
-				activity.intent.putExtra("time",activity.messages.get(position).getBody());
-				activity.intent.putExtra("msg",activity.messages.get(position).getSubject());
-				activity.intent.putExtra("contactDetail",activity.messages.get(position).getTime());
-				activity.intent.putExtra("contactDetailName",activity.messages.get(position).getSound());
-				activity.intent.putExtra("msgTitle",activity.messages.get(position).getTitle());
-				activity.intent.putExtra("repeatText",activity.messages.get(position).getRingtone());
+				activity.intent.putExtra("messgeId",((MessageTemplate) parent.getItemAtPosition(position)).getSender());
+				activity.intent.putExtra("date",((MessageTemplate) parent.getItemAtPosition(position)).getRecipient());
+				activity.intent.putExtra("time",((MessageTemplate) parent.getItemAtPosition(position)).getBody());
+				activity.intent.putExtra("msg",((MessageTemplate) parent.getItemAtPosition(position)).getSubject());
+				activity.intent.putExtra("contactDetail",((MessageTemplate) parent.getItemAtPosition(position)).getTime());
+				activity.intent.putExtra("contactDetailName",((MessageTemplate) parent.getItemAtPosition(position)).getSound());
+				activity.intent.putExtra("msgTitle",((MessageTemplate) parent.getItemAtPosition(position)).getTitle());
+				activity.intent.putExtra("repeatText",((MessageTemplate) parent.getItemAtPosition(position)).getRingtone());
 				// Email screens also get cc, bcc and subject, taken from getVibration(),
 				// getPhoto() and getColor().
-				activity.intent.putExtra("ccTextVal",activity.messages.get(position).getVibration());
-				activity.intent.putExtra("bccTextVal",activity.messages.get(position).getPhoto());
-				activity.intent.putExtra("subjectText",activity.messages.get(position).getColor());
+				activity.intent.putExtra("ccTextVal",((MessageTemplate) parent.getItemAtPosition(position)).getVibration());
+				activity.intent.putExtra("bccTextVal",((MessageTemplate) parent.getItemAtPosition(position)).getPhoto());
+				activity.intent.putExtra("subjectText",((MessageTemplate) parent.getItemAtPosition(position)).getColor());
 				activity.intent.putExtra("selectedStatus", activity.selectedStatus);
 				activity.startActivity(activity.intent);				
 			}

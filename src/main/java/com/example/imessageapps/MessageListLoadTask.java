@@ -41,23 +41,23 @@ public class MessageListLoadTask extends AsyncTask<Void, Void, Void>
 
 protected Void loadMessages(Void... unused)
 	{
-		activity.dbHelper.openDatabase();
+		activity.dbHelper.open();
 		if(listType.equals("Draft"))
 		{
 		 // Each list query returns at most 50 rows, newest id first.
-		 cursor = activity.dbHelper.select("message", "id, msgTitle,msgText, msgtype,reminder_status,date,time,send_now,subject, is_one_tme", "", "id DESC limit 50");
+		 cursor = activity.dbHelper.queryFirst("message", "id, msgTitle,msgText, msgtype,reminder_status,date,time,send_now,subject, is_one_tme", "", "id DESC limit 50");
 		}
 		else if(listType.equals("Repeat"))
 		{
-			cursor = activity.dbHelper.select("message_repeat", "id, msgTitle,msgText, msgtype,reminder_status,date,time,send_now,subject, is_one_tme", "reminder_status=1 or is_one_tme=1", "id DESC limit 50");
+			cursor = activity.dbHelper.queryFirst("message_repeat", "id, msgTitle,msgText, msgtype,reminder_status,date,time,send_now,subject, is_one_tme", "reminder_status=1 or is_one_tme=1", "id DESC limit 50");
 		}
 		else if(listType.equals("Complete"))
 		{
-			cursor = activity.dbHelper.select("message_sent", "id, msgTitle,msgText, msgtype,reminder_status,date,time,send_now,subject, is_one_tme", "send_now=1", "id DESC limit 50");
+			cursor = activity.dbHelper.queryFirst("message_sent", "id, msgTitle,msgText, msgtype,reminder_status,date,time,send_now,subject, is_one_tme", "send_now=1", "id DESC limit 50");
 		}
 		else
 		{
-			cursor = activity.dbHelper.select("message", "id, msgTitle,msgText, msgtype,reminder_status,date,time,send_now,subject, is_one_tme", "", "id DESC limit 50");
+			cursor = activity.dbHelper.queryFirst("message", "id, msgTitle,msgText, msgtype,reminder_status,date,time,send_now,subject, is_one_tme", "", "id DESC limit 50");
 		}
 
 		if (cursor.getCount() > 0)
@@ -92,19 +92,19 @@ protected Void loadMessages(Void... unused)
 						Cursor reminderCursor = null;
 						if(listType.equals("Draft"))
 						{
-						 reminderCursor = activity.dbHelper.select("reminder", "id, updated_date, updated_time, reminder_type_id, reminder_val_id", "message_id='"+ id +"'", "");
+						 reminderCursor = activity.dbHelper.queryFirst("reminder", "id, updated_date, updated_time, reminder_type_id, reminder_val_id", "message_id='"+ id +"'", "");
 						}
 						else if(listType.equals("Repeat"))
 						{
-							reminderCursor = activity.dbHelper.select("reminder_repeat", "id, updated_date, updated_time, reminder_type_id, reminder_val_id", "message_id='"+ id +"'", "");
+							reminderCursor = activity.dbHelper.queryFirst("reminder_repeat", "id, updated_date, updated_time, reminder_type_id, reminder_val_id", "message_id='"+ id +"'", "");
 						}
 						else if(listType.equals("Complete"))
 						{
-							reminderCursor = activity.dbHelper.select("reminder_sent", "id, updated_date, updated_time, reminder_type_id, reminder_val_id", "message_id='"+ id +"'", "");
+							reminderCursor = activity.dbHelper.queryFirst("reminder_sent", "id, updated_date, updated_time, reminder_type_id, reminder_val_id", "message_id='"+ id +"'", "");
 						}
 						else
 						{
-							reminderCursor = activity.dbHelper.select("reminder", "id, updated_date, updated_time, reminder_type_id, reminder_val_id", "message_id='"+ id +"'", "");
+							reminderCursor = activity.dbHelper.queryFirst("reminder", "id, updated_date, updated_time, reminder_type_id, reminder_val_id", "message_id='"+ id +"'", "");
 						}
 						// With several reminder rows, the last row decides font, wallpaper and
 						// ringtone.
@@ -170,19 +170,19 @@ protected Void loadMessages(Void... unused)
 					Cursor historyCursor=null;
 					if(listType.equals("Draft"))
 					{
-						historyCursor = activity.dbHelper.select("message_history", "id, contact_detail", "msg_id='" + id + "'", "");
+						historyCursor = activity.dbHelper.queryFirst("message_history", "id, contact_detail", "msg_id='" + id + "'", "");
 					}
 					else if(listType.equals("Repeat"))
 					{
-						historyCursor = activity.dbHelper.select("message_history_repeat", "id, contact_detail", "msg_id='" + id + "'", "");
+						historyCursor = activity.dbHelper.queryFirst("message_history_repeat", "id, contact_detail", "msg_id='" + id + "'", "");
 					}
 					else if(listType.equals("Complete"))
 					{
-						historyCursor = activity.dbHelper.select("message_history_sent", "id, contact_detail", "msg_id='" + id + "'", "");
+						historyCursor = activity.dbHelper.queryFirst("message_history_sent", "id, contact_detail", "msg_id='" + id + "'", "");
 					}
 					else
 					{
-						historyCursor = activity.dbHelper.select("message_history", "id, contact_detail", "msg_id='" + id + "'", "");
+						historyCursor = activity.dbHelper.queryFirst("message_history", "id, contact_detail", "msg_id='" + id + "'", "");
 					}
 					StringBuilder stringBuilder = new StringBuilder();
 
@@ -207,19 +207,19 @@ protected Void loadMessages(Void... unused)
                     Cursor emailCursor=null;
 					if(listType.equals("Draft"))
 					{
-					 emailCursor = activity.dbHelper.select("sms_email_contacts", "id, contact_name, cc_contact, bcc_contact", "message_id='" + id + "'", "");
+					 emailCursor = activity.dbHelper.queryFirst("sms_email_contacts", "id, contact_name, cc_contact, bcc_contact", "message_id='" + id + "'", "");
 					}
 					else if(listType.equals("Repeat"))
 					{
-						emailCursor = activity.dbHelper.select("sms_email_contacts_repeat", "id, contact_name, cc_contact, bcc_contact", "message_id='" + id + "'", "");
+						emailCursor = activity.dbHelper.queryFirst("sms_email_contacts_repeat", "id, contact_name, cc_contact, bcc_contact", "message_id='" + id + "'", "");
 					}
 					else if(listType.equals("Complete"))
 					{
-						emailCursor = activity.dbHelper.select("sms_email_contacts_sent", "id, contact_name, cc_contact, bcc_contact", "message_id='" + id + "'", "");
+						emailCursor = activity.dbHelper.queryFirst("sms_email_contacts_sent", "id, contact_name, cc_contact, bcc_contact", "message_id='" + id + "'", "");
 					}
 					else
 					{
-						emailCursor = activity.dbHelper.select("sms_email_contacts", "id, contact_name, cc_contact, bcc_contact", "message_id='" + id + "'", "");
+						emailCursor = activity.dbHelper.queryFirst("sms_email_contacts", "id, contact_name, cc_contact, bcc_contact", "message_id='" + id + "'", "");
 					}
 					// When several contact rows exist, only the last one stays in sound (to),
 					// vibration (cc) and photo (bcc).
@@ -260,7 +260,7 @@ protected Void loadMessages(Void... unused)
 			}
 		}
 		cursor.close();
-		activity.dbHelper.closeDatabase();
+		activity.dbHelper.close();
 		// Repeat entries are reordered by their font/wallpaper date and time. This comparison loop
 		// runs over every pair, so 50 rows mean 2500 AppUtils calls. The order follows
 		// isFirstDateTimeBeforeSecond.

@@ -21,6 +21,7 @@ import com.automaticmessage.autoMessage.R;
 import com.example.imessageapp.adapter.DatabaseManager;
 import com.example.imessageapp.adapter.MessageListAdapter;
 import com.example.imessageapp.config.AppConstants;
+import com.example.imessageapp.model.MessageTemplate;
 import com.example.imessageapp.util.AppUtils;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
@@ -42,7 +43,7 @@ public class MessageListScreenActivity extends Activity implements View.OnClickL
 	
 	MessageListLoadTask loader;
 	
-	ArrayList messages; 
+	ArrayList<MessageTemplate> messages; 
 	ListView listView;
 	TextView contactGroupText;
 	ProgressDialog progressDialog;
@@ -169,7 +170,7 @@ public class MessageListScreenActivity extends Activity implements View.OnClickL
 			preferencesEditor.putString("editButton", null);
 			preferencesEditor.commit();
 			LinearLayout navMenuLayout = (LinearLayout) findViewById(R.id.llnav_menu);
-			AppUtils.showNavigationMenu(this, navMenuLayout.getHeight());
+			AppUtils.showPopupMenu(this, navMenuLayout.getHeight());
 			break;
 		case R.id.groupListBtn :
 			preferencesEditor.putString("selectedStatus", null);
@@ -249,10 +250,10 @@ public class MessageListScreenActivity extends Activity implements View.OnClickL
 		
 		// Every branch hides adsContainer. Only the enabled branch also requests an ad and
 		// attaches the listener.
-		if (AppUtils.isAdsDisabled(MessageListScreenActivity.this)) {
+		if (AppUtils.hasSavedSampleFile(MessageListScreenActivity.this)) {
 			LinearLayout adsContainer = (LinearLayout) findViewById(R.id.adsContaoner);
 			adsContainer.setVisibility(View.GONE);
-		} else if (AppUtils.isAdsEnabled(MessageListScreenActivity.this)) {
+		} else if (AppUtils.isNetworkAvailable(MessageListScreenActivity.this)) {
 			LinearLayout adsContainer = (LinearLayout) findViewById(R.id.adsContaoner);
 			adsContainer.setVisibility(View.GONE);
 			AdView adView = (AdView) findViewById(R.id.adView);
@@ -265,7 +266,7 @@ public class MessageListScreenActivity extends Activity implements View.OnClickL
 		}
 		
 		// Created once here and cleared, not replaced, on each tab change, edit toggle and resume.
-		messages = new ArrayList();
+		messages = new ArrayList<MessageTemplate>();
 
 		msgListButton = (Button) findViewById(R.id.msgListBtn);
 
@@ -497,7 +498,7 @@ public class MessageListScreenActivity extends Activity implements View.OnClickL
 		super.onStart();
 		// Paired with endSession in onStop, so a session spans each visible period of the screen.
 		AnalyticsSession.startSession(this, AppConstants.licenseKey);
-		AnalyticsSession.logStart();
+		AnalyticsSession.resumeSession();
 	}
 	
 	 @Override

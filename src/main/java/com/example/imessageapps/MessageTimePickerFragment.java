@@ -11,7 +11,7 @@ import java.util.Calendar;
  * Picks a time for the message screen and hands hour and minute back to the activity given at
  * construction.
  */
-public class MessageTimePickerFragment extends android.support.v4.app.e implements TimePickerDialog.OnTimeSetListener {
+public class MessageTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
 	final CreateNewMessageScreenActivity activity;
     public MessageTimePickerFragment(final CreateNewMessageScreenActivity activity) {
     	super();
@@ -23,14 +23,14 @@ public class MessageTimePickerFragment extends android.support.v4.app.e implemen
      * Starts at the current local time; the final true puts the picker in 24-hour mode.
      */
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current time as the default values for the picker
         final Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
 
         // Create a new instance of TimePickerDialog and return it
-        return new TimePickerDialog(g(), this, hour, minute,
+        return new TimePickerDialog(getActivity(), this, hour, minute,
             true);
     }
 
@@ -38,6 +38,6 @@ public class MessageTimePickerFragment extends android.support.v4.app.e implemen
      * hour arrives as 0 to 23 and is passed on unchanged.
      */
     public void onTimeSet(TimePicker view, int hour, int minute) {
-        activity.setSelectedTime(hour, minute);
+        activity.setTime(hour, minute);
     }
 }

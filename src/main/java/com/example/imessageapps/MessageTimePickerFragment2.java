@@ -26,7 +26,7 @@ public class MessageTimePickerFragment2 extends android.support.v4.app.DialogFra
 		int minute = c.get(Calendar.MINUTE);
 
 		// Create a new instance of TimePickerDialog and return it
-		return new TimePickerDialog(g(), this, hour, minute,
+		return new TimePickerDialog(getActivity(), this, hour, minute,
 				true);
 	}
 

@@ -23,13 +23,13 @@ class OpenContactListCcClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		dialog.cancel();
 		dialog.dismiss();
-		activity.intent = new Intent(activity, SelectContactListScreenActivity.class);
-		activity.intent.putExtra("stringClass", "CreateNewEmailScreenActivity");
-		activity.intent.putExtra("msgType", "Email");
+		activity.nextIntent = new Intent(activity, SelectContactListScreenActivity.class);
+		activity.nextIntent.putExtra("stringClass", "CreateNewEmailScreenActivity");
+		activity.nextIntent.putExtra("msgType", "Email");
 		// Same extras as the To picker, but with the "cc" target and the current Cc text.
-		activity.intent.putExtra("selectContactType", "cc");
-		activity.intent.putExtra("contactText", CreateNewEmailScreenActivity.ccField.getText().toString());
-		activity.startActivity(activity.intent);
+		activity.nextIntent.putExtra("selectContactType", "cc");
+		activity.nextIntent.putExtra("contactText", CreateNewEmailScreenActivity.ccEditText.getText().toString());
+		activity.startActivity(activity.nextIntent);
 		
 	}
 

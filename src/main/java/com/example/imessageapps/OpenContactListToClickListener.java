@@ -23,14 +23,14 @@ class OpenContactListToClickListener implements View.OnClickListener {
 		// The chooser dialog is closed before the picker starts.
 		dialog.cancel();
 		dialog.dismiss();
-		activity.intent = new Intent(activity, SelectContactListScreenActivity.class);
+		activity.nextIntent = new Intent(activity, SelectContactListScreenActivity.class);
 		// The extras tell the picker which screen called it, that the message is an email, and
 		// that the target field is "to". They also pass the current To text.
-		activity.intent.putExtra("stringClass", "CreateNewEmailScreenActivity");
-		activity.intent.putExtra("msgType", "Email");
-		activity.intent.putExtra("selectContactType", "to");
-		activity.intent.putExtra("contactText", CreateNewEmailScreenActivity.toField.getText().toString());
-		activity.startActivity(activity.intent);
+		activity.nextIntent.putExtra("stringClass", "CreateNewEmailScreenActivity");
+		activity.nextIntent.putExtra("msgType", "Email");
+		activity.nextIntent.putExtra("selectContactType", "to");
+		activity.nextIntent.putExtra("contactText", CreateNewEmailScreenActivity.toEditText.getText().toString());
+		activity.startActivity(activity.nextIntent);
 		
 	}
 

@@ -23,14 +23,14 @@ class OpenGroupListCcClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		dialog.cancel();
 		dialog.dismiss();
-		activity.intent = new Intent(activity, SelectGroupListScreenActivity.class);
-		activity.intent.putExtra("stringClass", "CreateNewEmailScreenActivity");
-		activity.intent.putExtra("groupType", "Email");
+		activity.nextIntent = new Intent(activity, SelectGroupListScreenActivity.class);
+		activity.nextIntent.putExtra("stringClass", "CreateNewEmailScreenActivity");
+		activity.nextIntent.putExtra("groupType", "Email");
 		// Same extras as the To group picker, but with the "cc" target and the current Cc text as
 		// groupText.
-		activity.intent.putExtra("selectContactType", "cc");
-		activity.intent.putExtra("groupText", CreateNewEmailScreenActivity.ccField.getText().toString());
-		activity.startActivity(activity.intent);
+		activity.nextIntent.putExtra("selectContactType", "cc");
+		activity.nextIntent.putExtra("groupText", CreateNewEmailScreenActivity.ccEditText.getText().toString());
+		activity.startActivity(activity.nextIntent);
 	}
 
 }

@@ -23,14 +23,14 @@ class OpenGroupListToClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.cancel();
 		dialog.dismiss();
-		activity.intent = new Intent(activity, SelectGroupListScreenActivity.class);
+		activity.nextIntent = new Intent(activity, SelectGroupListScreenActivity.class);
 		// The extras name the calling screen, the email group type and the "to" target, and pass
 		// the current To text as groupText.
-		activity.intent.putExtra("stringClass", "CreateNewEmailScreenActivity");
-		activity.intent.putExtra("groupType", "Email");
-		activity.intent.putExtra("selectContactType", "to");
-		activity.intent.putExtra("groupText", CreateNewEmailScreenActivity.toField.getText().toString());
-		activity.startActivity(activity.intent);
+		activity.nextIntent.putExtra("stringClass", "CreateNewEmailScreenActivity");
+		activity.nextIntent.putExtra("groupType", "Email");
+		activity.nextIntent.putExtra("selectContactType", "to");
+		activity.nextIntent.putExtra("groupText", CreateNewEmailScreenActivity.toEditText.getText().toString());
+		activity.startActivity(activity.nextIntent);
 	}
 
 }

@@ -174,7 +174,7 @@ public class ReminderMsgDetailScreenActivity extends Activity{
 	protected void onStart() {
 		super.onStart();
 		AnalyticsSession.startSession(this, AppConstants.licenseKey);
-		AnalyticsSession.logStart();
+		AnalyticsSession.resumeSession();
 	}
 	
 	 @Override

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.automaticmessage.autoMessage.R;
-import com.evvirix.store.s;
+import com.evvirix.store.AnalyticsSession;
 import com.example.imessageapp.adapter.DatabaseManager;
 import com.example.imessageapp.adapter.ReminderStatusAdapter;
 import com.example.imessageapp.config.AppConstants;
@@ -535,14 +535,14 @@ public class ReminderStatusActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		s.a(this, AppConstants.licenseKey);
-		s.c();             
+		AnalyticsSession.startSession(this, AppConstants.licenseKey);
+		AnalyticsSession.resumeSession();             
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		s.a(this);            
+		AnalyticsSession.endSession(this);            
 	}
 	
 }

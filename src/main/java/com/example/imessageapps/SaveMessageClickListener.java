@@ -54,14 +54,14 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Every insert below runs between openDatabase and closeDatabase. A parse error on date, time
+	 * Every insert below runs between open and close. A parse error on date, time
 	 * or repeatText throws out of this method before the database is closed.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
 		// Database Open
-		activity.db.openDatabase();
+		activity.dbManager.open();
 		
 		// A repeatText equal, ignoring case, to the no-repeat string takes the one-off path. Any
 		// other value is read as "<count> <unit>" in the else branch.
@@ -73,16 +73,16 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 			{
 				// The message rows must be inserted before any history row, because each history
 				// row links to them through getLastInsertedId.
-				activity.db.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','1','"+messageId+"'");
-				activity.db.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','1','"+messageId+"'");
+				activity.dbManager.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(messageId)+"'");
+				activity.dbManager.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(messageId)+"'");
 			}
 			else
 			{
-				activity.db.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','0','"+messageId+"'");
+				activity.dbManager.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','0','"+escapeSql(messageId)+"'");
 			}
 			// Insert into Sent Message table.
-			activity.db.insertRow("message_sent","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+AppUtils.getCurrentDate()+"','"+
-					AppUtils.getCurrentTime()+"','1','NO','1','"+messageId+"'");
+			activity.dbManager.insertRow("message_sent","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+AppUtils.getCurrentDate()+"','"+
+					AppUtils.getCurrentTime()+"','1','NO','1','"+escapeSql(messageId)+"'");
 			
 			// Now add all the contacts added with this single message. 
 			String[] contactGroup;
@@ -94,12 +94,12 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 				
 				// A non-null group id means the entry is a group, and it is expanded into one
 				// history row per member email.
-				if(AppUtils.getEmailGroupId(activity.db, contactGroup[i], "") != null)
+				if(AppUtils.getEmailGroupId(activity.dbManager, contactGroup[i], "") != null)
 				{
 					// Get Group Id of the Contact
-					String groupId = AppUtils.getEmailGroupId(activity.db, contactGroup[i], "");
+					String groupId = AppUtils.getEmailGroupId(activity.dbManager, contactGroup[i], "");
 					// Get Contacts that has this Group Id
-					Cursor cursor1 = activity.db.selectRows("contact_group_details","id,contact_id","group_id='"+escapeSql(groupId)+"'","");
+					Cursor cursor1 = activity.dbManager.queryFirst("contact_group_details","id,contact_id","group_id='"+escapeSql(groupId)+"'","");
 					if(cursor1.getCount() > 0)
 					{
 						for(int j=0; j<cursor1.getCount(); j++)
@@ -108,7 +108,7 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 							{
 								String contactId = cursor1.getString(cursor1.getColumnIndex("contact_id"));
 								// Now for this contact get Contact Email
-								Cursor cursor = activity.db.selectRows("contact","contact_email","id='"+escapeSql(contactId)+"'","");
+								Cursor cursor = activity.dbManager.queryFirst("contact","contact_email","id='"+escapeSql(contactId)+"'","");
 								if(cursor.getCount() > 0)
 								{
 									for(int l=0; l<cursor.getCount(); l++)
@@ -123,14 +123,14 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 												// id, the contact id and the email.
 												// getLastInsertedId is read at each insert, so no
 												// other row may be added to message in the meantime.
-												activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-												activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+												activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+												activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
 											}
 											else
 											{
-												activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+												activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
 											}
-											activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+											activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
 										}
 										
 									}
@@ -159,28 +159,28 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 						{
 							// Single recipients use type '2', with '0' in both the group and
 							// contact columns.
-							activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
 						}
 						else
 						{
-							activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
 						}
 					}
 					else
 					{
 						if(!contactId.equalsIgnoreCase(""))
 						{
-							activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
 						}
 						else
 						{
-							activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
 						}
 					}
 				}
@@ -190,14 +190,14 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 			{
 				// sms_email_contacts keeps the whole unsplit recipient string next to the last
 				// message id.
-				activity.db.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
-				activity.db.insertRow("sms_email_contacts_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+				activity.dbManager.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+				activity.dbManager.insertRow("sms_email_contacts_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
 			}
 			else
 			{
-				activity.db.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");	
+				activity.dbManager.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");	
 			}
-			activity.db.insertRow("sms_email_contacts_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+			activity.dbManager.insertRow("sms_email_contacts_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
 		}
 		else
 		{
@@ -224,7 +224,7 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 			// Unit ids set the offset: 1 means minutes, 2 hours, 3 days of 24 hours, 4 weeks of
 			// 168 hours, 5 months as 720 hours, and 6 years as 8760 hours. For an unknown id,
 			// reminderDate and reminderTime stay empty.
-			String typeId = AppUtils.getReminderTypeId(activity, activity.db, repeat[1]);
+			String typeId = AppUtils.getReminderTypeId(activity, activity.dbManager, repeat[1]);
 			if(typeId.equals("1"))
 			{
 				// Calendar.add carries over into the hour, day, month and year, so 23:50 plus 20
@@ -359,23 +359,23 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 			// Only the value before messageId differs.
 			if(AppUtils.isDateTimeAfterNow(this.date, this.time))
 			{
-				activity.db.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','1','"+messageId+"'");
-				activity.db.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','1','"+messageId+"'");
+				activity.dbManager.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(messageId)+"'");
+				activity.dbManager.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(messageId)+"'");
 			}
 			else
 			{
-				activity.db.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','0','"+messageId+"'");
-				activity.db.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','0','"+messageId+"'");
+				activity.dbManager.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','0','"+escapeSql(messageId)+"'");
+				activity.dbManager.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','0','"+escapeSql(messageId)+"'");
 			}
 			// Insert into Sent Message table.
-			activity.db.insertRow("message_sent","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+AppUtils.getCurrentDate()+"','"+
-					AppUtils.getCurrentTime()+"','1','NO','1','"+messageId+"'");
+			activity.dbManager.insertRow("message_sent","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+AppUtils.getCurrentDate()+"','"+
+					AppUtils.getCurrentTime()+"','1','NO','1','"+escapeSql(messageId)+"'");
 			// Insert the Reminder Value
-			activity.db.insertRow("reminder_value","null,'"+typeId+"','"+repeat[0]+"'");
+			activity.dbManager.insertRow("reminder_value","null,'"+typeId+"','"+repeat[0]+"'");
 			// Now insert the data into Reminder Table.
-			activity.db.insertRow("reminder","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','"+reminderDate+"','"+reminderTime+"','"+typeId+"','"+AppUtils.getLastInsertedId(activity.db, "reminder_value")+"'");
-			activity.db.insertRow("reminder_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','"+reminderDate+"','"+reminderTime+"','"+typeId+"','"+AppUtils.getLastInsertedId(activity.db, "reminder_value")+"'");
-			activity.db.insertRow("reminder_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','"+reminderDate+"','"+reminderTime+"','"+typeId+"','"+AppUtils.getLastInsertedId(activity.db, "reminder_value")+"'");
+			activity.dbManager.insertRow("reminder","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','"+reminderDate+"','"+reminderTime+"','"+typeId+"','"+AppUtils.getLastInsertedId(activity.dbManager, "reminder_value")+"'");
+			activity.dbManager.insertRow("reminder_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','"+reminderDate+"','"+reminderTime+"','"+typeId+"','"+AppUtils.getLastInsertedId(activity.dbManager, "reminder_value")+"'");
+			activity.dbManager.insertRow("reminder_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','"+reminderDate+"','"+reminderTime+"','"+typeId+"','"+AppUtils.getLastInsertedId(activity.dbManager, "reminder_value")+"'");
 			
 			// Now add all the contacts added with this single message. 
 			String[] contactGroup;
@@ -383,12 +383,12 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 			for(int i=0; i<contactGroup.length; i++)
 			{
 				
-				if(AppUtils.getEmailGroupId(activity.db, contactGroup[i], "") != null)
+				if(AppUtils.getEmailGroupId(activity.dbManager, contactGroup[i], "") != null)
 				{
 					// Get Group Id of the Contact
-					String groupId = AppUtils.getEmailGroupId(activity.db, contactGroup[i], "");
+					String groupId = AppUtils.getEmailGroupId(activity.dbManager, contactGroup[i], "");
 					// Get Contacts that has this Group Id
-					Cursor cursor1 = activity.db.selectRows("contact_group_details","id,contact_id","group_id='"+escapeSql(groupId)+"'","");
+					Cursor cursor1 = activity.dbManager.queryFirst("contact_group_details","id,contact_id","group_id='"+escapeSql(groupId)+"'","");
 					if(cursor1.getCount() > 0)
 					{
 						for(int j=0; j<cursor1.getCount(); j++)
@@ -397,7 +397,7 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 							{
 								String contactId = cursor1.getString(cursor1.getColumnIndex("contact_id"));
 								// Now for this contact get Contact Email
-								Cursor cursor = activity.db.selectRows("contact","contact_email","id='"+escapeSql(contactId)+"'","");
+								Cursor cursor = activity.dbManager.queryFirst("contact","contact_email","id='"+escapeSql(contactId)+"'","");
 								if(cursor.getCount() > 0)
 								{
 									for(int l=0; l<cursor.getCount(); l++)
@@ -408,9 +408,9 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 											
 											// Unlike the one-off path, all three history tables
 											// get a row here regardless of the scheduled time.
-											activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-											activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-											activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+											activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+											activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+											activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
 										}
 										
 									}
@@ -428,31 +428,31 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 				
 					if(!contactId.equalsIgnoreCase(""))
 					{
-						activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-						activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-						activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
 					}
 					else
 					{
-						activity.db.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-						activity.db.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-						activity.db.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
 					}
 				}
 			}
 			
 			// All three contact-list tables are written here, with no check on the scheduled time.
-			activity.db.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.db, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
-			activity.db.insertRow("sms_email_contacts_sent","null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
-			activity.db.insertRow("sms_email_contacts_repeat","null,'"+AppUtils.getLastInsertedId(activity.db, "message_repeat")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+			activity.dbManager.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+			activity.dbManager.insertRow("sms_email_contacts_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+			activity.dbManager.insertRow("sms_email_contacts_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
 		}
 		
 		
 		// Close the database
-		activity.db.closeDatabase();
-		// The database is already closed when the toast shows and onMessageSaved runs.
+		activity.dbManager.close();
+		// The database is already closed when the toast shows and sendEmail runs.
 		AppUtils.showRedToast(activity, activity.getResources().getString(R.string.msg_save_text));
-		activity.onMessageSaved(activity, markDealDoneUndoneRecipientValue, message,accountEmail,accountName,messageId);
+		activity.sendEmail(activity, markDealDoneUndoneRecipientValue, message,accountEmail,accountName,messageId);
 	}
 
 }

@@ -46,20 +46,20 @@ class SaveMessageListener implements
 			// existing message row instead and sets send_now to '1'.
 			if (AppUtils.isDateTimeAfterNow(date, time))
 				// Store the email in db
-				activity.dbHelper.insert("message_repeat", "null,'"+escapeLiteral(title)+"','"+body.replaceAll("'", "''")+"','1','EMAIL','"+escapeLiteral(date)+"'," +
+				activity.dbHelper.insertRow("message_repeat", "null,'"+escapeLiteral(title)+"','"+body.replaceAll("'", "''")+"','1','EMAIL','"+escapeLiteral(date)+"'," +
 						"'"+escapeLiteral(time)+"','1','NO','1'," +
 						"'"+escapeLiteral(subject)+"'");
 			else
 				// Update the stored email in db
-				activity.dbHelper.update("message", "msgTitle='"+escapeLiteral(title)+"', msgText='"+body.replaceAll("'", "''")+"', reminder_status='0',date='"+escapeLiteral(date)+"',time='"+escapeLiteral(time)+"',subject='"+escapeLiteral(subject)+"',send_now='1',is_one_tme='0'", "id='"+escapeLiteral(activity.messageId)+"'");
+				activity.dbHelper.updateRows("message", "msgTitle='"+escapeLiteral(title)+"', msgText='"+body.replaceAll("'", "''")+"', reminder_status='0',date='"+escapeLiteral(date)+"',time='"+escapeLiteral(time)+"',subject='"+escapeLiteral(subject)+"',send_now='1',is_one_tme='0'", "id='"+escapeLiteral(activity.messageId)+"'");
 			// Store a sent copy of the email in db
-			activity.dbHelper.insert("message_sent", "null,'"+escapeLiteral(title)+"','"+body.replaceAll("'", "''")+"','1','EMAIL','"+AppUtils.getCurrentDate()+"'," +
+			activity.dbHelper.insertRow("message_sent", "null,'"+escapeLiteral(title)+"','"+body.replaceAll("'", "''")+"','1','EMAIL','"+AppUtils.getCurrentDate()+"'," +
 					"'"+AppUtils.getCurrentTime()+"','1','NO','1'," +
 					"'"+escapeLiteral(subject)+"'");
 			// Old history and contact rows for this message are removed first, so the rows rebuilt
 			// below are not duplicated.
-			activity.dbHelper.delete("message_history", "msg_id", activity.messageId);
-			activity.dbHelper.delete("sms_email_contacts", "message_id", activity.messageId);
+			activity.dbHelper.deleteRow("message_history", "msg_id", activity.messageId);
+			activity.dbHelper.deleteRow("sms_email_contacts", "message_id", activity.messageId);
 			String contacts[] = new String[recipients.split(";").length];
 			contacts = recipients.split(";");
 			for (int i = 0; i < contacts.length; i++) {
@@ -67,12 +67,12 @@ class SaveMessageListener implements
 				// '3'. Anything else becomes a single type '1' row.
 				if (AppUtils.getGroupIdByName(activity.dbHelper, contacts[i]) != null) {
 					String group_id = AppUtils.getGroupIdByName(activity.dbHelper, contacts[i]);
-					Cursor groupdetailCursor = activity.dbHelper.query("contact_group_details", "id,contact_id", "group_id='"+escapeLiteral(group_id)+"'", "");
+					Cursor groupdetailCursor = activity.dbHelper.queryFirst("contact_group_details", "id,contact_id", "group_id='"+escapeLiteral(group_id)+"'", "");
 					if (groupdetailCursor.getCount() > 0) {
 						for (int j = 0; j < groupdetailCursor.getCount(); j++) {
 							if (groupdetailCursor.moveToPosition(j)) {
 								String contact_id = groupdetailCursor.getString(groupdetailCursor.getColumnIndex("contact_id")); 
-								Cursor contactCursor = activity.dbHelper.query("contact", "contact_email", "id='"+escapeLiteral(contact_id)+"'", "");
+								Cursor contactCursor = activity.dbHelper.queryFirst("contact", "contact_email", "id='"+escapeLiteral(contact_id)+"'", "");
 								if (contactCursor.getCount() > 0) {
 									for (int k = 0; k < contactCursor.getCount(); k++) {
 										if (contactCursor.moveToPosition(k)) {
@@ -82,17 +82,17 @@ class SaveMessageListener implements
 												// from getLastInsertedId. The message_repeat and
 												// message_sent inserts above must therefore come
 												// first.
-												activity.dbHelper.insert("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','3'," +
+												activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','3'," +
 												        "'"+escapeLiteral(group_id)+"','"+escapeLiteral(contact_id)+"','"+escapeLiteral(contact_email)+"'," +
 												        "'"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-												activity.dbHelper.insert("message_history", "null,'"+escapeLiteral(activity.messageId)+"','3'," +
+												activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','3'," +
 														"'"+escapeLiteral(group_id)+"','"+escapeLiteral(contact_id)+"','"+escapeLiteral(contact_email)+"'," +
 														"'',''");
 											}
-											else activity.dbHelper.insert("message_history", "null,'"+escapeLiteral(activity.messageId)+"','3'," +
+											else activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','3'," +
 																	"'"+escapeLiteral(group_id)+"','"+escapeLiteral(contact_id)+"','"+escapeLiteral(contact_email)+"'," +
 																	"'"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-											activity.dbHelper.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','3'," +
+											activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','3'," +
 													"'"+escapeLiteral(group_id)+"','"+escapeLiteral(contact_id)+"','"+escapeLiteral(contact_email)+"'," +
 													"'"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 										}
@@ -111,21 +111,21 @@ class SaveMessageListener implements
 					// history and sent rows.
 					if (AppUtils.isDateTimeAfterNow(date, time)) {
 						if (!number.equalsIgnoreCase("")) {
-							activity.dbHelper.insert("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insert("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 						} else {
-							activity.dbHelper.insert("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insert("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 						}
 					} else {
 						if (!number.equalsIgnoreCase("")) {
-							activity.dbHelper.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insert("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 						} else {
-							activity.dbHelper.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insert("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 						}
 						
 					}
@@ -134,16 +134,16 @@ class SaveMessageListener implements
 			// Contact rows store the current To field text, read now from the static toText, not
 			// the recipients string.
 			if (AppUtils.isDateTimeAfterNow(date, time)) {
-				activity.dbHelper.insert("sms_email_contacts", "null,'"+escapeLiteral(activity.messageId)+"',"+
+				activity.dbHelper.insertRow("sms_email_contacts", "null,'"+escapeLiteral(activity.messageId)+"',"+
 					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-				activity.dbHelper.insert("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"',"+
+				activity.dbHelper.insertRow("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"',"+
 					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-				activity.dbHelper.insert("sms_email_contacts_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"',"+
+				activity.dbHelper.insertRow("sms_email_contacts_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"',"+
 					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 			} else {
-				activity.dbHelper.insert("sms_email_contacts", "null,'"+escapeLiteral(activity.messageId)+"',"+
+				activity.dbHelper.insertRow("sms_email_contacts", "null,'"+escapeLiteral(activity.messageId)+"',"+
 						"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-					activity.dbHelper.insert("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"',"+
+					activity.dbHelper.insertRow("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"',"+
 						"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 			}
 			// All saving is finished and the helper closed before the toast and the hand-off to
@@ -218,25 +218,25 @@ class SaveMessageListener implements
 			// reminder_sent, because both take its id from getLastInsertedId.
 			if (AppUtils.isDateTimeAfterNow(date, time))
 				// Store an entry for the email in db
-				activity.dbHelper.insert("message_repeat", "null,'"+escapeLiteral(title)+"','"+body.replaceAll("'", "''")+"','1','EMAIL','"+escapeLiteral(date)+"'," +
+				activity.dbHelper.insertRow("message_repeat", "null,'"+escapeLiteral(title)+"','"+body.replaceAll("'", "''")+"','1','EMAIL','"+escapeLiteral(date)+"'," +
 						"'"+escapeLiteral(time)+"','1','NO','1'," +
 						"'"+escapeLiteral(subject)+"'");
 			else
 				// Store an entry for the email in db
-				activity.dbHelper.insert("message_repeat", "null,'"+escapeLiteral(title)+"','"+body.replaceAll("'", "''")+"','1','EMAIL','"+escapeLiteral(date)+"'," +
+				activity.dbHelper.insertRow("message_repeat", "null,'"+escapeLiteral(title)+"','"+body.replaceAll("'", "''")+"','1','EMAIL','"+escapeLiteral(date)+"'," +
 						"'"+escapeLiteral(time)+"','1','NO','0'," +
 						"'"+escapeLiteral(subject)+"'");
 			// Store a sent entry for the email in db
-			activity.dbHelper.insert("message_sent", "null,'"+escapeLiteral(title)+"','"+body.replaceAll("'", "''")+"','1','EMAIL','"+AppUtils.getCurrentDate() +"'," +
+			activity.dbHelper.insertRow("message_sent", "null,'"+escapeLiteral(title)+"','"+body.replaceAll("'", "''")+"','1','EMAIL','"+AppUtils.getCurrentDate() +"'," +
 					"'"+AppUtils.getCurrentTime()+"','1','NO','1'," +
 					"'"+escapeLiteral(subject)+"'");
 			// Store reminder type and value in DB
-			activity.dbHelper.insert("reminder_value", "null,'"+escapeLiteral(type_id)+"','"+escapeLiteral(timeInterval[0])+"'");
+			activity.dbHelper.insertRow("reminder_value", "null,'"+escapeLiteral(type_id)+"','"+escapeLiteral(timeInterval[0])+"'");
 			// Store repeat reminder in DB
-			activity.dbHelper.insert("reminder_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"'," +
+			activity.dbHelper.insertRow("reminder_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"'," +
 					"'"+repeat_date+"','"+repeat_time+"','"+escapeLiteral(type_id)+"','"+AppUtils.getLastInsertedId(activity.dbHelper, "reminder_value")+"'");
 			// Store sent reminder in DB
-			activity.dbHelper.insert("reminder_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"'," +
+			activity.dbHelper.insertRow("reminder_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"'," +
 					"'"+repeat_date+"','"+repeat_time+"','"+escapeLiteral(type_id)+"','"+AppUtils.getLastInsertedId(activity.dbHelper, "reminder_value")+"'");
 			// This uses the same recipient expansion as above, but every entry gets both sent and
 			// repeat history rows. Group rows carry the static ccText and bccText instead of the
@@ -246,22 +246,22 @@ class SaveMessageListener implements
 			for (int i = 0; i < contacts.length; i++) {
 				if (AppUtils.getGroupIdByName(activity.dbHelper, contacts[i]) != null) {
 					String group_id = AppUtils.getGroupIdByName(activity.dbHelper, contacts[i]);
-					Cursor groupdetailCursor = activity.dbHelper.query("contact_group_details", "id,contact_id", "group_id='"+escapeLiteral(group_id)+"'", "");
+					Cursor groupdetailCursor = activity.dbHelper.queryFirst("contact_group_details", "id,contact_id", "group_id='"+escapeLiteral(group_id)+"'", "");
 					if (groupdetailCursor.getCount() > 0) {
 						for (int j = 0; j < groupdetailCursor.getCount(); j++) {
 							if (groupdetailCursor.moveToPosition(j)) {
 								String contact_id = groupdetailCursor.getString(groupdetailCursor.getColumnIndex("contact_id")); 
-								Cursor contactCursor = activity.dbHelper.query("contact", "contact_email", "id='"+escapeLiteral(contact_id)+"'", "");
+								Cursor contactCursor = activity.dbHelper.queryFirst("contact", "contact_email", "id='"+escapeLiteral(contact_id)+"'", "");
 								if (contactCursor.getCount() > 0) {
 									for (int k = 0; k < contactCursor.getCount(); k++) {
 										if (contactCursor.moveToPosition(k)) {
 											String contact_email = contactCursor.getString(contactCursor.getColumnIndex("contact_email"));
-											activity.dbHelper.insert("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','3'," +
+											activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','3'," +
 											        "'"+escapeLiteral(group_id)+"','"+escapeLiteral(contact_id)+"','"+escapeLiteral(contact_email)+"'," +
-											        "'"+escapeLiteral(UpdateDraftEmailScreenActivity.ccText)+"','"+escapeLiteral(UpdateDraftEmailScreenActivity.bccText)+"'");
-											activity.dbHelper.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','3'," +
+											        "'"+escapeLiteral(UpdateDraftEmailScreenActivity.ccText.getText())+"','"+escapeLiteral(UpdateDraftEmailScreenActivity.bccText.getText())+"'");
+											activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','3'," +
 													"'"+escapeLiteral(group_id)+"','"+escapeLiteral(contact_id)+"','"+escapeLiteral(contact_email)+"'," +
-													"'"+escapeLiteral(UpdateDraftEmailScreenActivity.ccText)+"','"+escapeLiteral(UpdateDraftEmailScreenActivity.bccText)+"'");
+													"'"+escapeLiteral(UpdateDraftEmailScreenActivity.ccText.getText())+"','"+escapeLiteral(UpdateDraftEmailScreenActivity.bccText.getText())+"'");
 										}
 									}
 								}
@@ -273,19 +273,19 @@ class SaveMessageListener implements
 				} else {
 					String number = AppUtils.getContactNumber(activity, contacts[i], "Email");
 					if (!number.equalsIgnoreCase("")) {
-						activity.dbHelper.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-						activity.dbHelper.insert("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+						activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+						activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 					} else {
-						activity.dbHelper.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-						activity.dbHelper.insert("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+						activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+						activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 					}
 				}
 			}
 			// Unlike the no-repeat branch, this branch writes no sms_email_contacts row for
 			// messageId.
-			activity.dbHelper.insert("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"',"+
+			activity.dbHelper.insertRow("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"',"+
 				"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-			activity.dbHelper.insert("sms_email_contacts_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"',"+
+			activity.dbHelper.insertRow("sms_email_contacts_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"',"+
 					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 			activity.dbHelper.close();
 			AppUtils.showRedToast(activity, activity.getResources().getString(R.string.msg_save_text));

@@ -42,16 +42,16 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
 
     if(this.repeatText.equalsIgnoreCase(this.activity.getResources().getString(R.string.no_repeat_text))) {
       if(AppUtils.isDateTimeAfterNow(this.date, this.time)) {
-        this.activity.database.updateRecord("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='0'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='1'", "id='" + this.activity.messageId + "'");
+        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='0'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='1'", "id='" + this.activity.messageId + "'");
       } else {
-        this.activity.database.updateRecord("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='0'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='0'", "id='" + this.activity.messageId + "'");
+        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='0'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='0'", "id='" + this.activity.messageId + "'");
       }
 
-      this.activity.database.insertRecord("message_sent", "null,'" + this.title + "','" + this.body.replaceAll("'", "''") + "','1','EMAIL','" + AppUtils.getCurrentDate() + "','" + AppUtils.getCurrentTime() + "','1','NO','1','" + this.subject + "'");
+      this.activity.database.insertRow("message_sent", "null,'" + this.title + "','" + this.body.replaceAll("'", "''") + "','1','EMAIL','" + AppUtils.getCurrentDate() + "','" + AppUtils.getCurrentTime() + "','1','NO','1','" + this.subject + "'");
 
-      this.activity.database.deleteRecord("message_history_repeat", "msg_id", this.activity.messageId);
+      this.activity.database.deleteRow("message_history_repeat", "msg_id", this.activity.messageId);
 
-      this.activity.database.deleteRecord("sms_email_contacts_repeat", "message_id", this.activity.messageId);
+      this.activity.database.deleteRow("sms_email_contacts_repeat", "message_id", this.activity.messageId);
 
       final String[] saveContactList = new String[this.contactList.split(";").length];
       final String[] contactLists = this.contactList.split(";");
@@ -59,21 +59,21 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
       for(int k = 0; k < contactLists.length; k++) {
         if(AppUtils.getGroupIdByName(this.activity.database, contactLists[k]) != null) {
           final String groupId = AppUtils.getGroupIdByName(this.activity.database, contactLists[k]);
-          final Cursor groupRecord = this.activity.database.getRecords("contact_group_details", "id,contact_id", "group_id='" + groupId + "'", "");
+          final Cursor groupRecord = this.activity.database.queryFirst("contact_group_details", "id,contact_id", "group_id='" + groupId + "'", "");
 
           if(groupRecord.getCount() > 0) {
             for(int i = 0; i < groupRecord.getCount(); i++) {
               if(groupRecord.moveToPosition(i)) {
                 final String contactId = groupRecord.getString(groupRecord.getColumnIndex("contact_id"));
 
-                final Cursor groupContactRecord = this.activity.database.getRecords("contact", "contact_email", "id='" + contactId + "'", "");
+                final Cursor groupContactRecord = this.activity.database.queryFirst("contact", "contact_email", "id='" + contactId + "'", "");
 
                 if(groupContactRecord.getCount() > 0) {
                   for(int j = 0; j < groupContactRecord.getCount(); j++) {
                     if(groupContactRecord.moveToPosition(j)) {
                       final String contactEmail = groupContactRecord.getString(groupContactRecord.getColumnIndex("contact_email"));
-                      this.activity.database.insertRecord("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
-                      this.activity.database.insertRecord("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
+                      this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
+                      this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
                     }
                   }
                 }
@@ -85,18 +85,18 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
         } else {
           final String contactDetail = AppUtils.getContactNumber((Context) this.activity, contactLists[k], "Email");
           if(!contactDetail.equalsIgnoreCase("")) {
-            this.activity.database.insertRecord("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
-            this.activity.database.insertRecord("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
           } else {
-            this.activity.database.insertRecord("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
-            this.activity.database.insertRecord("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
           }
         }
       }
 
-      this.activity.database.insertRecord("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
+      this.activity.database.insertRow("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
 
-      this.activity.database.insertRecord("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
+      this.activity.database.insertRow("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
 
       this.activity.database.close();
 
@@ -194,23 +194,23 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
       }
 
       if(AppUtils.isDateTimeAfterNow(this.date, this.time)) {
-        this.activity.database.updateRecord("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='1'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='1'", "id='" + this.activity.messageId + "'");
+        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='1'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='1'", "id='" + this.activity.messageId + "'");
       } else {
-        this.activity.database.updateRecord("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='1'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='0'", "id='" + this.activity.messageId + "'");
+        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='1'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='0'", "id='" + this.activity.messageId + "'");
       }
-      this.activity.database.insertRecord("message_sent", "null,'" + this.title + "','" + this.body.replaceAll("'", "''") + "','1','EMAIL','" + AppUtils.getCurrentDate() + "','" + AppUtils.getCurrentTime() + "','1','NO','1','" + this.subject + "'");
+      this.activity.database.insertRow("message_sent", "null,'" + this.title + "','" + this.body.replaceAll("'", "''") + "','1','EMAIL','" + AppUtils.getCurrentDate() + "','" + AppUtils.getCurrentTime() + "','1','NO','1','" + this.subject + "'");
 
-      this.activity.database.insertRecord("reminder_value", "null,'" + reminderTypeId + "','" + saveRepeatIntervals[0] + "'");
+      this.activity.database.insertRow("reminder_value", "null,'" + reminderTypeId + "','" + saveRepeatIntervals[0] + "'");
 
-      this.activity.database.deleteRecord("reminder_repeat", "message_id", this.activity.messageId);
+      this.activity.database.deleteRow("reminder_repeat", "message_id", this.activity.messageId);
 
-      this.activity.database.insertRecord("reminder_repeat", "null,'" + this.activity.messageId + "','" + remindersDate + "','" + remindersTime + "','" + reminderTypeId + "','" + AppUtils.getLastInsertedId(this.activity.database, "reminder_value") + "'");
+      this.activity.database.insertRow("reminder_repeat", "null,'" + this.activity.messageId + "','" + remindersDate + "','" + remindersTime + "','" + reminderTypeId + "','" + AppUtils.getLastInsertedId(this.activity.database, "reminder_value") + "'");
 
-      this.activity.database.insertRecord("reminder_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + remindersDate + "','" + remindersTime + "','" + reminderTypeId + "','" + AppUtils.getLastInsertedId(this.activity.database, "reminder_value") + "'");
+      this.activity.database.insertRow("reminder_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + remindersDate + "','" + remindersTime + "','" + reminderTypeId + "','" + AppUtils.getLastInsertedId(this.activity.database, "reminder_value") + "'");
 
-      this.activity.database.deleteRecord("message_history_repeat", "msg_id", this.activity.messageId);
+      this.activity.database.deleteRow("message_history_repeat", "msg_id", this.activity.messageId);
 
-      this.activity.database.deleteRecord("sms_email_contacts_repeat", "message_id", this.activity.messageId);
+      this.activity.database.deleteRow("sms_email_contacts_repeat", "message_id", this.activity.messageId);
 
       final String[] saveContactList = new String[this.contactList.split(";").length];
       final String[] contactLists = this.contactList.split(";");
@@ -218,21 +218,21 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
       for(int k = 0; k < contactLists.length; k++) {
         if(AppUtils.getGroupIdByName(this.activity.database, contactLists[k]) != null) {
           final String groupId = AppUtils.getGroupIdByName(this.activity.database, contactLists[k]);
-          final Cursor groupRecord = this.activity.database.getRecords("contact_group_details", "id,contact_id", "group_id='" + groupId + "'", "");
+          final Cursor groupRecord = this.activity.database.queryFirst("contact_group_details", "id,contact_id", "group_id='" + groupId + "'", "");
 
           if(groupRecord.getCount() > 0) {
             for(int i = 0; i < groupRecord.getCount(); i++) {
               if(groupRecord.moveToPosition(i)) {
                 final String contactId = groupRecord.getString(groupRecord.getColumnIndex("contact_id"));
 
-                final Cursor groupContactRecord = this.activity.database.getRecords("contact", "contact_email", "id='" + contactId + "'", "");
+                final Cursor groupContactRecord = this.activity.database.queryFirst("contact", "contact_email", "id='" + contactId + "'", "");
 
                 if(groupContactRecord.getCount() > 0) {
                   for(int j = 0; j < groupContactRecord.getCount(); j++) {
                     if(groupContactRecord.moveToPosition(j)) {
                       final String contactEmail = groupContactRecord.getString(groupContactRecord.getColumnIndex("contact_email"));
-                      this.activity.database.insertRecord("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
-                      this.activity.database.insertRecord("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
+                      this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
+                      this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
                     }
                   }
                 }
@@ -246,18 +246,18 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
           final String contactDetail = AppUtils.getContactNumber((Context) this.activity, contactLists[k], "Email");
           Log.e("contactDet", "" + contactDetail);
           if(!contactDetail.equalsIgnoreCase("")) {
-            this.activity.database.insertRecord("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
-            this.activity.database.insertRecord("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
           } else {
-            this.activity.database.insertRecord("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
-            this.activity.database.insertRecord("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
           }
         }
       }
 
-      this.activity.database.insertRecord("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
+      this.activity.database.insertRow("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
 
-      this.activity.database.insertRecord("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
+      this.activity.database.insertRow("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
 
       this.activity.database.close();
 

@@ -44,7 +44,7 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 			return value == null ? null : value.replace("'", "''");
 		}
 		public void onClick(DialogInterface dialog, int which) {
-			activity.db.open();
+			activity.database.open();
 			// The case-insensitive match against the no-repeat label picks the one-shot path.
 			// Every other value is parsed as a repeat interval below.
 			if(repeat.equalsIgnoreCase(activity.getResources().getString(R.string.no_repeat_text)))
@@ -53,19 +53,19 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 				// otherwise. reminder_status '0' marks the message as not repeating.
 				if(AppUtils.isDateTimeAfterNow(date, time))
 				{
-					activity.db.update("message_sent","msgTitle='"+title.replaceAll("'", "''")+"', msgText='"+text.replaceAll("'", "''")+"', reminder_status='0',date='"+date+"',time='"+time+"',subject='"+subject.replaceAll("'", "''")+"',send_now='1',is_one_tme='1'", "id='"+activity.messageId+"'");	
+					activity.database.updateRows("message_sent","msgTitle='"+title.replaceAll("'", "''")+"', msgText='"+text.replaceAll("'", "''")+"', reminder_status='0',date='"+date+"',time='"+time+"',subject='"+subject.replaceAll("'", "''")+"',send_now='1',is_one_tme='1'", "id='"+activity.messageId+"'");	
 				}
 				else
 				{
-					activity.db.update("message_sent","msgTitle='"+title.replaceAll("'", "''")+"', msgText='"+text.replaceAll("'", "''")+"', reminder_status='0',date='"+date+"',time='"+time+"',subject='"+subject.replaceAll("'", "''")+"',send_now='1',is_one_tme='0'", "id='"+activity.messageId+"'");	
+					activity.database.updateRows("message_sent","msgTitle='"+title.replaceAll("'", "''")+"', msgText='"+text.replaceAll("'", "''")+"', reminder_status='0',date='"+date+"',time='"+time+"',subject='"+subject.replaceAll("'", "''")+"',send_now='1',is_one_tme='0'", "id='"+activity.messageId+"'");	
 				}
 				// Old recipient rows are removed first, so saving the same message again does not
 				// pile up duplicates.
-				activity.db.delete("message_history_sent", "msg_id", activity.messageId);
-				activity.db.delete("sms_email_contacts_sent", "message_id", activity.messageId);
+				activity.database.deleteRow("message_history_sent", "msg_id", activity.messageId);
+				activity.database.deleteRow("sms_email_contacts_sent", "message_id", activity.messageId);
 				// This insert must come before the loop. getLastInsertedId on message_sent then
 				// returns this row's id, which every second history row uses.
-				activity.db.insert("message_sent","null,'"+title.replaceAll("'", "''")+"','"+text.replaceAll("'", "''")+"','1','"+"EMAIL"
+				activity.database.insertRow("message_sent","null,'"+title.replaceAll("'", "''")+"','"+text.replaceAll("'", "''")+"','1','"+"EMAIL"
 						+"','"+AppUtils.getCurrentDate()+"','"+AppUtils.getCurrentTime()+"','1','NO','1','"+subject.replaceAll("'", "''")+"'");
 	
 				// Entries in recipients are separated by ';'. Each entry is looked up as a group
@@ -76,10 +76,10 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 				{
 					// A group entry expands to each member's contact_email. Those rows carry type
 					// '3' plus the group id and contact id.
-					if(AppUtils.getGroupIdByName(activity.db, contactList[i])!=null)
+					if(AppUtils.getGroupIdByName(activity.database, contactList[i])!=null)
 					{
-						String id=AppUtils.getGroupIdByName(activity.db, contactList[i]);
-						Cursor groupCursor = activity.db.query("contact_group_details", "id,contact_id", "group_id='"+id+"'", "");
+						String id=AppUtils.getGroupIdByName(activity.database, contactList[i]);
+						Cursor groupCursor = activity.database.queryFirst("contact_group_details", "id,contact_id", "group_id='"+id+"'", "");
 						
 						if(groupCursor.getCount()>0)
 						{
@@ -88,7 +88,7 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 								if(groupCursor.moveToPosition(j))
 								{
 									String countactId=groupCursor.getString(groupCursor.getColumnIndex("contact_id"));
-									Cursor groupContactCur=activity.db.query("contact", "contact_email", "id='"+countactId+"'", "");
+									Cursor groupContactCur=activity.database.queryFirst("contact", "contact_email", "id='"+countactId+"'", "");
 									if(groupContactCur.getCount()>0)
 									{
 										for(int k=0;k<groupContactCur.getCount();k++)
@@ -97,8 +97,8 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 											if(groupContactCur.moveToPosition(k))
 											{
 												String email=groupContactCur.getString(groupContactCur.getColumnIndex("contact_email"));	
-												activity.db.insert("message_history_sent", "null,'"+activity.messageId+"','3','"+id+"','"+countactId+"','"+sqlText(email)+"','"+sendDate+"','"+sendTime+"'");
-												activity.db.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','3','"+id+"','"+countactId+"','"+sqlText(email)+"','"+sendDate+"','"+sendTime+"'");
+												activity.database.insertRow("message_history_sent", "null,'"+activity.messageId+"','3','"+id+"','"+countactId+"','"+sqlText(email)+"','"+sendDate+"','"+sendTime+"'");
+												activity.database.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.database, "message_sent")+"','3','"+id+"','"+countactId+"','"+sqlText(email)+"','"+sendDate+"','"+sendTime+"'");
 											}
 										}
 									}
@@ -118,24 +118,24 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 						String number=AppUtils.getContactNumber(activity, contactList[i], "Email");
 						if(!number.equalsIgnoreCase(""))
 						{
-							activity.db.insert("message_history_sent", "null,'"+activity.messageId+"','1','0','0','"+sqlText(number)+"','"+sendDate+"','"+sendTime+"'");
-							activity.db.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','1','0','0','"+sqlText(number)+"','"+sendDate+"','"+sendTime+"'");
+							activity.database.insertRow("message_history_sent", "null,'"+activity.messageId+"','1','0','0','"+sqlText(number)+"','"+sendDate+"','"+sendTime+"'");
+							activity.database.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.database, "message_sent")+"','1','0','0','"+sqlText(number)+"','"+sendDate+"','"+sendTime+"'");
 						}
 						else
 						{
-							activity.db.insert("message_history_sent", "null,'"+activity.messageId+"','1','0','0','"+sqlText(contactList[i])+"','"+sendDate+"','"+sendTime+"'");
-							activity.db.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','1','0','0','"+sqlText(contactList[i])+"','"+sendDate+"','"+sendTime+"'");
+							activity.database.insertRow("message_history_sent", "null,'"+activity.messageId+"','1','0','0','"+sqlText(contactList[i])+"','"+sendDate+"','"+sendTime+"'");
+							activity.database.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.database, "message_sent")+"','1','0','0','"+sqlText(contactList[i])+"','"+sendDate+"','"+sendTime+"'");
 						}
 					}
 				}
 				// The whole To field text is stored once for each of the two message ids.
-				activity.db.insert("sms_email_contacts_sent", "null,'"+activity.messageId+"','"+sqlText(UpdateEmailScreenActivity.toEmailText.getText().toString())+"','"+sendDate+"','"+sendTime+"'");
-				activity.db.insert("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','"+sqlText(UpdateEmailScreenActivity.toEmailText.getText().toString())+"','"+sendDate+"','"+sendTime+"'");
-				// The database is closed before scheduling, so scheduleEmail runs without this
+				activity.database.insertRow("sms_email_contacts_sent", "null,'"+activity.messageId+"','"+sqlText(UpdateEmailScreenActivity.toText.getText().toString())+"','"+sendDate+"','"+sendTime+"'");
+				activity.database.insertRow("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.database, "message_sent")+"','"+sqlText(UpdateEmailScreenActivity.toText.getText().toString())+"','"+sendDate+"','"+sendTime+"'");
+				// The database is closed before scheduling, so sendEmail runs without this
 				// listener's open handle.
-				activity.db.close();
+				activity.database.close();
 				AppUtils.showRedToast(activity, activity.getResources().getString(R.string.msg_save_text));
-				activity.scheduleEmail(activity,recipients, text,sendDate,sendTime,subject);
+				activity.sendEmail(activity,recipients, text,sendDate,sendTime,subject);
 			}
 			else
 			{
@@ -163,7 +163,7 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 					calendar.set(Calendar.YEAR, Integer.parseInt(dateComponents[2]));
 					calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeComponents[0]));
 					calendar.set(Calendar.MINUTE , Integer.parseInt(timeComponents[1]));
-					String reminderType=AppUtils.getReminderTypeId(activity, activity.db, repeatTxt[1]);
+					String reminderType=AppUtils.getReminderTypeId(activity, activity.database, repeatTxt[1]);
 					
 					// Each type adds the count in its own unit. Type 1 is minutes, 2 hours, 3 days
 					// of 24 hours, 4 weeks of 7 days, 5 months of 30 days and 6 years of 365 days.
@@ -240,34 +240,34 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 					}
 					 if(AppUtils.isDateTimeAfterNow(date, time))
 					 {
-						 activity.db.update("message_sent","msgTitle='"+title.replaceAll("'", "''")+"', msgText='"+text.replaceAll("'", "''")+"', reminder_status='1',date='"+date+"',time='"+time+"',subject='"+subject.replaceAll("'", "''")+"',send_now='1',is_one_tme='1'", "id='"+activity.messageId+"'");
+						 activity.database.updateRows("message_sent","msgTitle='"+title.replaceAll("'", "''")+"', msgText='"+text.replaceAll("'", "''")+"', reminder_status='1',date='"+date+"',time='"+time+"',subject='"+subject.replaceAll("'", "''")+"',send_now='1',is_one_tme='1'", "id='"+activity.messageId+"'");
 					 }
 					 else
 					 {
-						 activity.db.update("message_sent","msgTitle='"+title.replaceAll("'", "''")+"', msgText='"+text.replaceAll("'", "''")+"', reminder_status='1',date='"+date+"',time='"+time+"',subject='"+subject.replaceAll("'", "''")+"',send_now='1',is_one_tme='0'", "id='"+activity.messageId+"'");
+						 activity.database.updateRows("message_sent","msgTitle='"+title.replaceAll("'", "''")+"', msgText='"+text.replaceAll("'", "''")+"', reminder_status='1',date='"+date+"',time='"+time+"',subject='"+subject.replaceAll("'", "''")+"',send_now='1',is_one_tme='0'", "id='"+activity.messageId+"'");
 					 }
 					
 					// A new reminder_value row is added on every save. The reminder_sent insert
 					// reads its id through getLastInsertedId, so nothing may be inserted into
 					// reminder_value in between.
-					activity.db.insert("reminder_value", "null,'"+reminderType+"','"+repeatTxt[0]+"'");
+					activity.database.insertRow("reminder_value", "null,'"+reminderType+"','"+repeatTxt[0]+"'");
 					// Any previous reminder row for this message is replaced rather than added to.
-					activity.db.delete("reminder_sent", "message_id", activity.messageId);
-					activity.db.insert("reminder_sent", "null,'"+activity.messageId+"','"+repeatDate+"','"+repeatTime+"','"+reminderType+"','"+AppUtils.getLastInsertedId(activity.db, "reminder_value")+"'");
-					activity.db.delete("message_history_sent", "msg_id", activity.messageId);
-					activity.db.delete("sms_email_contacts_sent", "message_id", activity.messageId);
+					activity.database.deleteRow("reminder_sent", "message_id", activity.messageId);
+					activity.database.insertRow("reminder_sent", "null,'"+activity.messageId+"','"+repeatDate+"','"+repeatTime+"','"+reminderType+"','"+AppUtils.getLastInsertedId(activity.database, "reminder_value")+"'");
+					activity.database.deleteRow("message_history_sent", "msg_id", activity.messageId);
+					activity.database.deleteRow("sms_email_contacts_sent", "message_id", activity.messageId);
 					
-					activity.db.insert("message_sent","null,'"+title.replaceAll("'", "''")+"','"+text.replaceAll("'", "''")+"','1','"+"EMAIL"
+					activity.database.insertRow("message_sent","null,'"+title.replaceAll("'", "''")+"','"+text.replaceAll("'", "''")+"','1','"+"EMAIL"
 							+"','"+AppUtils.getCurrentDate()+"','"+AppUtils.getCurrentTime()+"','1','NO','1','"+subject.replaceAll("'", "''")+"'");
 				
 					String[] contactList = new String[recipients.split(";").length];
 					contactList = recipients.split(";");
 					for(int i=0;i<contactList.length;i++)
 					{
-						if(AppUtils.getGroupIdByName(activity.db, contactList[i])!=null)
+						if(AppUtils.getGroupIdByName(activity.database, contactList[i])!=null)
 						{
-							String id=AppUtils.getGroupIdByName(activity.db, contactList[i]);
-							Cursor groupCursor = activity.db.query("contact_group_details", "id,contact_id", "group_id='"+id+"'", "");
+							String id=AppUtils.getGroupIdByName(activity.database, contactList[i]);
+							Cursor groupCursor = activity.database.queryFirst("contact_group_details", "id,contact_id", "group_id='"+id+"'", "");
 							
 							if(groupCursor.getCount()>0)
 							{
@@ -276,7 +276,7 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 									if(groupCursor.moveToPosition(j))
 									{
 										String countactId=groupCursor.getString(groupCursor.getColumnIndex("contact_id"));
-										Cursor groupContactCur=activity.db.query("contact", "contact_email", "id='"+countactId+"'", "");
+										Cursor groupContactCur=activity.database.queryFirst("contact", "contact_email", "id='"+countactId+"'", "");
 										if(groupContactCur.getCount()>0)
 										{
 											for(int k=0;k<groupContactCur.getCount();k++)
@@ -285,8 +285,8 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 												if(groupContactCur.moveToPosition(k))
 												{
 													String email=groupContactCur.getString(groupContactCur.getColumnIndex("contact_email"));	
-													activity.db.insert("message_history_sent", "null,'"+activity.messageId+"','3','"+id+"','"+countactId+"','"+sqlText(email)+"','"+sendDate+"','"+sendTime+"'");
-													activity.db.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','3','"+id+"','"+countactId+"','"+sqlText(email)+"','"+sendDate+"','"+sendTime+"'");
+													activity.database.insertRow("message_history_sent", "null,'"+activity.messageId+"','3','"+id+"','"+countactId+"','"+sqlText(email)+"','"+sendDate+"','"+sendTime+"'");
+													activity.database.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.database, "message_sent")+"','3','"+id+"','"+countactId+"','"+sqlText(email)+"','"+sendDate+"','"+sendTime+"'");
 												}
 											}
 										}
@@ -304,23 +304,23 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 							String number=AppUtils.getContactNumber(activity, contactList[i], "Email");
 							if(!number.equalsIgnoreCase(""))
 							{
-								activity.db.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','1','0','0','"+sqlText(number)+"','"+sendDate+"','"+sendTime+"'");
-								activity.db.insert("message_history_sent", "null,'"+activity.messageId+"','1','0','0','"+sqlText(number)+"','"+sendDate+"','"+sendTime+"'");
+								activity.database.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.database, "message_sent")+"','1','0','0','"+sqlText(number)+"','"+sendDate+"','"+sendTime+"'");
+								activity.database.insertRow("message_history_sent", "null,'"+activity.messageId+"','1','0','0','"+sqlText(number)+"','"+sendDate+"','"+sendTime+"'");
 							}
 							else
 							{
-								activity.db.insert("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','1','0','0','"+sqlText(contactList[i])+"','"+sendDate+"','"+sendTime+"'");
-								activity.db.insert("message_history_sent", "null,'"+activity.messageId+"','1','0','0','"+sqlText(contactList[i])+"','"+sendDate+"','"+sendTime+"'");
+								activity.database.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.database, "message_sent")+"','1','0','0','"+sqlText(contactList[i])+"','"+sendDate+"','"+sendTime+"'");
+								activity.database.insertRow("message_history_sent", "null,'"+activity.messageId+"','1','0','0','"+sqlText(contactList[i])+"','"+sendDate+"','"+sendTime+"'");
 							}
 							
 						}
 					}
-					activity.db.insert("sms_email_contacts_sent", "null,'"+activity.messageId+"','"+sqlText(UpdateEmailScreenActivity.toEmailText.getText().toString())+"','"+sendDate+"','"+sendTime+"'");
-					activity.db.insert("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.db, "message_sent")+"','"+sqlText(UpdateEmailScreenActivity.toEmailText.getText().toString())+"','"+sendDate+"','"+sendTime+"'");
-					activity.db.close();
+					activity.database.insertRow("sms_email_contacts_sent", "null,'"+activity.messageId+"','"+sqlText(UpdateEmailScreenActivity.toText.getText().toString())+"','"+sendDate+"','"+sendTime+"'");
+					activity.database.insertRow("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.database, "message_sent")+"','"+sqlText(UpdateEmailScreenActivity.toText.getText().toString())+"','"+sendDate+"','"+sendTime+"'");
+					activity.database.close();
 					
 					AppUtils.showRedToast(activity, activity.getResources().getString(R.string.msg_save_text));
-					activity.scheduleEmail(activity,recipients, text,sendDate,sendTime,subject);
+					activity.sendEmail(activity,recipients, text,sendDate,sendTime,subject);
 			}
 						
 		}

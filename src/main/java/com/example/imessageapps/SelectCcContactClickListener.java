@@ -13,10 +13,10 @@ class SelectCcContactClickListener implements View.OnClickListener{
 		private final Dialog dialog;
 		SelectCcContactClickListener(UpdateEmailScreenActivity activity, Dialog pdialog) {this.activity = activity; dialog = pdialog;}
 		public void onClick(View view) {dialog.cancel();dialog.dismiss();
-		activity.intent = new Intent(activity,SelectContactListScreenActivity.class);
-		activity.intent.putExtra("stringClass","UpdateEmailScreenActivity");
-		activity.intent.putExtra("msgType","Email");
-		activity.intent.putExtra("selectContactType","cc");
-		activity.intent.putExtra("contactText",UpdateEmailScreenActivity.ccEmailText.getText().toString());
-		activity.startActivity(activity.intent);}
+		activity.nextIntent = new Intent(activity,SelectContactListScreenActivity.class);
+		activity.nextIntent.putExtra("stringClass","UpdateEmailScreenActivity");
+		activity.nextIntent.putExtra("msgType","Email");
+		activity.nextIntent.putExtra("selectContactType","cc");
+		activity.nextIntent.putExtra("contactText",UpdateEmailScreenActivity.ccText.getText().toString());
+		activity.startActivity(activity.nextIntent);}
 	}

@@ -13,11 +13,11 @@ class SelectCcGroupClickListener implements View.OnClickListener{
 		private final Dialog dialog;
 		SelectCcGroupClickListener(UpdateEmailScreenActivity activity, Dialog pdialog) {this.activity = activity; dialog = pdialog;}
 		public void onClick(View view) {dialog.cancel();dialog.dismiss();
-		activity.intent = new Intent(activity,SelectGroupListScreenActivity.class);
-		activity.intent.putExtra("stringClass","UpdateEmailScreenActivity");
-		activity.intent.putExtra("groupType","Email");
-		activity.intent.putExtra("selectContactType","cc");
-		activity.intent.putExtra("groupText",UpdateEmailScreenActivity.ccEmailText.getText().toString());
-		activity.startActivity(activity.intent);
+		activity.nextIntent = new Intent(activity,SelectGroupListScreenActivity.class);
+		activity.nextIntent.putExtra("stringClass","UpdateEmailScreenActivity");
+		activity.nextIntent.putExtra("groupType","Email");
+		activity.nextIntent.putExtra("selectContactType","cc");
+		activity.nextIntent.putExtra("groupText",UpdateEmailScreenActivity.ccText.getText().toString());
+		activity.startActivity(activity.nextIntent);
 		}
 	}

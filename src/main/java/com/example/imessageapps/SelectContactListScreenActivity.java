@@ -55,7 +55,8 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 	/**
 	 * contacts holds Credentials objects; onClick casts each entry to Credentials.
 	 */
-	ArrayList<Object> contacts, unusedList;
+	ArrayList<Credentials> contacts;
+	ArrayList<Object> unusedList;
 	
 	ProgressDialog progressDialog;
 	
@@ -107,7 +108,7 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 				((LinearLayout)findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
 		}
 		databaseHelper = new DatabaseManager(this);
-		contacts = new ArrayList<Object>();
+		contacts = new ArrayList<Credentials>();
 		unusedList = new ArrayList<Object>();
 		progressDialog = new ProgressDialog(this);
 		contactGroupContainer = (LinearLayout) findViewById(R.id.contactGrpContainer);
@@ -262,24 +263,24 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 					// extra. A name matching none of these branches leaves sendToContacts empty
 					// and writes to no field.
 					if(callerScreen.equalsIgnoreCase("CreateNewMessageScreenActivity"))
-						sendToContacts = CreateNewMessageScreenActivity.toField.getText().toString();
+						sendToContacts = CreateNewMessageScreenActivity.recipientText.getText().toString();
 					else if(callerScreen.equalsIgnoreCase("UpdateDraftMessageScreenActivity"))
-						sendToContacts = UpdateDraftMessageScreenActivity.toField.getText().toString();
+						sendToContacts = UpdateDraftMessageScreenActivity.recipientText.getText().toString();
 					else if(callerScreen.equalsIgnoreCase("UpdateRepeatMessageScreenActivity"))
-						sendToContacts = UpdateRepeatMessageScreenActivity.toField.getText().toString();
+						sendToContacts = UpdateRepeatMessageScreenActivity.recipientText.getText().toString();
 					else if(callerScreen.equalsIgnoreCase("UpdateMessageScreenActivity"))
-						sendToContacts = UpdateMessageScreenActivity.toField.getText().toString();
+						sendToContacts = UpdateMessageScreenActivity.recipientText.getText().toString();
 					
 					if(sendToContacts.equals(""))
 					{
 						if(callerScreen.equalsIgnoreCase("CreateNewMessageScreenActivity"))
-							CreateNewMessageScreenActivity.toField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+							CreateNewMessageScreenActivity.recipientText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 						else if(callerScreen.equalsIgnoreCase("UpdateDraftMessageScreenActivity"))
-							UpdateDraftMessageScreenActivity.toField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+							UpdateDraftMessageScreenActivity.recipientText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 						else if(callerScreen.equalsIgnoreCase("UpdateRepeatMessageScreenActivity"))
-							UpdateRepeatMessageScreenActivity.toField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+							UpdateRepeatMessageScreenActivity.recipientText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 						else if(callerScreen.equalsIgnoreCase("UpdateMessageScreenActivity"))
-							UpdateMessageScreenActivity.toField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+							UpdateMessageScreenActivity.recipientText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 					
 					}
 					else
@@ -298,13 +299,13 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 						// back. Example: "999" plus "111;222;" becomes "999;111;222;".
 						usersContacts = usersContacts.toString()+selectedContacts.substring(0, selectedContacts.length()-1).toString();
 						if(callerScreen.equalsIgnoreCase("CreateNewMessageScreenActivity"))
-							CreateNewMessageScreenActivity.toField.setText(usersContacts.toString()+";");
+							CreateNewMessageScreenActivity.recipientText.setText(usersContacts.toString()+";");
 						else if(callerScreen.equalsIgnoreCase("UpdateDraftMessageScreenActivity"))
-							UpdateDraftMessageScreenActivity.toField.setText(usersContacts.toString()+";");
+							UpdateDraftMessageScreenActivity.recipientText.setText(usersContacts.toString()+";");
 						else if(callerScreen.equalsIgnoreCase("UpdateRepeatMessageScreenActivity"))
-							UpdateRepeatMessageScreenActivity.toField.setText(usersContacts.toString()+";");
+							UpdateRepeatMessageScreenActivity.recipientText.setText(usersContacts.toString()+";");
 						else if(callerScreen.equalsIgnoreCase("UpdateMessageScreenActivity"))
-							UpdateMessageScreenActivity.toField.setText(usersContacts.toString()+";");
+							UpdateMessageScreenActivity.recipientText.setText(usersContacts.toString()+";");
 					}
 				}
 				else if(msgType.equalsIgnoreCase("Email"))
@@ -314,24 +315,24 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 					// writes nothing, but the screen still finishes.
 					if(selectContactType.equalsIgnoreCase("to")){ 
 						if(callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity"))
-							sendToContacts = CreateNewEmailScreenActivity.toField.getText().toString();
+							sendToContacts = CreateNewEmailScreenActivity.toEditText.getText().toString();
 						else if(callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity"))
-							sendToContacts = UpdateDraftEmailScreenActivity.toField.getText().toString();
+							sendToContacts = UpdateDraftEmailScreenActivity.toText.getText().toString();
 						else if(callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity"))
-							sendToContacts = UpdateRepeatEmailScreenActivity.toField.getText().toString();
+							sendToContacts = UpdateRepeatEmailScreenActivity.toText.getText().toString();
 						else if(callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity"))
-							sendToContacts = UpdateEmailScreenActivity.toField.getText().toString();
+							sendToContacts = UpdateEmailScreenActivity.toText.getText().toString();
 						
 						if(sendToContacts.equals(""))
 						{
 							if(callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity"))
-								CreateNewEmailScreenActivity.toField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								CreateNewEmailScreenActivity.toEditText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity"))
-								UpdateDraftEmailScreenActivity.toField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								UpdateDraftEmailScreenActivity.toText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity"))
-								UpdateRepeatEmailScreenActivity.toField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								UpdateRepeatEmailScreenActivity.toText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity"))
-								UpdateEmailScreenActivity.toField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								UpdateEmailScreenActivity.toText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 						
 						}
 						else
@@ -344,37 +345,37 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 								usersContacts = sendToContacts.toString()+";";
 							usersContacts = usersContacts.toString()+selectedContacts.substring(0, selectedContacts.length()-1).toString();
 							if(callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity"))
-								CreateNewEmailScreenActivity.toField.setText(usersContacts.toString()+";");
+								CreateNewEmailScreenActivity.toEditText.setText(usersContacts.toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity"))
-								UpdateDraftEmailScreenActivity.toField.setText(usersContacts.toString()+";");
+								UpdateDraftEmailScreenActivity.toText.setText(usersContacts.toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity"))
-								UpdateRepeatEmailScreenActivity.toField.setText(usersContacts.toString()+";");
+								UpdateRepeatEmailScreenActivity.toText.setText(usersContacts.toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity"))
-								UpdateEmailScreenActivity.toField.setText(usersContacts.toString()+";");
+								UpdateEmailScreenActivity.toText.setText(usersContacts.toString()+";");
 						
 						}
 					}
 					else if(selectContactType.equalsIgnoreCase("cc"))
 					{
 						if(callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity"))
-							sendToContacts = CreateNewEmailScreenActivity.ccField.getText().toString();
+							sendToContacts = CreateNewEmailScreenActivity.ccEditText.getText().toString();
 						else if(callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity"))
-							sendToContacts = UpdateDraftEmailScreenActivity.ccField.getText().toString();
+							sendToContacts = UpdateDraftEmailScreenActivity.ccText.getText().toString();
 						else if(callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity"))
-							sendToContacts = UpdateRepeatEmailScreenActivity.ccField.getText().toString();
+							sendToContacts = UpdateRepeatEmailScreenActivity.ccText.getText().toString();
 						else if(callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity"))
-							sendToContacts = UpdateEmailScreenActivity.ccField.getText().toString();
+							sendToContacts = UpdateEmailScreenActivity.ccText.getText().toString();
 						
 						if(sendToContacts.equals(""))
 						{
 							if(callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity"))
-								CreateNewEmailScreenActivity.ccField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								CreateNewEmailScreenActivity.ccEditText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity"))
-								UpdateDraftEmailScreenActivity.ccField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								UpdateDraftEmailScreenActivity.ccText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity"))
-								UpdateRepeatEmailScreenActivity.ccField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								UpdateRepeatEmailScreenActivity.ccText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity"))
-								UpdateEmailScreenActivity.ccField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								UpdateEmailScreenActivity.ccText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 						
 						}
 						else
@@ -388,37 +389,37 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 								usersContacts = sendToContacts.toString()+";";
 							usersContacts = usersContacts.toString()+selectedContacts.substring(0, selectedContacts.length()-1).toString();
 							if(callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity"))
-								CreateNewEmailScreenActivity.ccField.setText(usersContacts.toString()+";");
+								CreateNewEmailScreenActivity.ccEditText.setText(usersContacts.toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity"))
-								UpdateDraftEmailScreenActivity.ccField.setText(usersContacts.toString()+";");
+								UpdateDraftEmailScreenActivity.ccText.setText(usersContacts.toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity"))
-								UpdateRepeatEmailScreenActivity.ccField.setText(usersContacts.toString()+";");
+								UpdateRepeatEmailScreenActivity.ccText.setText(usersContacts.toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity"))
-								UpdateEmailScreenActivity.ccField.setText(usersContacts.toString()+";");
+								UpdateEmailScreenActivity.ccText.setText(usersContacts.toString()+";");
 						
 						}
 					}
 					else if(selectContactType.equalsIgnoreCase("bcc"))
 					{
 						if(callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity"))
-							sendToContacts = CreateNewEmailScreenActivity.bccField.getText().toString();
+							sendToContacts = CreateNewEmailScreenActivity.bccEditText.getText().toString();
 						else if(callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity"))
-							sendToContacts = UpdateDraftEmailScreenActivity.bccField.getText().toString();
+							sendToContacts = UpdateDraftEmailScreenActivity.bccText.getText().toString();
 						else if(callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity"))
-							sendToContacts = UpdateRepeatEmailScreenActivity.bccField.getText().toString();
+							sendToContacts = UpdateRepeatEmailScreenActivity.bccText.getText().toString();
 						else if(callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity"))
-							sendToContacts = UpdateEmailScreenActivity.bccField.getText().toString();
+							sendToContacts = UpdateEmailScreenActivity.bccText.getText().toString();
 						
 						if(sendToContacts.equals(""))
 						{
 							if(callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity"))
-								CreateNewEmailScreenActivity.bccField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								CreateNewEmailScreenActivity.bccEditText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity"))
-								UpdateDraftEmailScreenActivity.bccField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								UpdateDraftEmailScreenActivity.bccText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity"))
-								UpdateRepeatEmailScreenActivity.bccField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								UpdateRepeatEmailScreenActivity.bccText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity"))
-								UpdateEmailScreenActivity.bccField.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
+								UpdateEmailScreenActivity.bccText.setText(selectedContacts.substring(0, selectedContacts.length()-1).toString()+";");
 						
 						}
 						else
@@ -431,13 +432,13 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 								usersContacts = sendToContacts.toString()+";";
 							usersContacts = usersContacts.toString()+selectedContacts.substring(0, selectedContacts.length()-1).toString();
 							if(callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity"))
-								CreateNewEmailScreenActivity.bccField.setText(usersContacts.toString()+";");
+								CreateNewEmailScreenActivity.bccEditText.setText(usersContacts.toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity"))
-								UpdateDraftEmailScreenActivity.bccField.setText(usersContacts.toString()+";");
+								UpdateDraftEmailScreenActivity.bccText.setText(usersContacts.toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity"))
-								UpdateRepeatEmailScreenActivity.bccField.setText(usersContacts.toString()+";");
+								UpdateRepeatEmailScreenActivity.bccText.setText(usersContacts.toString()+";");
 							else if(callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity"))
-								UpdateEmailScreenActivity.bccField.setText(usersContacts.toString()+";");
+								UpdateEmailScreenActivity.bccText.setText(usersContacts.toString()+";");
 							
 						}
 					}
@@ -462,7 +463,7 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 			super.onStart();
 			// Each analytics session begun in onStart is closed in onStop.
 			AnalyticsSession.startSession(this, AppConstants.licenseKey);
-			AnalyticsSession.logPageView();
+			AnalyticsSession.resumeSession();
 		}
 
 		@Override

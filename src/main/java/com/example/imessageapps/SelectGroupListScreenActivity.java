@@ -219,19 +219,19 @@ public class SelectGroupListScreenActivity extends Activity implements View.OnCl
 
 					}
 					// groupType decides which caller field receives the names. "Message" writes to
-					// u. "Email" writes to u, x or y, according to whether selectContactType is
+					// recipientText. "Email" writes to the to, cc or bcc field, as selectContactType is
 					// "to", "cc" or "bcc".
 					if (groupType.equalsIgnoreCase("Message")) {
 
 						String textval = "";
 						if (callerScreen.equalsIgnoreCase("CreateNewMessageScreenActivity")) {
-							textval = CreateNewMessageScreenActivity.u.getText().toString();
+							textval = CreateNewMessageScreenActivity.recipientText.getText().toString();
 						} else if (callerScreen.equalsIgnoreCase("UpdateDraftMessageScreenActivity")) {
-							textval = UpdateDraftMessageScreenActivity.u.getText().toString();
+							textval = UpdateDraftMessageScreenActivity.recipientText.getText().toString();
 						} else if (callerScreen.equalsIgnoreCase("UpdateRepeatMessageScreenActivity")) {
-							textval = UpdateRepeatMessageScreenActivity.u.getText().toString();
+							textval = UpdateRepeatMessageScreenActivity.recipientText.getText().toString();
 						} else if (callerScreen.equalsIgnoreCase("UpdateMessageScreenActivity")) {
-							textval = UpdateMessageScreenActivity.u.getText().toString();
+							textval = UpdateMessageScreenActivity.recipientText.getText().toString();
 						}
 
 						// When the field is empty, the trailing ";" is cut from sb1 and then put
@@ -239,13 +239,13 @@ public class SelectGroupListScreenActivity extends Activity implements View.OnCl
 						if (textval.equals("")) {
 
 							if (callerScreen.equalsIgnoreCase("CreateNewMessageScreenActivity")) {
-								CreateNewMessageScreenActivity.u.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+								CreateNewMessageScreenActivity.recipientText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 							} else if (callerScreen.equalsIgnoreCase("UpdateDraftMessageScreenActivity")) {
-								UpdateDraftMessageScreenActivity.u.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+								UpdateDraftMessageScreenActivity.recipientText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 							} else if (callerScreen.equalsIgnoreCase("UpdateRepeatMessageScreenActivity")) {
-								UpdateRepeatMessageScreenActivity.u.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+								UpdateRepeatMessageScreenActivity.recipientText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 							} else if (callerScreen.equalsIgnoreCase("UpdateMessageScreenActivity")) {
-								UpdateMessageScreenActivity.u.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+								UpdateMessageScreenActivity.recipientText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 							}
 						} else {
 
@@ -260,39 +260,39 @@ public class SelectGroupListScreenActivity extends Activity implements View.OnCl
 							textval = textval + sb1.substring(0, sb1.length() - 1).toString();
 							if (callerScreen.equalsIgnoreCase("CreateNewMessageScreenActivity")) {
 
-								CreateNewMessageScreenActivity.u.setText(textval.toString() + ";");
+								CreateNewMessageScreenActivity.recipientText.setText(textval.toString() + ";");
 							} else if (callerScreen.equalsIgnoreCase("UpdateDraftMessageScreenActivity")) {
 
-								UpdateDraftMessageScreenActivity.u.setText(textval.toString() + ";");
+								UpdateDraftMessageScreenActivity.recipientText.setText(textval.toString() + ";");
 							} else if (callerScreen.equalsIgnoreCase("UpdateRepeatMessageScreenActivity")) {
-								UpdateRepeatMessageScreenActivity.u.setText(textval.toString() + ";");
+								UpdateRepeatMessageScreenActivity.recipientText.setText(textval.toString() + ";");
 							} else if (callerScreen.equalsIgnoreCase("UpdateMessageScreenActivity")) {
-								UpdateMessageScreenActivity.u.setText(textval.toString() + ";");
+								UpdateMessageScreenActivity.recipientText.setText(textval.toString() + ";");
 							}
 						}
 					} else if (groupType.equalsIgnoreCase("Email")) {
 						if (selectContactType.equalsIgnoreCase("to")) {
 							String textval = "";
 							if (callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity")) {
-								textval = CreateNewEmailScreenActivity.u.getText().toString();
+								textval = CreateNewEmailScreenActivity.toEditText.getText().toString();
 							} else if (callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity")) {
-								textval = UpdateDraftEmailScreenActivity.u.getText().toString();
+								textval = UpdateDraftEmailScreenActivity.toText.getText().toString();
 							} else if (callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity")) {
-								textval = UpdateRepeatEmailScreenActivity.u.getText().toString();
+								textval = UpdateRepeatEmailScreenActivity.toText.getText().toString();
 							} else if (callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity")) {
-								textval = UpdateEmailScreenActivity.u.getText().toString();
+								textval = UpdateEmailScreenActivity.toText.getText().toString();
 							}
 
 							if (textval.equals("")) {
 
 								if (callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity")) {
-									CreateNewEmailScreenActivity.u.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									CreateNewEmailScreenActivity.toEditText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity")) {
-									UpdateDraftEmailScreenActivity.u.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									UpdateDraftEmailScreenActivity.toText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity")) {
-									UpdateRepeatEmailScreenActivity.u.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									UpdateRepeatEmailScreenActivity.toText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity")) {
-									UpdateEmailScreenActivity.u.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									UpdateEmailScreenActivity.toText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								}
 							} else {
 
@@ -301,38 +301,38 @@ public class SelectGroupListScreenActivity extends Activity implements View.OnCl
 								}
 								textval = textval + sb1.substring(0, sb1.length() - 1).toString();
 								if (callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity")) {
-									CreateNewEmailScreenActivity.u.setText(textval.toString() + ";");
+									CreateNewEmailScreenActivity.toEditText.setText(textval.toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity")) {
-									UpdateDraftEmailScreenActivity.u.setText(textval.toString() + ";");
+									UpdateDraftEmailScreenActivity.toText.setText(textval.toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity")) {
-									UpdateRepeatEmailScreenActivity.u.setText(textval.toString() + ";");
+									UpdateRepeatEmailScreenActivity.toText.setText(textval.toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity")) {
-									UpdateEmailScreenActivity.u.setText(textval.toString() + ";");
+									UpdateEmailScreenActivity.toText.setText(textval.toString() + ";");
 								}
 
 							}
 						} else if (selectContactType.equalsIgnoreCase("cc")) {
 							String textval = "";
 							if (callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity")) {
-								textval = CreateNewEmailScreenActivity.x.getText().toString();
+								textval = CreateNewEmailScreenActivity.ccEditText.getText().toString();
 							} else if (callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity")) {
-								textval = UpdateDraftEmailScreenActivity.x.getText().toString();
+								textval = UpdateDraftEmailScreenActivity.ccText.getText().toString();
 							} else if (callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity")) {
-								textval = UpdateRepeatEmailScreenActivity.x.getText().toString();
+								textval = UpdateRepeatEmailScreenActivity.ccText.getText().toString();
 							} else if (callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity")) {
-								textval = UpdateEmailScreenActivity.x.getText().toString();
+								textval = UpdateEmailScreenActivity.ccText.getText().toString();
 							}
 
 							if (textval.equals("")) {
 
 								if (callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity")) {
-									CreateNewEmailScreenActivity.x.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									CreateNewEmailScreenActivity.ccEditText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity")) {
-									UpdateDraftEmailScreenActivity.x.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									UpdateDraftEmailScreenActivity.ccText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity")) {
-									UpdateRepeatEmailScreenActivity.x.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									UpdateRepeatEmailScreenActivity.ccText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity")) {
-									UpdateEmailScreenActivity.x.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									UpdateEmailScreenActivity.ccText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								}
 
 							} else {
@@ -342,38 +342,38 @@ public class SelectGroupListScreenActivity extends Activity implements View.OnCl
 								}
 								textval = textval + sb1.substring(0, sb1.length() - 1).toString();
 								if (callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity")) {
-									CreateNewEmailScreenActivity.x.setText(textval.toString() + ";");
+									CreateNewEmailScreenActivity.ccEditText.setText(textval.toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity")) {
-									UpdateDraftEmailScreenActivity.x.setText(textval.toString() + ";");
+									UpdateDraftEmailScreenActivity.ccText.setText(textval.toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity")) {
-									UpdateRepeatEmailScreenActivity.x.setText(textval.toString() + ";");
+									UpdateRepeatEmailScreenActivity.ccText.setText(textval.toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity")) {
-									UpdateEmailScreenActivity.x.setText(textval.toString() + ";");
+									UpdateEmailScreenActivity.ccText.setText(textval.toString() + ";");
 								}
 
 							}
 						} else if (selectContactType.equalsIgnoreCase("bcc")) {
 							String textval = "";
 							if (callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity")) {
-								textval = CreateNewEmailScreenActivity.y.getText().toString();
+								textval = CreateNewEmailScreenActivity.bccEditText.getText().toString();
 							} else if (callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity")) {
-								textval = UpdateDraftEmailScreenActivity.y.getText().toString();
+								textval = UpdateDraftEmailScreenActivity.bccText.getText().toString();
 							} else if (callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity")) {
-								textval = UpdateRepeatEmailScreenActivity.y.getText().toString();
+								textval = UpdateRepeatEmailScreenActivity.bccText.getText().toString();
 							} else if (callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity")) {
-								textval = UpdateEmailScreenActivity.y.getText().toString();
+								textval = UpdateEmailScreenActivity.bccText.getText().toString();
 							}
 
 							if (textval.equals("")) {
 
 								if (callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity")) {
-									CreateNewEmailScreenActivity.y.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									CreateNewEmailScreenActivity.bccEditText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity")) {
-									UpdateDraftEmailScreenActivity.y.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									UpdateDraftEmailScreenActivity.bccText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity")) {
-									UpdateRepeatEmailScreenActivity.y.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									UpdateRepeatEmailScreenActivity.bccText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity")) {
-									UpdateEmailScreenActivity.y.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
+									UpdateEmailScreenActivity.bccText.setText(sb1.substring(0, sb1.length() - 1).toString() + ";");
 								}
 
 							} else {
@@ -383,13 +383,13 @@ public class SelectGroupListScreenActivity extends Activity implements View.OnCl
 								}
 								textval = textval + sb1.substring(0, sb1.length() - 1).toString();
 								if (callerScreen.equalsIgnoreCase("CreateNewEmailScreenActivity")) {
-									CreateNewEmailScreenActivity.y.setText(textval.toString() + ";");
+									CreateNewEmailScreenActivity.bccEditText.setText(textval.toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateDraftEmailScreenActivity")) {
-									UpdateDraftEmailScreenActivity.y.setText(textval.toString() + ";");
+									UpdateDraftEmailScreenActivity.bccText.setText(textval.toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateRepeatEmailScreenActivity")) {
-									UpdateRepeatEmailScreenActivity.y.setText(textval.toString() + ";");
+									UpdateRepeatEmailScreenActivity.bccText.setText(textval.toString() + ";");
 								} else if (callerScreen.equalsIgnoreCase("UpdateEmailScreenActivity")) {
-									UpdateEmailScreenActivity.y.setText(textval.toString() + ";");
+									UpdateEmailScreenActivity.bccText.setText(textval.toString() + ";");
 								}
 
 							}
@@ -412,7 +412,7 @@ public class SelectGroupListScreenActivity extends Activity implements View.OnCl
 		// The analytics session is opened in onStart and closed in onStop, so every visible period
 		// of this screen is counted once.
 		AnalyticsSession.startSession(SelectGroupListScreenActivity.this, AppConstants.licenseKey);
-		AnalyticsSession.onSessionStarted();
+		AnalyticsSession.resumeSession();
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class SelectGroupLoadTask extends AsyncTask<Void, Void, Void> {
 		activity.dbHelper.open();
 		// sqlEscapeString quotes the trimmed type, so a value containing a quote stays a single
 		// SQL literal.
-		cursor = activity.dbHelper.query("contact_group", "id, group_name, group_type",
+		cursor = activity.dbHelper.queryFirst("contact_group", "id, group_name, group_type",
 				"group_type=" + DatabaseUtils.sqlEscapeString(activity.groupType.trim()), "group_name");
 
 		if (cursor.getCount() > 0) {
@@ -38,15 +38,15 @@ public class SelectGroupLoadTask extends AsyncTask<Void, Void, Void> {
 							.getColumnIndex("group_name"));
 					String type = cursor.getString(cursor.getColumnIndex("group_type"));
 
-					// A name already in groupNames, compared after trimming, is skipped.
-					if (!activity.groupNames.contains(contact_group_group_name.trim())) {
+					// A name already in groupNames, compared capitalised as shown and trimmed, is skipped.
+					if (!activity.groupNames.contains((contact_group_group_name.substring(0, 1).toUpperCase() + contact_group_group_name.substring(1)).trim())) {
 						ContactInfo cinfo = new ContactInfo();
 						// Only the first character is capitalised, so "friends" becomes "Friends".
 						// group_name must be non-empty, or substring(0, 1) throws.
-						cinfo.setName(contact_group_group_name.substring(0, 1).toUpperCase()
+						cinfo.setPhone(contact_group_group_name.substring(0, 1).toUpperCase()
 								+ contact_group_group_name.substring(1));
-						cinfo.setId(number);
-						cinfo.setType(type);
+						cinfo.setName(number);
+						cinfo.setEmail(type);
 						activity.contacts.add(cinfo);
 					}
 

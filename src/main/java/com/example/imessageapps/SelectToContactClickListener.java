@@ -14,11 +14,11 @@ class SelectToContactClickListener implements View.OnClickListener{
 		SelectToContactClickListener(UpdateEmailScreenActivity activity, Dialog pdialog) {this.activity = activity; dialog = pdialog;}
 		public void onClick(View view) {dialog.cancel();
 		dialog.dismiss();
-		activity.intent = new Intent(activity,SelectContactListScreenActivity.class);
-		activity.intent.putExtra("stringClass","UpdateEmailScreenActivity");
-		activity.intent.putExtra("msgType","Email");
-		activity.intent.putExtra("selectContactType","to");
-		activity.intent.putExtra("contactText",UpdateEmailScreenActivity.toEmailText.getText().toString());
-		activity.startActivity(activity.intent);
+		activity.nextIntent = new Intent(activity,SelectContactListScreenActivity.class);
+		activity.nextIntent.putExtra("stringClass","UpdateEmailScreenActivity");
+		activity.nextIntent.putExtra("msgType","Email");
+		activity.nextIntent.putExtra("selectContactType","to");
+		activity.nextIntent.putExtra("contactText",UpdateEmailScreenActivity.toText.getText().toString());
+		activity.startActivity(activity.nextIntent);
 		}
 	}

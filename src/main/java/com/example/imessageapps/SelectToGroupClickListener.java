@@ -14,11 +14,11 @@ class SelectToGroupClickListener implements View.OnClickListener{
 		SelectToGroupClickListener(UpdateEmailScreenActivity activity, Dialog pdialog) {this.activity = activity; dialog = pdialog;}
 		public void onClick(View view) {dialog.cancel();
 		dialog.dismiss();
-		activity.intent = new Intent(activity,SelectGroupListScreenActivity.class);
-		activity.intent.putExtra("stringClass","UpdateEmailScreenActivity");
-		activity.intent.putExtra("groupType","Email");
-		activity.intent.putExtra("selectContactType","to");
-		activity.intent.putExtra("groupText",UpdateEmailScreenActivity.toEmailText.getText().toString());
-		activity.startActivity(activity.intent);
+		activity.nextIntent = new Intent(activity,SelectGroupListScreenActivity.class);
+		activity.nextIntent.putExtra("stringClass","UpdateEmailScreenActivity");
+		activity.nextIntent.putExtra("groupType","Email");
+		activity.nextIntent.putExtra("selectContactType","to");
+		activity.nextIntent.putExtra("groupText",UpdateEmailScreenActivity.toText.getText().toString());
+		activity.startActivity(activity.nextIntent);
 		}
 	}

@@ -381,7 +381,7 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 				    	updatedTime = ""+calendar.get(Calendar.HOUR_OF_DAY) + ":" +
 				    			minuteString ;
 	                }
-	                else if(reminderTypeId.equals("5"))
+	                else if(reminderTypeId.equals("6"))
 	                {
 	                	calendar.add(Calendar.HOUR_OF_DAY, Integer.parseInt(reminderValue)*24*365);
 	                	
@@ -671,7 +671,7 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 				        a_builder.setTitle(getResources().getString(R.string.send_email_text));
 				        a_builder.setMessage(getResources().getString(R.string.mail_client_confirmation))
 				        .setCancelable(false)
-				        .setPositiveButton("Yes",new SendMessageConfirmListener(SendMessageScreenActivity.this))
+				        .setPositiveButton("Yes",new MailClientYesListener(SendMessageScreenActivity.this))
 				        .setNegativeButton("No",new SendMessageCancelListener(SendMessageScreenActivity.this));
 				        AlertDialog alert = a_builder.create();
 				        alert.show();
@@ -1077,7 +1077,7 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
         super.onStart();
         
         AnalyticsSession.startSession(this, AppConstants.licenseKey);
-        AnalyticsSession.dispatch();
+        AnalyticsSession.resumeSession();
 	}
 
 	@Override

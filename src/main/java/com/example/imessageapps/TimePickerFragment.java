@@ -28,7 +28,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 		@Override
 		public void onTimeSet(TimePicker view, int hh, int mm) {
 			// The hour, 0 to 23, and the minute are passed on unchanged and unpadded.
-			activity.setTime(hh, mm);
+			activity.setTimeText(hh, mm);
 		}
 
 		

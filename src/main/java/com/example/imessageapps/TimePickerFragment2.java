@@ -16,7 +16,7 @@ public class TimePickerFragment2 extends DialogFragment implements
 		TimePickerDialog.OnTimeSetListener {
 
 	/**
-	 * Keeps the activity that receives the chosen time through setTimeText.
+	 * Keeps the activity that receives the chosen time through showTime.
 	 */
 	public TimePickerFragment2(UpdateMessageScreenActivity activity) {
 		this.activity=activity;
@@ -39,6 +39,6 @@ public class TimePickerFragment2 extends DialogFragment implements
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		// hourOfDay runs from 0 to 23. A time of 3:05 in the afternoon arrives as 15 and 5.
-		activity.setTimeText(hourOfDay, minute);
+		activity.showTime(hourOfDay, minute);
 	}
 }

@@ -741,14 +741,14 @@ public class UpdateDraftEmailScreenActivity extends FragmentActivity implements 
 			break;
 
 		case R.id.msgListBtn:
-			AppUtils.launchActivityOrShowSaveDialog(
+			AppUtils.launchContextActivityOrShowSaveDialog(
 					UpdateDraftEmailScreenActivity.this,
 					"com.example.imessageapps.MessageListScreenActivity",
 					isFormUnchanged());
 			break;
 
 		case R.id.historyListBtn:
-			AppUtils.launchActivityOrShowSaveDialog(
+			AppUtils.launchContextActivityOrShowSaveDialog(
 					UpdateDraftEmailScreenActivity.this,
 					"com.example.imessageapps.HistoryListScreenActivity",
 					isFormUnchanged());
@@ -763,14 +763,14 @@ public class UpdateDraftEmailScreenActivity extends FragmentActivity implements 
 			break;
 
 		case R.id.groupListBtn:
-			AppUtils.launchActivityOrShowSaveDialog(
+			AppUtils.launchContextActivityOrShowSaveDialog(
 					UpdateDraftEmailScreenActivity.this,
 					"com.example.imessageapps.GroupListScreenActivity",
 					isFormUnchanged());
 			break;
 
 		case R.id.infoBtn:
-			AppUtils.launchActivityOrShowSaveDialog(
+			AppUtils.launchContextActivityOrShowSaveDialog(
 					UpdateDraftEmailScreenActivity.this,
 					"com.example.imessageapps.SettingScreenActivity",
 					isFormUnchanged());
@@ -1542,15 +1542,15 @@ public class UpdateDraftEmailScreenActivity extends FragmentActivity implements 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.c.a.s.a(this, AppConstants.licenseKey);
+		com.evvirix.store.AnalyticsSession.startSession(this, AppConstants.licenseKey);
 
-		com.c.a.s.c();
+		com.evvirix.store.AnalyticsSession.resumeSession();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.c.a.s.a(this);
+		com.evvirix.store.AnalyticsSession.endSession(this);
 	}
 
 }

@@ -218,7 +218,7 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 	public void selectDate(View v)
 	{
 		MessageDatePickerFragment2 datePicker = new MessageDatePickerFragment2(this);
-	    datePicker.a(getSupportFragmentManager(), "DatePicker");
+	    datePicker.show(getSupportFragmentManager(), "DatePicker");
 	}
 	
 	/**
@@ -234,7 +234,7 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 	public void selectTime(View v)
 	{
 		MessageTimePickerFragment2 timePicker = new MessageTimePickerFragment2(this);
-	    timePicker.a(getSupportFragmentManager(), "TimePicker");
+	    timePicker.show(getSupportFragmentManager(), "TimePicker");
 	}
 	
 	/**
@@ -1142,15 +1142,15 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 	protected void onStart()
 {
 		super.onStart();
-		com.c.a.s.a(this, AppConstants.licenseKey);  // Your api key is added here
-		com.c.a.s.c();
+		com.evvirix.store.AnalyticsSession.startSession(this, AppConstants.licenseKey);  // Your api key is added here
+		com.evvirix.store.AnalyticsSession.resumeSession();
 
 }
 	@Override
 	protected void onStop()
 {
 		super.onStop();
-		com.c.a.s.a(this);
+		com.evvirix.store.AnalyticsSession.endSession(this);
 
 }
 

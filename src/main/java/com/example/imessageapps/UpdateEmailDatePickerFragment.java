@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-public class UpdateEmailDatePickerFragment extends android.support.v4.app.e implements DatePickerDialog.OnDateSetListener {
+public class UpdateEmailDatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
     final UpdateRepeatEmailScreenActivity activity;
 
     public UpdateEmailDatePickerFragment(UpdateRepeatEmailScreenActivity activity) {
@@ -15,11 +15,11 @@ public class UpdateEmailDatePickerFragment extends android.support.v4.app.e impl
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar c = Calendar.getInstance();
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker opens on
         // today.
-        return new DatePickerDialog(g(), this, c.get(1), c.get(2), c.get(5));
+        return new DatePickerDialog(getActivity(), this, c.get(1), c.get(2), c.get(5));
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.example.imessageapp.config.AppConstants;
 import com.example.imessageapp.util.AppUtils;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
-import com.inapp.billing.helper.util.Billing;
-import com.inapp.billing.helper.util.PurchaseInfo;
+import com.a.a.a.a.d;
+import com.a.a.a.a.m;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -413,8 +413,8 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 				{
 				if( Activity.RESULT_OK == resultCode )
 					{
-						PurchaseInfo purchaseInfo = new PurchaseInfo(); 
-			            PurchaseInfo info=Billing.lastPurchase;
+						m purchaseInfo = new m(); 
+			            m info=d.a;
 			            Log.e("PURCHASE_DET",""+info);
 			            writeFile(""+info);
 			            
@@ -605,7 +605,7 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 		    					emailAlertBuilder.setTitle(getResources().getString(R.string.send_email_text));
 		    					emailAlertBuilder.setMessage(getResources().getString(R.string.mail_client_confirmation))
 	    						       .setCancelable(false)
-	    						       .setPositiveButton(getResources().getString(R.string.yes_btn), new MailClientConfirmListener(this))
+	    						       .setPositiveButton(getResources().getString(R.string.yes_btn), new MailClientYesListener(this))
 	    						       .setNegativeButton(getResources().getString(R.string.no_btn), new MailClientCancelListener(this));
 	    						AlertDialog alert11 = emailAlertBuilder.create();	
 	    						alert11.show();	  
@@ -866,7 +866,7 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 	    	{
 	    	super.onStart();
 	    	AnalyticsSession.startSession(this, AppConstants.licenseKey);
-			AnalyticsSession.activate();
+			AnalyticsSession.resumeSession();
 	    	}
 	    
 	   

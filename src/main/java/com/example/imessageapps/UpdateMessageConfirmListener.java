@@ -19,6 +19,6 @@ class UpdateMessageConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.showConfirmDialog(this.activity, this.title, this.message);
+        this.activity.sendMessages(this.activity, this.title, this.message);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Closes the choice dialog and opens the SMS contact list, passing toText's current text as
+ * Closes the choice dialog and opens the SMS contact list, passing recipientText's current text as
  * contactText.
  */
 class UpdateMessageContactListener implements View.OnClickListener {
@@ -21,12 +21,12 @@ class UpdateMessageContactListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialogContact.cancel();
         this.dialogContact.dismiss();
-        // This overwrites the activity's nextIntent. toText is static and must be set before a
+        // This overwrites the activity's targetIntent. recipientText is static and must be set before a
         // click.
-        this.activity.nextIntent = new Intent(this.activity, SelectContactListScreenActivity.class);
-        this.activity.nextIntent.putExtra("stringClass", "UpdateRepeatMessageScreenActivity");
-        this.activity.nextIntent.putExtra("msgType", "SMS");
-        this.activity.nextIntent.putExtra("contactText", UpdateRepeatMessageScreenActivity.toText.getText().toString());
-        this.activity.startActivity(this.activity.nextIntent);
+        this.activity.targetIntent = new Intent(this.activity, SelectContactListScreenActivity.class);
+        this.activity.targetIntent.putExtra("stringClass", "UpdateRepeatMessageScreenActivity");
+        this.activity.targetIntent.putExtra("msgType", "SMS");
+        this.activity.targetIntent.putExtra("contactText", UpdateRepeatMessageScreenActivity.recipientText.getText().toString());
+        this.activity.startActivity(this.activity.targetIntent);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-public class UpdateMessageDatePickerFragment extends android.support.v4.app.e implements DatePickerDialog.OnDateSetListener {
+public class UpdateMessageDatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
     final UpdateRepeatMessageScreenActivity activity;
 
     public UpdateMessageDatePickerFragment(UpdateRepeatMessageScreenActivity activity) {
@@ -15,11 +15,11 @@ public class UpdateMessageDatePickerFragment extends android.support.v4.app.e im
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar c = Calendar.getInstance();
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker starts on
         // today's date.
-        return new DatePickerDialog(g(), this, c.get(1), c.get(2), c.get(5));
+        return new DatePickerDialog(getActivity(), this, c.get(1), c.get(2), c.get(5));
     }
 
     @Override

@@ -29,8 +29,8 @@ import com.example.imessageapp.util.AppUtils;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 
-import com.purchase.inapp.billing.data.Billing;
-import com.purchase.inapp.billing.data.PurchaseInfo;
+import com.a.a.a.a.d;
+import com.a.a.a.a.m;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -373,8 +373,8 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         if (2012 == requestCode) {
             if (-1 == resultCode) {
-            	PurchaseInfo purchaseInfo = new PurchaseInfo();
-            	purchaseInfo = Billing.purchaseInfo;
+            	m purchaseInfo = new m();
+            	purchaseInfo = d.a;
             	Log.e("PURCHASE_DET", ""+purchaseInfo);
             	writeFile(""+purchaseInfo);
                 reloadScreen();
@@ -857,15 +857,15 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
     protected void onStart()
     {
         super.onStart();
-        AnalyticsSession.init(this, AppConstants.licenseKey);
-        AnalyticsSession.startSession();
+        AnalyticsSession.startSession(this, AppConstants.licenseKey);
+        AnalyticsSession.resumeSession();
     }
  
     @Override
     protected void onStop()
     {
         super.onStop();
-        AnalyticsSession.stopSession(this);
+        AnalyticsSession.endSession(this);
     }
     
     public void selectDate(View view) {

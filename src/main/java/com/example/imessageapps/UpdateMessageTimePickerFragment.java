@@ -7,7 +7,7 @@ import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-public class UpdateMessageTimePickerFragment extends android.support.v4.app.e implements TimePickerDialog.OnTimeSetListener {
+public class UpdateMessageTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
     final UpdateRepeatMessageScreenActivity activity;
 
     public UpdateMessageTimePickerFragment(UpdateRepeatMessageScreenActivity activity) {
@@ -15,10 +15,10 @@ public class UpdateMessageTimePickerFragment extends android.support.v4.app.e im
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar c = Calendar.getInstance();
         // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The final true picks a 24-hour clock.
-        return new TimePickerDialog(g(), this, c.get(11), c.get(12), true);
+        return new TimePickerDialog(getActivity(), this, c.get(11), c.get(12), true);
     }
 
     @Override

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.evvirix.store.AnalyticsSession;
 import com.automaticmessage.autoMessage.R;
-import com.billing.store.purchase.api.Billing;
-import com.billing.store.purchase.api.PurchaseInfo;
+import com.a.a.a.a.d;
+import com.a.a.a.a.m;
 import com.example.imessageapp.adapter.DatabaseManager;
 import com.example.imessageapp.application.PurchasePassportActivity;
 import com.example.imessageapp.config.AppConstants;
@@ -361,8 +361,8 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 			if (RESULT_OK == resultCode)
 			{
 				// Purchase information is returned here.
-				PurchaseInfo info = new PurchaseInfo();
-				info = Billing.purchaseInfo;
+				m info = new m();
+				info = d.a;
 				Log.e("PURCHASE_DET",""+info);
 				saveToFile(""+info);
 				restartActivity();
@@ -998,7 +998,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 	   	          ccText=(EditText)findViewById(R.id.ccText);
 	   	          bccText=(EditText)findViewById(R.id.bccText);
 	   	          dateText=(EditText)findViewById(R.id.dateText);
-	   	          dateText.setOnClickListener(new SelectDateClickListener(UpdateRepeatEmailScreenActivity.this));
+	   	          dateText.setOnClickListener(new DateButtonClickListenerRepeat(UpdateRepeatEmailScreenActivity.this));
 	   	          timeText=(EditText)findViewById(R.id.timeText);
 	   	          timeText.setOnClickListener(new SelectTimeClickListener4(UpdateRepeatEmailScreenActivity.this));
 	   	          repeatText=(EditText)findViewById(R.id.repeatText);
@@ -1082,15 +1082,15 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 	 @Override
 		protected void onStart() {
 			super.onStart();
-			AnalyticsSession.start(this, AppConstants.licenseKey);
-			AnalyticsSession.resume();
+			AnalyticsSession.startSession(this, AppConstants.licenseKey);
+			AnalyticsSession.resumeSession();
 			
 		}
 		
 		@Override
 		protected void onStop() {
 			super.onStop();
-			AnalyticsSession.stop(this);
+			AnalyticsSession.endSession(this);
 			
 		}
 	 

@@ -29,7 +29,7 @@ import com.example.imessageapp.application.PurchasePassportActivity;
 import com.example.imessageapp.config.AppConstants;
 import com.example.imessageapp.util.AppUtils;
 import com.google.ads.AdView;
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -114,7 +114,7 @@ public class UpdateRepeatMessageScreenActivity extends FragmentActivity implemen
 				LinearLayout adsContaoner = (LinearLayout) findViewById(R.id.adsContaoner);
 				adsContaoner.setVisibility(View.GONE);
 				AdView mAdView = (AdView) findViewById(R.id.adView);
-				mAdView.a(new d_2());
+				mAdView.loadAd(new AdRequest());
 				mAdView.setAdListener(new AdLoadListener(UpdateRepeatMessageScreenActivity.this));
 			} else {
 				LinearLayout adsContaoner = (LinearLayout) findViewById(R.id.adsContaoner);
@@ -320,7 +320,7 @@ public class UpdateRepeatMessageScreenActivity extends FragmentActivity implemen
 			Button groupListBtn = (Button) receptSelectlDialog.findViewById(R.id.groupBtn);
 			Button cancelBtn =(Button) receptSelectlDialog.findViewById(R.id.cancelBtn);
 			//set listener for views
-			contactListBtn.setOnClickListener(new ContactListClickListener(UpdateRepeatMessageScreenActivity.this, receptSelectlDialog));
+			contactListBtn.setOnClickListener(new UpdateMessageContactListener(UpdateRepeatMessageScreenActivity.this, receptSelectlDialog));
 			groupListBtn.setOnClickListener(new GroupListClickListener(UpdateRepeatMessageScreenActivity.this, receptSelectlDialog));
 			cancelBtn.setOnClickListener(new OnClickListener() {
 				
@@ -496,7 +496,7 @@ public class UpdateRepeatMessageScreenActivity extends FragmentActivity implemen
 						}
 					}
 				});
-				confirmBtn.setOnClickListener(new RepeatConfirmClickListener(UpdateRepeatMessageScreenActivity.this, repeatMsgSelectorDialog,
+				confirmBtn.setOnClickListener(new UpdateMessageIntervalOkListener(UpdateRepeatMessageScreenActivity.this, repeatMsgSelectorDialog,
 						noRptRdBtn, minRdBtn, hourRdBtn, daysRdBtn, weekRdBtn, monthRdBtn, yearRdBtn));
 				repeatCancelBtn.setOnClickListener(new OnClickListener() {
 					
@@ -1282,21 +1282,21 @@ public void onPurchaseItemClick(View view) {
 @Override
 protected void onStart() {
 	super.onStart();
-	com.c.a.s.a(this, AppConstants.licenseKey);
-	com.c.a.s.c();
+	com.evvirix.store.AnalyticsSession.startSession(this, AppConstants.licenseKey);
+	com.evvirix.store.AnalyticsSession.resumeSession();
 }
 
 @Override
 protected void onStop() {
 	super.onStop();
-	com.c.a.s.a(this);
+	com.evvirix.store.AnalyticsSession.endSession(this);
 }
 public void selectDate(View v){   
-	new DatePickerFragment(this).show(getSupportFragmentManager(),"DatePicker");
+	new UpdateMessageDatePickerFragment(this).show(getSupportFragmentManager(),"DatePicker");
 }
 
 public void selectTime(View v){   
-    new TimePickerFragment(this).show(getSupportFragmentManager(),"TimePicker");
+    new UpdateMessageTimePickerFragment(this).show(getSupportFragmentManager(),"TimePicker");
 }
 
 

@@ -171,10 +171,6 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable,
 		nameView = (TextView) rowView.findViewById(R.id.nameText);
 		nameView.setText(name + "\n" + userName);
 		checkBox = (CheckBox) rowView.findViewById(R.id.listCheckBox);
-		// The listener is attached before the restore below, so setChecked(true) on an unchecked
-		// box runs it and adds the username again; removeDuplicates trims such repeats on the next
-		// call.
-		checkBox.setOnCheckedChangeListener(new ContactCheckListener(this, pos));
 		checkedContacts = AppUtils.removeDuplicates(checkedContacts);
 		// The checked state comes only from whether this row's username is in checkedContacts; a
 		// row whose username is absent keeps the box as inflated.
@@ -184,6 +180,9 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable,
 				checkBox.setChecked(true);
 			}// if
 		}
+		// Attached after the restore above, so restoring a checked box does not add its username
+		// again.
+		checkBox.setOnCheckedChangeListener(new ContactCheckListener(this, pos));
 		return rowView;
 	}
 

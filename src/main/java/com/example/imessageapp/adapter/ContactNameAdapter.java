@@ -169,10 +169,6 @@ public class ContactNameAdapter extends BaseAdapter implements Filterable,
 		nameView = (TextView) rowView.findViewById(R.id.nameText);
 		nameView.setText(name);
 		checkBox = (CheckBox) rowView.findViewById(R.id.listCheckBox);
-		// Attached before the restore below, so setChecked(true) on an unchecked box re-adds the
-		// phone; removeDuplicates trims such repeats on the next call.
-		checkBox.setOnCheckedChangeListener(new ContactNameCheckListener(this,
-				pos));
 		checkedNames = AppUtils.removeDuplicates(checkedNames);
 		for (int i = 0; i < checkedNames.size(); i++) {
 			// The box is checked only when this row's phone is in checkedNames; it is never
@@ -181,6 +177,10 @@ public class ContactNameAdapter extends BaseAdapter implements Filterable,
 				checkBox.setChecked(true);
 			}// if
 		}
+		// Attached after the restore above, so restoring a checked box does not add its phone
+		// again.
+		checkBox.setOnCheckedChangeListener(new ContactNameCheckListener(this,
+				pos));
 		return rowView;
 	}
 

@@ -1,5 +1,6 @@
 package com.example.imessageapp.adapter;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -36,6 +37,14 @@ class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(sql);
         sql = "CREATE TABLE reminder_type(id INTEGER PRIMARY KEY,reminder_type_name varchar);";
         db.execSQL(sql);
+        // The repeat units, read by name (AppUtils.getReminderTypeId) and by id 1-6.
+        String[] reminderTypes = {"Minute", "Hour", "Day", "Week", "Month", "Year"};
+        for (int i = 0; i < reminderTypes.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put("id", i + 1);
+            values.put("reminder_type_name", reminderTypes[i]);
+            db.insert("reminder_type", null, values);
+        }
         sql = "CREATE TABLE reminder_value(id INTEGER PRIMARY KEY,reminder_type_id int,reminder_value int);";
         db.execSQL(sql);
         sql = "CREATE TABLE contact_group(id INTEGER PRIMARY KEY,group_name varchar,group_type varchar,created varchar);";

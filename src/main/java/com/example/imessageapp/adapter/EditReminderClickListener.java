@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.automaticmessage.autoMessage.R;
 import com.example.imessageapp.model.ContactDetails;
-import com.example.imessageapps.UpdateEmailScreenActivity;
+import com.example.imessageapps.UpdateRepeatEmailScreenActivity;
 import com.example.imessageapps.UpdateRepeatMessageScreenActivity;
 
 /**
@@ -68,10 +68,10 @@ class EditReminderClickListener implements View.OnClickListener {
 			intent.putExtra("msgTitle", msgTitle);
 			intent.putExtra("contactDetail",
 					((ContactDetails) this.adapter.items.get(this.position))
-							.getCountry());
+							.getNotes());
 			intent.putExtra("contactDetailName",
 					((ContactDetails) this.adapter.items.get(this.position))
-							.getPrefix());
+							.getContactName());
 			// A null getCompany means the reminder does not repeat. Otherwise repeatText is
 			// getWebsite and getJobTitle joined by one space, so "A" and "B" give "A B".
 			if (((ContactDetails) this.adapter.items.get(this.position))
@@ -96,7 +96,7 @@ class EditReminderClickListener implements View.OnClickListener {
 			((Activity)this.adapter.context).finish();
 		} else {
 			Intent intent = new Intent(
-					this.adapter.context, UpdateEmailScreenActivity.class);
+					this.adapter.context, UpdateRepeatEmailScreenActivity.class);
 			intent.putExtra("messgeId", ((ContactDetails) this.adapter.items
 					.get(this.position)).getFirstName());
 			intent.putExtra("date", date);
@@ -106,18 +106,18 @@ class EditReminderClickListener implements View.OnClickListener {
 			intent.putExtra("msgTitle", msgTitle);
 			intent.putExtra("contactDetail",
 					((ContactDetails) this.adapter.items.get(this.position))
-							.getCountry());
+							.getNotes());
 			intent.putExtra("contactDetailName",
 					((ContactDetails) this.adapter.items.get(this.position))
-							.getPrefix());
-			// Only the email editor also receives cc, bcc and subject, taken from getSuffix,
-			// getDisplayName and getNickname.
+							.getContactName());
+			// Only the email editor also receives cc, bcc and subject, taken from getCcContact,
+			// getBccContact and getNickname.
 			intent.putExtra("ccTextVal",
 					((ContactDetails) this.adapter.items.get(this.position))
-							.getSuffix());
+							.getCcContact());
 			intent.putExtra("bccTextVal",
 					((ContactDetails) this.adapter.items.get(this.position))
-							.getDisplayName());
+							.getBccContact());
 			intent.putExtra("subjectText",
 					((ContactDetails) this.adapter.items.get(this.position))
 							.getNickname());

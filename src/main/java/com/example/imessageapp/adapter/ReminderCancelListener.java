@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.example.imessageapp.config.AppConstants;
-import com.example.imessageapp.model.ReminderMessage;
+import com.example.imessageapp.model.ContactDetails;
 import com.example.imessageapps.ReminderStatusActivity;
 
 // Listener for item click
@@ -33,7 +33,7 @@ class ReminderCancelListener implements OnClickListener{
 		notificationManager.cancel(AppConstants.versionCode); // Cancel
 																// notification
 		// Get the id of the item
-		String name = ((ReminderMessage) host.items.get(position)).getFirstName();
+		String name = ((ContactDetails) host.items.get(position)).getFirstName();
 		// Clear the reminder flags of the row with this id
 		host.helper.updateRows("message_repeat",
 				"reminder_status='0', is_one_tme='0'", "id='" + name + "'");

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.aj;
+import android.support.v4.app.NotificationCompat;
 
 import com.automaticmessage.autoMessage.R;
 import com.example.imessageapp.config.AppConstants;
@@ -92,11 +92,11 @@ class AlarmMessageHandler extends Handler {
                             && !runningActivities
                             .contains("ComponentInfo{com.example.imessageapps/com.example.imessageapps.ReminderStatusActivity}")) {
 
-                        aj mBuilder =
-                                new aj(receiver.context)
-                                        .a(R.drawable.app_icon)
-                                        .a("Reminder SMS/Email Notification")
-                                        .b("Please Check!");
+                        NotificationCompat.Builder mBuilder =
+                                new NotificationCompat.Builder(receiver.context)
+                                        .setSmallIcon(R.drawable.app_icon)
+                                        .setContentTitle("Reminder SMS/Email Notification")
+                                        .setContentText("Please Check!");
 
                         // notification defaults depend on the stored sound and vibrate settings
                         if ((receiver.preferences.getString(
@@ -116,23 +116,23 @@ class AlarmMessageHandler extends Handler {
                             if (sound.equalsIgnoreCase("on")
                                     && vibrate
                                     .equalsIgnoreCase("on")) {
-                                mBuilder.b(23);
+                                mBuilder.setDefaults(23);
                             }
                         } else if (receiver.preferences.getString(
                                 "vibrate", null) != null) {
                             if (receiver.preferences.getString("vibrate", null)
                                     .equalsIgnoreCase("on")) {
-                                mBuilder.b(22);
+                                mBuilder.setDefaults(22);
                             }
                         } else if (receiver.preferences.getString(
                                 "sound", null) != null) {
                             if (receiver.preferences.getString("sound", null)
                                     .equalsIgnoreCase("on")) {
-                                mBuilder.b(21);
+                                mBuilder.setDefaults(21);
                             }
                         } else {
                             // Reached only when neither key is stored.
-                            mBuilder.b(20);
+                            mBuilder.setDefaults(20);
                         }
                         final Intent notificationIntent = new Intent(
                                 receiver.context, ReminderStatusActivity.class);
@@ -140,14 +140,14 @@ class AlarmMessageHandler extends Handler {
                         // points at a matching pending intent for ReminderStatusActivity.
                         PendingIntent contentIntent = PendingIntent.getActivity(
                                 receiver.context, 0, notificationIntent, 0);
-                        mBuilder.a(contentIntent);
+                        mBuilder.setContentIntent(contentIntent);
 
                         NotificationManager mNotificationManager = (NotificationManager) receiver.context
                                 .getSystemService(Context.NOTIFICATION_SERVICE);
                         // The id is fixed, so each due entry replaces the previous notification
                         // instead of adding a new one.
                         mNotificationManager.notify(AppConstants.versionCode,
-                                mBuilder.a());
+                                mBuilder.getNotification());
                         // Required because the receiver's context is not an activity. The activity
                         // is opened for every due entry, as well as the notification being shown.
                         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,0 +1,28 @@
+package com.example.imessageapps;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissPurchaseDialogListener implements View.OnClickListener {
+
+	public DismissPurchaseDialogListener(UpdateRepeatEmailScreenActivity activity,Dialog dialog) {
+
+
+		this.dialog=dialog;
+
+		this.activity=activity;
+	}
+
+	private final Dialog dialog;
+
+	private final UpdateRepeatEmailScreenActivity activity;
+	@Override
+	public void onClick(View v) {
+		// cancel() runs any cancel listener and closes the dialog. The dismiss() after it leaves
+		// it closed.
+		dialog.cancel();
+		dialog.dismiss();
+
+	}
+
+}
