@@ -29,6 +29,12 @@ public abstract class PurchaseActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     billingHelper = new d(this, AppConstants.billingPublicKey);
+  }
+
+  @Override
+  protected void onPostCreate(Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
+    // Set up once the subclass's onCreate has run, so its default result comes before any answer.
     billingHelper.a(new i() {
       @Override
       public void a(k result) {

@@ -756,10 +756,12 @@ public class AppUtils {
     public static void showRedToast(Context context, String msg) {
 
 		Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-		// Recolors the toast's standard message TextView, which requires the default toast view.
-		TextView v = (TextView) toast.getView().findViewById(
-				android.R.id.message);
+		// Text toasts have no view of their own since Android 11, so the red message is set as
+		// the toast's view.
+		TextView v = new TextView(context);
+		v.setText(msg);
 		v.setTextColor(Color.RED);
+		toast.setView(v);
 		toast.show();
 	}
     /**

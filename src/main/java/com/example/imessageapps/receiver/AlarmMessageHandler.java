@@ -136,10 +136,10 @@ class AlarmMessageHandler extends Handler {
                         }
                         final Intent notificationIntent = new Intent(
                                 receiver.context, ReminderStatusActivity.class);
-                        // Request code 0 and flags 0 are used on every call, so each notification
-                        // points at a matching pending intent for ReminderStatusActivity.
+                        // Request code 0 is used on every call, so each notification points at a
+                        // matching pending intent for ReminderStatusActivity.
                         PendingIntent contentIntent = PendingIntent.getActivity(
-                                receiver.context, 0, notificationIntent, 0);
+                                receiver.context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                         mBuilder.setContentIntent(contentIntent);
 
                         NotificationManager mNotificationManager = (NotificationManager) receiver.context
