@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.provider.ContactsContract;
 import android.view.View;
 
 import java.io.File;
@@ -41,9 +38,7 @@ public class StartTest {
     @Test
     public void launcherChecksBillingStartsReminderServiceAndOpensDashboard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProviderInfo contacts = new ProviderInfo();
-        contacts.authority = ContactsContract.AUTHORITY;
-        Robolectric.buildContentProvider(device.contacts.ContactsProvider.class).create(contacts);
+        TestSupport.contacts();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(

@@ -1,0 +1,83 @@
+package com.example.imessageapps;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.provider.ContactsContract;
+
+import java.io.FileOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.a.a.a.a.d;
+import com.example.imessageapp.adapter.DatabaseManager;
+
+import device.contacts.ContactsProvider;
+
+/** What the tests share: the device's contacts, the app's database and a paid user. */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Registers the device's contacts stand-in, as a device has one. */
+    static ContactsProvider contacts() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        return Robolectric.buildContentProvider(ContactsProvider.class).create(info).get();
+    }
+
+    /** Adds a device contact with a phone number, an email address, or both (null for none). */
+    static void addContact(ContactsProvider provider, String contactId, String name, String phone, String email) {
+        if (phone != null) {
+            provider.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, row(contactId, name, phone));
+        }
+        if (email != null) {
+            provider.insert(ContactsContract.CommonDataKinds.Email.CONTENT_URI, row(contactId, name, email));
+        }
+    }
+
+    private static ContentValues row(String contactId, String name, String data) {
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Data.CONTACT_ID, contactId);
+        values.put(ContactsContract.Data.DISPLAY_NAME, name);
+        values.put(ContactsContract.Data.DATA1, data);
+        return values;
+    }
+
+    /** The app's database, created by its own helper on first use. */
+    static SQLiteDatabase db() {
+        Application app = RuntimeEnvironment.getApplication();
+        new DatabaseManager(app).open();
+        return SQLiteDatabase.openDatabase(app.getDatabasePath("db_imessage").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    /** The number of rows of a table that match a condition (null for all). */
+    static int count(String table, String where, String... args) {
+        Cursor c = db().query(table, null, where, args, null, null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Makes the user paid, as a finished purchase does: billing owns the product and the marker is written. */
+    static void makePaid() throws Exception {
+        d.paidSku = "remove_ad_for_paid";
+        FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("SAMPLEFILE.txt", 0);
+        out.write("purchased".getBytes());
+        out.close();
+    }
+
+    /** Undoes makePaid: static state outlives a test under Robolectric. */
+    static void makeUnpaid() {
+        d.paidSku = null;
+        d.a = null;
+        RuntimeEnvironment.getApplication().deleteFile("SAMPLEFILE.txt");
+    }
+}
