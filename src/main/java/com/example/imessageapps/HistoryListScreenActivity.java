@@ -59,9 +59,9 @@ public class HistoryListScreenActivity extends Activity implements View.OnClickL
 		private void showMonth(int month,int year) {
 		
 			 calendarAdapter = new CalendarAdapter(this, getApplicationContext(), R.id.calendar_day_gridcell, month, year);
-				// Calendar.MONTH is 0-based, hence month-1. The day of month is carried over from
-				// the current calendar value.
-				calendar.set(year,month-1,calendar.get(Calendar.DAY_OF_MONTH));
+				// Calendar.MONTH is 0-based, hence month-1. Day 1, so a 31st does not roll the
+				// header into the month after.
+				calendar.set(year,month-1,1);
 				CharSequence sMonthName = android.text.format.DateFormat.format("MMMM yyyy", calendar.getTime());
 				currentMonthButton.setText(sMonthName);
 				// Refreshes the calendar

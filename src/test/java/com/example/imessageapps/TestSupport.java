@@ -66,6 +66,55 @@ final class TestSupport {
         }
     }
 
+    /**
+     * Adds a repeating message as the create screens write it (message_repeat, reminder_value,
+     * reminder_repeat with its next date "d-M-yyyy" and time "H:mm", message_history_repeat,
+     * sms_email_contacts_repeat) for one recipient; returns the message_repeat id.
+     */
+    static String addRepeatMessage(String type, String title, String recipient, String name,
+            String nextDate, String nextTime, String typeId, String value) {
+        SQLiteDatabase db = db();
+        ContentValues m = new ContentValues();
+        m.put("msgTitle", title);
+        m.put("msgText", "Text of " + title);
+        m.put("reminder_status", 1);
+        m.put("msgtype", type);
+        m.put("date", nextDate);
+        m.put("time", nextTime);
+        m.put("send_now", 1);
+        m.put("group_detail", "NO");
+        m.put("is_one_tme", 0);
+        m.put("subject", "Subject of " + title);
+        long id = db.insert("message_repeat", null, m);
+        ContentValues v = new ContentValues();
+        v.put("reminder_type_id", typeId);
+        v.put("reminder_value", value);
+        long valueId = db.insert("reminder_value", null, v);
+        ContentValues r = new ContentValues();
+        r.put("message_id", id);
+        r.put("updated_date", nextDate);
+        r.put("updated_time", nextTime);
+        r.put("reminder_type_id", typeId);
+        r.put("reminder_val_id", valueId);
+        db.insert("reminder_repeat", null, r);
+        ContentValues h = new ContentValues();
+        h.put("msg_id", id);
+        h.put("sending_option", type.equals("SMS") ? 1 : 2);
+        h.put("group_id", 0);
+        h.put("contact_id", 0);
+        h.put("contact_detail", recipient);
+        h.put("ccEmail", "");
+        h.put("bccEmail", "");
+        db.insert("message_history_repeat", null, h);
+        ContentValues c = new ContentValues();
+        c.put("message_id", id);
+        c.put("contact_name", name);
+        c.put("cc_contact", "");
+        c.put("bcc_contact", "");
+        db.insert("sms_email_contacts_repeat", null, c);
+        return String.valueOf(id);
+    }
+
     /** Makes the user paid, as a finished purchase does: billing owns the product and the marker is written. */
     static void makePaid() throws Exception {
         d.paidSku = "remove_ad_for_paid";
