@@ -1,7 +1,9 @@
 package com.example.imessageapps;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,6 +13,8 @@ import java.io.FileOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.a.a.a.a.d;
 import com.example.imessageapp.adapter.DatabaseManager;
@@ -72,6 +76,16 @@ final class TestSupport {
         FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("SAMPLEFILE.txt", 0);
         out.write("purchased".getBytes());
         out.close();
+    }
+
+    /** Opens the screen that an activity started last, as Android does, and lets it settle. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     /** Undoes makePaid: static state outlives a test under Robolectric. */
