@@ -738,43 +738,10 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 						    	updatedTime = ""+calendar.get(Calendar.HOUR_OF_DAY) + ":" +
 						    			minuteString ;
 			                }
-			                else if(reminderTypeId.equals("4"))
+			                else if(reminderTypeId.equals("4") || reminderTypeId.equals("5") || reminderTypeId.equals("6"))
 			                {
-			                	calendar.add(Calendar.HOUR_OF_DAY, Integer.parseInt(reminderValue)*24*7);
-			                	
-				        		updatedDate = ""+calendar.get(Calendar.DAY_OF_MONTH) + "-" + (calendar
-				        				.get
-					                    (Calendar.MONTH)+1) + "-" + calendar.get(Calendar.YEAR);
-						    	
-							    String minuteString = "";
-							    if(calendar.get(Calendar.MINUTE) < 10)
-							    	minuteString = "0"+calendar.get(Calendar.MINUTE) ;
-							    else
-							    	minuteString =""+calendar.get(Calendar.MINUTE) ;
-							    
-						    	updatedTime = ""+calendar.get(Calendar.HOUR_OF_DAY) + ":" +
-						    			minuteString ;
-			                }
-			                else if(reminderTypeId.equals("5"))
-			                {
-			                	calendar.add(Calendar.HOUR_OF_DAY, Integer.parseInt(reminderValue)*24*30);
-			                	
-				        		updatedDate = ""+calendar.get(Calendar.DAY_OF_MONTH) + "-" + (calendar
-				        				.get
-					                    (Calendar.MONTH)+1) + "-" + calendar.get(Calendar.YEAR);
-						    	
-							    String minuteString = "";
-							    if(calendar.get(Calendar.MINUTE) < 10)
-							    	minuteString = "0"+calendar.get(Calendar.MINUTE) ;
-							    else
-							    	minuteString =""+calendar.get(Calendar.MINUTE) ;
-							    
-						    	updatedTime = ""+calendar.get(Calendar.HOUR_OF_DAY) + ":" +
-						    			minuteString ;
-			                }
-			                else if(reminderTypeId.equals("6"))
-			                {
-			                	calendar.add(Calendar.HOUR_OF_DAY, Integer.parseInt(reminderValue)*24*365);
+			                	calendar.add(Calendar.HOUR_OF_DAY, Integer.parseInt(reminderValue)*24
+			                			* (reminderTypeId.equals("4") ? 7 : reminderTypeId.equals("5") ? 30 : 365));
 			                	
 				        		updatedDate = ""+calendar.get(Calendar.DAY_OF_MONTH) + "-" + (calendar
 				        				.get
