@@ -59,7 +59,7 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 				if(cursor.getCount()>0)
 				{
 					int emailIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
-					int emailpos = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME);
+					int emailpos = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
 
 					if (cursor.moveToFirst())
 					{
@@ -143,7 +143,7 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 
 					String email = null;
 					int emailIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
-					int emailpos = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME);
+					int emailpos = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
 
 					email = cursor.getString(emailIdx);
 

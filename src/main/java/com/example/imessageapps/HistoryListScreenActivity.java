@@ -264,7 +264,8 @@ public class HistoryListScreenActivity extends Activity implements View.OnClickL
 						    	contactDetail.setEmail(msg_typeTxt);
 						    	contactDetail.setNickname(subTxt);
 						    	// Phone holds the message date ("dd-MM-yyyy") and Address holds
-						    	// its time. A reminder row read below replaces both.
+						    	// its time. A reminder row read below replaces both once the
+						    	// message has been sent (is_one_tme is not 1).
 						    	if(is_one_timeTxt.equalsIgnoreCase("1")){
 						    	contactDetail.setPhone(msg_dateTxt);
 						    	contactDetail.setAddress(msg_timeTxt);
@@ -298,9 +299,6 @@ public class HistoryListScreenActivity extends Activity implements View.OnClickL
 											    	if(!is_one_timeTxt.equalsIgnoreCase("1")){
 												    	contactDetail.setPhone(rem_dateTxt);
 												    	contactDetail.setAddress(rem_timeTxt);
-												    	}else{
-												    	    contactDetail.setPhone(rem_dateTxt);
-												    	    contactDetail.setAddress(rem_timeTxt);
 												    	}
 											    	contactDetail.setCompany(rem_idTxt);
 											    	contactDetail.setBirthday(rem_typeidTxt);
@@ -464,7 +462,7 @@ public class HistoryListScreenActivity extends Activity implements View.OnClickL
 		
 					// Second pass: one-time messages with reminders turned off. They carry no
 					// reminder fields.
-					Cursor cursor_phone_one = dbHelper.queryFirst("message_repeat", "id, msgTitle, msgText, msgtype, date, time", "reminder_status=0 and is_one_tme=1", "");
+					Cursor cursor_phone_one = dbHelper.queryFirst("message_repeat", "id, msgTitle, msgText, msgtype, subject, date, time", "reminder_status=0 and is_one_tme=1", "");
 					if (cursor_phone_one.getCount() > 0)
 					{
 						 for(int i=0;i<cursor_phone_one.getCount();i++)
@@ -491,7 +489,7 @@ public class HistoryListScreenActivity extends Activity implements View.OnClickL
 								    	contactDetail.setLastName(msgTitleTxt);
 								    	contactDetail.setMiddleName(msgTxtTxt);
 								    	contactDetail.setEmail(msg_typeTxt);
-								    	
+								    	contactDetail.setNickname(cursor_phone_one.getString(cursor_phone_one.getColumnIndex("subject")));
 								    	contactDetail.setPhone(msg_dateTxt);
 								    	contactDetail.setAddress(msg_timeTxt);
 								    	// Company, Birthday and Website are set to null to show

@@ -327,9 +327,9 @@ public class ReminderStatusActivity extends Activity {
 					    System.out.println(formatter.format(date1));
 					    
 					    // A row is listed only when its date is today or earlier and its stored
-					    // time text sorts at or before currentTime. Earlier-dated rows are also
+					    // time of day is at or before currentTime. Earlier-dated rows are also
 					    // subject to the time check.
-					    if(date2.compareTo(date1)>=0 && objContactBean.getAddress().compareTo(currentTime)<=0 ){
+					    if(date2.compareTo(date1)>=0 && new SimpleDateFormat("H:mm").parse(objContactBean.getAddress()).compareTo(new SimpleDateFormat("H:mm").parse(currentTime))<=0 ){
 					        System.out.println("Date1 is after Date2");
 					        reminderList.add(objContactBean);
 					        }
@@ -474,7 +474,7 @@ public class ReminderStatusActivity extends Activity {
 					 System.out.println(formatter.format(date2));
 					    System.out.println(formatter.format(date1));
 					    
-					    if(date2.compareTo(date1)>=0 && objContactBean.getAddress().compareTo(currentTime)<=0 ){
+					    if(date2.compareTo(date1)>=0 && new SimpleDateFormat("H:mm").parse(objContactBean.getAddress()).compareTo(new SimpleDateFormat("H:mm").parse(currentTime))<=0 ){
 					        System.out.println("Date1 is after Date2");
 					        reminderList.add(objContactBean);
 					        }

@@ -137,8 +137,9 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 				checkBoxGroupCursor.close();
 			}
 			else{
-				
-				ccArray.add(contactIdSecondArray[i]);
+				// Picked contacts are stored by name: their address is sent, or the text when none is found.
+				String conEmail=AppUtils.getContactNumber(context,contactIdSecondArray[i],"Email");
+				ccArray.add(!conEmail.equalsIgnoreCase("")? conEmail : contactIdSecondArray[i]);
 			}				
 		}
 		
@@ -171,8 +172,9 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 				checkBoxGroupCursor.close();
 			}
 			else{
-				
-				bccArray.add(contactIdThirdArray[i]);
+				// Picked contacts are stored by name: their address is sent, or the text when none is found.
+				String conEmail=AppUtils.getContactNumber(context,contactIdThirdArray[i],"Email");
+				bccArray.add(!conEmail.equalsIgnoreCase("")? conEmail : contactIdThirdArray[i]);
 			}				
 		}
 		 to = AppUtils.removeDuplicates(to);

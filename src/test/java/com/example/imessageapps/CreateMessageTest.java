@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.automaticmessage.autoMessage.R;
 import com.example.imessageapp.application.PurchasePassportActivity;
+import com.example.imessageapp.util.AppUtils;
 
 /** New SMS: reached from the dashboard's menu popup, checked, saved, repeated and sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +139,15 @@ public class CreateMessageTest {
         assertEquals(1, TestSupport.count("sms_email_contacts_repeat", null));
         assertEquals(0, TestSupport.count("message_sent", null) + TestSupport.count("reminder", null));
         assertBackToList(a);
+    }
+
+    /** One save asks once per row: a time in the current minute must never be after now, whatever the clock's milliseconds. */
+    @Test
+    public void theCurrentMinuteIsNotAfterNow() {
+        for (int i = 0; i < 20000; i++) {
+            Calendar now = Calendar.getInstance();
+            assertFalse(AppUtils.isDateTimeAfterNow(day(0), now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE)));
+        }
     }
 
     @Test

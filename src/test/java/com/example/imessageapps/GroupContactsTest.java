@@ -114,4 +114,24 @@ public class GroupContactsTest {
         assertEquals(1, rows.getSelectedItemPosition());
 
     }
+
+    @Test
+    public void addOnAnEmailGroupOffersContactsWithAnAddress() throws Exception {
+        ContactsProvider device = TestSupport.contacts();
+        TestSupport.addContact(device, "1", "John Smith", "555-1000", null);
+        TestSupport.addContact(device, "2", "Anna Lee", "555-2000", "anna@example.com");
+        TestSupport.db().execSQL("insert into contact_group values (1, 'Work', 'Email', '')");
+        DashboardScreenActivity dashboard = Robolectric.buildActivity(DashboardScreenActivity.class).setup().get();
+        dashboard.findViewById(R.id.groupListBtn).performClick();
+        GroupListScreenActivity groups = TestSupport.next(dashboard);
+        ListView groupRows = (ListView) groups.findViewById(R.id.listview);
+        groupRows.performItemClick(groupRows.getChildAt(0), 0, 0);
+        ContactListScreenActivity screen = TestSupport.next(groups);
+        screen.findViewById(R.id.addContactBtn).performClick();
+        AddDeviceContactListScreenActivity add = TestSupport.next(screen);
+        ListView offered = (ListView) add.findViewById(R.id.listview);
+        assertEquals(1, offered.getAdapter().getCount());
+        assertEquals("Lee  Anna\nanna@example.com",
+                ((TextView) offered.getChildAt(0).findViewById(R.id.nameText)).getText().toString());
+    }
 }

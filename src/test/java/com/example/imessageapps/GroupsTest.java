@@ -56,7 +56,7 @@ public class GroupsTest {
     public void createGroupPicksDeviceContactsAndFreeTierAllowsOne() throws Exception {
         ContactsProvider contacts = TestSupport.contacts();
         TestSupport.addContact(contacts, "1", "John Smith", "555-1000", null);
-        TestSupport.addContact(contacts, "2", "Anna Lee", "555-2000", null);
+        TestSupport.addContact(contacts, "2", "Anna Lee", "555-2000", "anna@example.com");
         DashboardScreenActivity dashboard = Robolectric.buildActivity(DashboardScreenActivity.class).setup().get();
         dashboard.findViewById(R.id.groupListBtn).performClick();
         Intent toList = shadowOf(dashboard).getNextStartedActivity();
@@ -107,7 +107,12 @@ public class GroupsTest {
         ((RadioButton) create.findViewById(R.id.emailRdBtn)).setChecked(true);
         create.findViewById(R.id.createGrpBtn).performClick();
         assertEquals(1, TestSupport.count("contact_group", "group_name='friends' and group_type='Email'"));
-        assertEquals("Email", shadowOf(create).getNextStartedActivity().getStringExtra("groupType"));
+        // An Email group offers the device contacts that have an address, by their display name.
+        DeviceContactListScreenActivity emailContacts = TestSupport.next(create);
+        ListView offered = (ListView) emailContacts.findViewById(R.id.listview);
+        assertEquals(1, offered.getAdapter().getCount());
+        assertEquals("Lee  Anna\nanna@example.com",
+                ((TextView) offered.getChildAt(0).findViewById(R.id.nameText)).getText().toString());
     }
 
     @Test

@@ -90,11 +90,15 @@ public class HistoryTest {
     public void calendarBadgesReminderDaysAndMovesByMonth() {
         TestSupport.addRepeatMessage("SMS", "Rent", "5551234", "Ann", today, "23:59", "3", "1");
         TestSupport.addRepeatMessage("EMAIL", "Report", "bob@example.com", "Bob", today, "0:00", "4", "2");
+        // A repeating message not yet sent once shows on its own day, not on its second send day.
+        String unsent = TestSupport.addRepeatMessage("SMS", "Gym", "5550000", "Kim", today, "23:59", "3", "2");
+        TestSupport.db().execSQL("update message_repeat set is_one_tme=1 where id=" + unsent);
+        TestSupport.db().execSQL("update reminder_repeat set updated_date='1-1-2099' where message_id=" + unsent);
         HistoryListScreenActivity history = openHistory();
         monthShown(history, 0);
         View cell = todayCell(history);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.badgeLayout).getVisibility());
-        assertEquals("2", ((TextView) cell.findViewById(R.id.num_events_per_day)).getText().toString());
+        assertEquals("3", ((TextView) cell.findViewById(R.id.num_events_per_day)).getText().toString());
         assertEquals(1, badges(history));
 
         history.findViewById(R.id.nextMonth).performClick();
@@ -108,7 +112,20 @@ public class HistoryTest {
         todayCell(history).findViewById(R.id.calendar_day_gridcell).performClick();
         Intent day = shadowOf(history).getNextStartedActivity();
         assertEquals(HistoryListReminderScreenActivity.class.getName(), day.getComponent().getClassName());
-        assertEquals(2, ((ArrayList<?>) day.getSerializableExtra("reminderStatusModels")).size());
+        assertEquals(3, ((ArrayList<?>) day.getSerializableExtra("reminderStatusModels")).size());
+    }
+
+    @Test
+    public void oneTimeEmailOpensInTheEditorWithItsSubject() {
+        String id = TestSupport.addRepeatMessage("EMAIL", "Quarterly report", "bob@example.com", "Bob", today,
+                "23:59", "3", "1");
+        TestSupport.db().execSQL("update message_repeat set reminder_status=0, is_one_tme=1 where id=" + id);
+        HistoryListReminderScreenActivity dayList = openToday();
+        ListView list = (ListView) dayList.findViewById(R.id.reminderStatusList);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.editMsgBtn).performClick();
+        Intent edit = shadowOf(dayList).getNextStartedActivity();
+        assertEquals(UpdateRepeatEmailScreenActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Subject of Quarterly report", edit.getStringExtra("subjectText"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.imessageapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import android.provider.Settings;
 import android.widget.ListView;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,9 +51,12 @@ public class ReminderTest {
             (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private final String today = date(Calendar.getInstance());
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @After
     public void tearDown() {
         TestSupport.makeUnpaid();
+        TimeZone.setDefault(zone);
     }
 
     private static String date(Calendar c) {
@@ -144,6 +150,22 @@ public class ReminderTest {
     }
 
     @Test
+    public void aReminderMissedEarlierTodayIsNotifiedAndListed() throws Exception {
+        // The clock reads 20:52 (a zone is picked for it): 9:05 is earlier, though "9:05" sorts after "20:52".
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int minutes = 20 * 60 + 52 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE);
+        TimeZone.setDefault(new SimpleTimeZone(minutes * 60000, "20:52"));
+        String day = date(Calendar.getInstance());
+        TestSupport.addRepeatMessage("SMS", "Rent", "5551234", "Ann", day, "9:05", "3", "2");
+        String once = TestSupport.addRepeatMessage("SMS", "Call", "5551234", "Ann", day, "9:05", "3", "2");
+        TestSupport.db().execSQL("update message_repeat set reminder_status=0, is_one_tme=1 where id=" + once);
+        fireAlarm();
+        assertNotNull(shadowOf(notifications).getNotification(AppConstants.versionCode));
+        ReminderStatusActivity screen = Robolectric.buildActivity(ReminderStatusActivity.class).setup().get();
+        assertEquals(2, ((ListView) screen.findViewById(R.id.reminderStatusList)).getAdapter().getCount());
+    }
+
+    @Test
     public void cancelStopsTheReminder() throws Exception {
         TestSupport.addRepeatMessage("SMS", "Rent", "5551234", "Ann", today, "0:00", "1", "5");
         Intent again = shadowOf(clickRow(new Intent(app, ReminderStatusActivity.class), R.id.cancelBtn))
@@ -183,6 +205,9 @@ public class ReminderTest {
     public void emailSendNeedsANetworkAndAMailApp() throws Exception {
         String id = TestSupport.addRepeatMessage("EMAIL", "Report", "bob@example.com", "Bob", today, "0:00", "3",
                 "1");
+        // Cc holds a picked contact's name, as the create screens store it.
+        TestSupport.db().execSQL("insert into device_contacts_email values (null, 'Ek  Tomas', 'tomas@example.com')");
+        TestSupport.db().execSQL("update message_history_repeat set ccEmail='Ek  Tomas;' where msg_id=" + id);
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo up = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
@@ -205,6 +230,7 @@ public class ReminderTest {
                 .getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("bob@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("tomas@example.com", mail.getStringArrayExtra(Intent.EXTRA_CC)[0]);
         assertEquals("Subject of Report", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Text of Report", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(1, TestSupport.count("message_sent", null));

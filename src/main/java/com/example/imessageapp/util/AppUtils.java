@@ -494,8 +494,8 @@ public class AppUtils {
 	}
 	
 	/**
-	 * Expects "d-M-yyyy" and "H:mm". Seconds and milliseconds are kept from the current clock, not
-	 * zeroed.
+	 * Expects "d-M-yyyy" and "H:mm". Seconds and milliseconds are zeroed, so the current minute is
+	 * never after now.
 	 */
 	public static boolean isDateTimeAfterNow(String enterDate, String enterTime){
 		
@@ -515,6 +515,8 @@ public class AppUtils {
 		  enteredDate.set(Calendar.YEAR, Integer.parseInt(dateVal[2]));
 		  enteredDate.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeVal[0]));
 		  enteredDate.set(Calendar.MINUTE, Integer.parseInt(timeVal[1]));
+		  enteredDate.set(Calendar.SECOND, 0);
+		  enteredDate.set(Calendar.MILLISECOND, 0);
 		  
 		  boolean isBeforeToday = enteredDate.after(today);
 		  

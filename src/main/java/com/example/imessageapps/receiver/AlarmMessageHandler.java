@@ -81,11 +81,11 @@ class AlarmMessageHandler extends Handler {
                 Date date2 = date_format.parse(currentDate);
                 int dateValue = date2.compareTo(date1);
 
-                // Dates are compared as dates, but times are compared as strings, character by
-                // character. The time test applies whatever the date, so an overdue date still
-                // waits for its time of day.
-                if (dateValue >= 0 && ((String) receiver.times.get(i))
-                        .compareTo(currentTime) <= 0) {
+                // Dates and times of day are compared as values. The time test applies whatever the
+                // date, so an overdue date still waits for its time of day.
+                SimpleDateFormat time_format = new SimpleDateFormat("H:mm");
+                if (dateValue >= 0 && time_format.parse((String) receiver.times.get(i))
+                        .compareTo(time_format.parse(currentTime)) <= 0) {
 
                     if (!runningActivities
                             .contains("ComponentInfo{com.example.imessageapps/com.example.imessageapps.SendMessageScreenActivity}")
