@@ -53,6 +53,7 @@ class EditReminderClickListener implements View.OnClickListener {
 				}
 			}
 		}
+		cursor.close();
 		this.adapter.helper.close();
 		// Any type other than "SMS", in any case, goes to the email editor. A null type throws
 		// here.
