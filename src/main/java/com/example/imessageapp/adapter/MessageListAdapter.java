@@ -157,11 +157,11 @@ public class MessageListAdapter extends BaseAdapter implements Filterable,
 		// An empty title throws here.
 		char ch = firstName.toUpperCase().charAt(0);
 		// The header stays for row 0 and wherever this title's upper-cased initial differs from
-		// the previous row's recipient initial; otherwise it is hidden.
+		// the previous row's title initial; otherwise it is hidden.
 		if (position == 0) {
 			addSectionHeader(linHeader, firstName);
 		} else if (ch != ((MessageTemplate) this.items.get(position - 1))
-				.getRecipient().toUpperCase().charAt(0)) {
+				.getTitle().toUpperCase().charAt(0)) {
 			addSectionHeader(linHeader, firstName);
 		} else {
 			linHeader.setVisibility(View.GONE);
