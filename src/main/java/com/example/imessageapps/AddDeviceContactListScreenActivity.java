@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -185,8 +186,8 @@ public class AddDeviceContactListScreenActivity extends Activity
             }
         }
 
-        // The lists are created here because onResume, which always follows onCreate, calls
-        // contacts.clear().
+        // The lists are created here; onResume, which always follows onCreate, then gives each
+        // load a fresh contacts list.
         contacts = new ArrayList();
         pendingContacts = new ArrayList();
         progressDialog = new ProgressDialog(this);
@@ -228,9 +229,12 @@ public class AddDeviceContactListScreenActivity extends Activity
     @Override
     protected void onResume() {
         super.onResume();
-        // Contacts are reloaded on every resume, and the list is emptied first so each load starts
-        // from nothing.
-        contacts.clear();
+        // Contacts are reloaded on every resume unless a load is still running, and each load
+        // starts from a fresh list so the one on screen is never emptied underneath the adapter.
+        if (loadContactsTask != null && loadContactsTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
+        contacts = new ArrayList<Credentials>();
         loadContactsTask = new AddDeviceContactLoader(this);
         loadContactsTask.execute();
     }
