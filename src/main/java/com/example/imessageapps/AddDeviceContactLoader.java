@@ -102,6 +102,7 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 				continue;
 			}
 			// An empty name falls back to the number, then to "Unknown".
+			boolean noName = name.equals("");
 			name = name.equals("")? !phnNumber.equals("")? phnNumber:"Unknown": name;
 			String[] splitLocalPart = name.split(" ");
 			StringBuilder tempLocalPart = new StringBuilder();
@@ -113,7 +114,7 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 
 
 
-			name = tempLocalPart.toString();
+			name = noName? name : tempLocalPart.toString();
 			
 
 			// ///////////Check for Duplicate Contacts
@@ -134,6 +135,7 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 		// above.
 		if(screen.groupType.trim().equalsIgnoreCase("Email"))
 		{
+			this.cursor.close();
 			this.cursor = null;
 			this.cursor = this.screen.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, null, null, null);
 			if(cursor.getCount()>0)
