@@ -73,8 +73,8 @@ class CalendarAdapter extends BaseAdapter implements View.OnClickListener{
 										 activity.getResources().getString(R.string.nov_text),
 										 activity.getResources().getString(R.string.dec_text) };
 
-		// Non-leap lengths indexed 0 to 11; fillCalendar adds the leap day only for the month
-		// being shown.
+		// Non-leap lengths indexed 0 to 11; fillCalendar adds the leap day to February, whether
+		// shown or leading into March.
 		this.daysPerMonth = new int[] { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
 
 		// Parses cell tags of the form day-monthName-year; the monthNames strings must parse as
@@ -127,7 +127,7 @@ class CalendarAdapter extends BaseAdapter implements View.OnClickListener{
 		}
 		 else {
 			prevMonth = currentMonth - 1;
-			prevDays = getDaysInMonth(prevMonth);
+			prevDays = getDaysInMonth(prevMonth) + (prevMonth == 1 && calendar.isLeapYear(year) ? 1 : 0);
 			nextMonth = currentMonth + 1;
 			prevYear = year;
 			nextYear = year;
@@ -151,7 +151,7 @@ class CalendarAdapter extends BaseAdapter implements View.OnClickListener{
 	
 		
 		for (int i = 1; i <= daysInMonth; i++) {
-			if (i == getToday()) {
+			if (i == getToday() && currentMonth == Calendar.getInstance().get(Calendar.MONTH) && year == Calendar.getInstance().get(Calendar.YEAR)) {
 				StringBuilder builder = new StringBuilder(String.valueOf(String.valueOf(i)));
 				builder.append("-BLUE").append("-").append(getMonthName(currentMonth)).append("-").append(year);
 				cells.add(builder.toString());
