@@ -106,6 +106,7 @@ public class ContactListScreenActivity extends Activity
                             phone = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
                             contactName = phoneCursor.getString(phoneCursor.getColumnIndex("display_name"));
                         }
+                        phoneCursor.close();
                         phoneCursor = null;
 
                         // Query email
@@ -130,9 +131,13 @@ public class ContactListScreenActivity extends Activity
                                 }
                             }
                         }
+                        emailCursor.close();
                         emailCursor = null;
 
                         // Check if contact already exists in group
+                        if (contactName.equals("")) {
+                            contactName = !phone.equals("") ? phone : (!email.equals("") ? email : "Unknown");
+                        }
                         databaseHelper.open();
                         // Finds every stored contact with exactly this name; the new contact is
                         // refused only if one of them is already linked to this group.
@@ -158,6 +163,7 @@ public class ContactListScreenActivity extends Activity
                                             ""
                                     );
                                     canAdd = !(groupQuery.getCount() > 0);
+                                    groupQuery.close();
                                     // Any same-named contact already in the group blocks the add
                                     if (!canAdd) {
                                         break;
@@ -168,7 +174,7 @@ public class ContactListScreenActivity extends Activity
 
                         if (canAdd) {
                             // An empty name falls back to phone, then email, then the text
-                            // Unknown; the duplicate check above already ran with the empty name.
+                            // Unknown; the duplicate check above already used this fallback.
                             if (contactName.equals("")) {
                                 if (!phone.equals("")) {
                                     contactName = phone;
