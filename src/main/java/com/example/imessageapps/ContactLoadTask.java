@@ -39,7 +39,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 		   Cursor emailContactCursor = activity.databaseHelper.queryFirst("device_contacts_email", "id", "", "");
 		   if(emailContactCursor.getCount()>0)
 			{
-			  Cursor cursor = activity.databaseHelper.queryFirst("device_contacts_email", "id", "", "");
+			  Cursor cursor = emailContactCursor;
 			  if(cursor.getCount()>0)
 				{
 					for(int i=0;i<cursor.getCount();i++)
@@ -51,13 +51,17 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 				}
 			   cursor.close();
 			  }
+		   else
+		   {
+			   emailContactCursor.close();
+		   }
 		   }
 	   else
 	   {
 		   Cursor smsContactCursor = activity.databaseHelper.queryFirst("device_contacts_sms", "id", "", "");
 		   if(smsContactCursor.getCount()>0)
 			{
-			  Cursor cursor = activity.databaseHelper.queryFirst("device_contacts_sms", "id", "", "");
+			  Cursor cursor = smsContactCursor;
 			  if(cursor.getCount()>0)
 				{
 					for(int i=0;i<cursor.getCount();i++)
@@ -69,6 +73,10 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 				}
 			   cursor.close();
 			  }
+		   else
+		   {
+			   smsContactCursor.close();
+		   }
 		   }
 		   
 		   cursor=null;
@@ -148,6 +156,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 			   }
 			 else
 			 {
+			 boolean noName = contactName.equals("");
 			 if(contactName.equals(""))
 			 {
 				 contactName=!number.equals("")?number:"Unknown";
@@ -160,7 +169,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 			  	csrtingBuilder.append(words[i]+" ");
 			  }
 			  String replaceString=csrtingBuilder.toString();	
-			  contactName=replaceString+" "+words[0];
+			  contactName=noName?contactName:replaceString+" "+words[0];
 			  activity.databaseHelper.insertRow("device_contacts_sms", "null,'"+contactName.trim().replaceAll("'","''")+"','"+number.trim().replaceAll("'","''")+"'");
 			  if(!activity.contactNames.contains(contactName.trim()))
 			  {
@@ -176,6 +185,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 		 // phone number. Names already added in the first pass are skipped.
 		 if(activity.msgType.trim().equalsIgnoreCase("Email"))
 		 {
+			cursor.close();
 			 
 			cursor=null; 
 			  cursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, null, null, null);
