@@ -15,6 +15,11 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
 	final CreateNewEmailScreenActivity activity;
 
+	public DatePickerFragment()
+	{
+		this.activity = null;
+	}
+
 	public DatePickerFragment(CreateNewEmailScreenActivity activity)
 	{
 		this.activity = activity;
@@ -32,6 +37,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public void onDateSet(DatePicker view, int yearOfYear, int monthOfYear, int dayOfMonth) {
     	// DatePickerDialog reports months starting at 0, so 1 is added before setDate. March
     	// arrives as 2 and is passed on as 3.
-    	activity.setDate(yearOfYear, monthOfYear+1, dayOfMonth);
+    	CreateNewEmailScreenActivity target = activity != null ? activity : (CreateNewEmailScreenActivity) getActivity();
+    	target.setDate(yearOfYear, monthOfYear+1, dayOfMonth);
     }
 }
