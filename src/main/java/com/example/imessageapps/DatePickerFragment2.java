@@ -11,6 +11,10 @@ import java.util.Calendar;
 public class DatePickerFragment2 extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 	final UpdateEmailScreenActivity activity;
 
+	public DatePickerFragment2() {
+		this(null);
+	}
+
 	public DatePickerFragment2(UpdateEmailScreenActivity activity) {
 		this.activity = activity;
 	}
@@ -28,6 +32,7 @@ public class DatePickerFragment2 extends DialogFragment implements DatePickerDia
 		public void onDateSet(DatePicker view, int yy, int mm, int dd) {
 		// DatePicker months count from 0, so one is added. March arrives as 2 and reaches setDateText
 		// as 3.
-		activity.setDateText(yy, mm + 1, dd);
+		UpdateEmailScreenActivity target = activity != null ? activity : (UpdateEmailScreenActivity) getActivity();
+		target.setDateText(yy, mm + 1, dd);
 		}
 	}
