@@ -22,6 +22,13 @@ public class DatePickerFragment3 extends DialogFragment implements
 		this.activity=activity;
 	}
 
+	/**
+	 * Used by the system when the fragment is recreated; the date then goes to the host activity.
+	 */
+	public DatePickerFragment3() {
+		this.activity=null;
+	}
+
 	private final UpdateMessageScreenActivity activity;
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -41,6 +48,7 @@ public class DatePickerFragment3 extends DialogFragment implements
 		
 		// The picker also reports months from 0, so 1 is added. March arrives as 2 and is passed
 		// on as 3.
-		activity.showDate(year, month + 1, day);
+		UpdateMessageScreenActivity target = activity != null ? activity : (UpdateMessageScreenActivity) getActivity();
+		target.showDate(year, month + 1, day);
 	}
 }
