@@ -96,6 +96,7 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 				continue;
 			}
 			// An empty name falls back to the number, then to "Unknown".
+			boolean noName = name.equals("");
 			name = name.equals("")? !phnNumber.equals("")? phnNumber:"Unknown": name;
 			String[] splitLocalPart = name.split(" ");
 			StringBuilder tempLocalPart = new StringBuilder();
@@ -107,7 +108,7 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 
 
 
-			name = tempLocalPart.toString();
+			name = noName? name : tempLocalPart.toString();
 			
 
 			
@@ -124,6 +125,7 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 		// already added by the first pass.
 		if(screen.groupType.trim().equalsIgnoreCase("Email"))
 		{
+			this.cursor.close();
 			this.cursor = null;
 			this.cursor = screen.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, null, null, null);
 			if(cursor.getCount()>0)
