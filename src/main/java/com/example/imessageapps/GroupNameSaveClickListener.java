@@ -57,6 +57,7 @@ class GroupNameSaveClickListener implements View.OnClickListener {
 		     if(isValidGroupName==false)
 		     {
 		    	 AppUtils.showRedToast(screen, screen.getResources().getString(R.string.group_exists_already_text)); 
+		    	 screen.dbHelper.close();
 		     }
 		     else
 		     {
