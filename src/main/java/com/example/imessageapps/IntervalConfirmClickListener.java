@@ -79,7 +79,7 @@ class IntervalConfirmClickListener implements View.OnClickListener {
             // Number and label are joined by one space, e.g. "2" with "Hours" gives "2 Hours". A
             // number with no button checked is accepted and gives "2 ".
             activity.repeatText.setText(editText.getText().toString() + " " + radioText);
-            if (activity.repeatText.getText().toString().equals(activity.getResources().getString(R.string.no_repeat_text))) {
+            if (activity.repeatText.getText().toString().trim().equals(activity.getResources().getString(R.string.no_repeat_text))) {
                 activity.repeatText.setText(activity.getResources().getString(R.string.no_repeat_text));
             }
             // The dialog closes only on this branch, so the user can correct input after a toast.
