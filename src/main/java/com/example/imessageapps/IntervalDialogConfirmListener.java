@@ -100,7 +100,7 @@ class IntervalDialogConfirmListener implements View.OnClickListener  {
 					.toString()
 					+ " " + timeType);
 
-			if (activity.repeatEditText.getText().toString().equals(
+			if (activity.repeatEditText.getText().toString().trim().equals(
 					activity.getResources().getString(
 							R.string.no_repeat_text))) {
 
