@@ -12,6 +12,11 @@ import java.util.Calendar;
  */
 public class MessageDatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
 	final CreateNewMessageScreenActivity activity;
+	public MessageDatePickerFragment() {
+		super();
+		this.activity = null;
+	}
+
 	 public MessageDatePickerFragment(final CreateNewMessageScreenActivity activity) {
 		 super();
 		this.activity = activity;
@@ -34,6 +39,7 @@ public class MessageDatePickerFragment extends android.support.v4.app.DialogFrag
 	    
 	    public void onDateSet(DatePicker view, int year, int month, int day) {
 	        // Converts to a 1-based month, so March arrives as 2 and is passed on as 3.
-	        activity.setDate(year, ++month, day);
+	        final CreateNewMessageScreenActivity target = activity != null ? activity : (CreateNewMessageScreenActivity) getActivity();
+	        target.setDate(year, ++month, day);
 	    }
 	}
