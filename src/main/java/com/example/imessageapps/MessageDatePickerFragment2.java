@@ -14,6 +14,11 @@ public class MessageDatePickerFragment2 extends android.support.v4.app.DialogFra
 		implements DatePickerDialog.OnDateSetListener {
 	final UpdateDraftMessageScreenActivity activity;
 
+	public MessageDatePickerFragment2() {
+
+		this.activity = null;
+	}
+
 	public MessageDatePickerFragment2(UpdateDraftMessageScreenActivity activity) {
 
 		this.activity = activity;
@@ -35,7 +40,8 @@ public class MessageDatePickerFragment2 extends android.support.v4.app.DialogFra
 	public void onDateSet(DatePicker view, int year, int month, int day) {
 		// Picker months run 0 to 11 while setDate takes 1 to 12, so March arrives as 2 and is
 		// passed as 3.
-		activity.setDate(year, month + 1, day);
+		UpdateDraftMessageScreenActivity target = activity != null ? activity : (UpdateDraftMessageScreenActivity) getActivity();
+		target.setDate(year, month + 1, day);
 
 	}
 }
