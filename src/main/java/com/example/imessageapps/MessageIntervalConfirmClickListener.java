@@ -96,7 +96,7 @@ class MessageIntervalConfirmClickListener implements View.OnClickListener {
 				// Number and period are joined by one space, so "3" and "Weeks" give "3 Weeks".
 				activity.repeatText.setText(timeIntervalText.getText()
 						.toString() + " " + selectedPeriod);
-				if (activity.repeatText.getText().toString().equals(activity.getResources().getString(R.string.no_repeat_text))){
+				if (activity.repeatText.getText().toString().trim().equals(activity.getResources().getString(R.string.no_repeat_text))){
 					activity.repeatText.setText(activity.getResources().getString(R.string.no_repeat_text));
 				}
 				
