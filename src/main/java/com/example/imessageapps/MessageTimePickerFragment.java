@@ -13,6 +13,11 @@ import java.util.Calendar;
  */
 public class MessageTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
 	final CreateNewMessageScreenActivity activity;
+    public MessageTimePickerFragment() {
+    	super();
+        this.activity = null;
+    }
+
     public MessageTimePickerFragment(final CreateNewMessageScreenActivity activity) {
     	super();
         this.activity = activity;
@@ -38,6 +43,7 @@ public class MessageTimePickerFragment extends android.support.v4.app.DialogFrag
      * hour arrives as 0 to 23 and is passed on unchanged.
      */
     public void onTimeSet(TimePicker view, int hour, int minute) {
-        activity.setTime(hour, minute);
+        final CreateNewMessageScreenActivity target = activity != null ? activity : (CreateNewMessageScreenActivity) getActivity();
+        target.setTime(hour, minute);
     }
 }
