@@ -14,6 +14,10 @@ public class MessageTimePickerFragment2 extends android.support.v4.app.DialogFra
 		implements TimePickerDialog.OnTimeSetListener {
 	final UpdateDraftMessageScreenActivity activity;
 
+	public MessageTimePickerFragment2() {
+		this.activity = null;
+	}
+
 	public MessageTimePickerFragment2(UpdateDraftMessageScreenActivity activity) {
 		this.activity = activity;
 	}
@@ -33,6 +37,8 @@ public class MessageTimePickerFragment2 extends android.support.v4.app.DialogFra
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		// The dialog is built in 24-hour mode, so hourOfDay runs 0 to 23.
-		activity.setTime(hourOfDay, minute);
+		UpdateDraftMessageScreenActivity target = activity != null ? activity
+				: (UpdateDraftMessageScreenActivity) getActivity();
+		target.setTime(hourOfDay, minute);
 	}
 }
