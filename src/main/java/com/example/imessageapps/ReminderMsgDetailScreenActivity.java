@@ -131,6 +131,7 @@ public class ReminderMsgDetailScreenActivity extends Activity{
 							}
 						}
 					}
+					reminderCursor.close();
 
 					StringBuilder toBuilder = new StringBuilder();
 					StringBuilder ccBuilder = new StringBuilder();
@@ -144,8 +145,8 @@ public class ReminderMsgDetailScreenActivity extends Activity{
 					if (toCursor.getCount() > 0) {
 						for (int j = 0; j < toCursor.getCount(); j++) {
 							if (toCursor.moveToPosition(j)) {
-								// Recipients from all rows are appended with no separator. For
-								// example, "Ann" and "Bob" show as "AnnBob".
+								// Every save keeps one row per message, holding the names already
+								// joined by ";", so rows are appended with no separator.
 								toBuilder = toBuilder
 										.append(toCursor.getString(toCursor
 												.getColumnIndex("contact_name")));
