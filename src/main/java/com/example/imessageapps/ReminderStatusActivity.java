@@ -65,6 +65,7 @@ public class ReminderStatusActivity extends Activity {
 	   // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire time; ON_AFTER_RELEASE lets it stay
 	   // lit briefly after onPause releases the lock.
 	   wakeLock =  powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "INFO");
+	   wakeLock.setReferenceCounted(false);
 	   wakeLock.acquire();
 	   keyguardLock.disableKeyguard();
 	
@@ -230,6 +231,8 @@ public class ReminderStatusActivity extends Activity {
 				
 					
 
+					cursorReminderRepeat.close();
+
 					// Each row's value is appended with a trailing ";", so two rows with group ids
 					// 3 and 7 give "3;7;", and no rows give "". A null column becomes "null;"
 					// through string concatenation.
@@ -326,10 +329,9 @@ public class ReminderStatusActivity extends Activity {
 					 System.out.println(formatter.format(date2));
 					    System.out.println(formatter.format(date1));
 					    
-					    // A row is listed only when its date is today or earlier and its stored
-					    // time of day is at or before currentTime. Earlier-dated rows are also
-					    // subject to the time check.
-					    if(date2.compareTo(date1)>=0 && new SimpleDateFormat("H:mm").parse(objContactBean.getAddress()).compareTo(new SimpleDateFormat("H:mm").parse(currentTime))<=0 ){
+					    // A row is listed when its date is earlier than today, or when its date is
+					    // today and its stored time of day is at or before currentTime.
+					    if(date2.compareTo(date1)>0 || (date2.compareTo(date1)==0 && new SimpleDateFormat("H:mm").parse(objContactBean.getAddress()).compareTo(new SimpleDateFormat("H:mm").parse(currentTime))<=0) ){
 					        System.out.println("Date1 is after Date2");
 					        reminderList.add(objContactBean);
 					        }
@@ -352,6 +354,8 @@ public class ReminderStatusActivity extends Activity {
 				
 			}
 		}
+
+		cursor.close();
 
 		// One-time messages have no reminder_repeat rows, so unit, repeat id and repeat value are
 		// set to null, and the stored date and time are used as they are.
@@ -474,7 +478,7 @@ public class ReminderStatusActivity extends Activity {
 					 System.out.println(formatter.format(date2));
 					    System.out.println(formatter.format(date1));
 					    
-					    if(date2.compareTo(date1)>=0 && new SimpleDateFormat("H:mm").parse(objContactBean.getAddress()).compareTo(new SimpleDateFormat("H:mm").parse(currentTime))<=0 ){
+					    if(date2.compareTo(date1)>0 || (date2.compareTo(date1)==0 && new SimpleDateFormat("H:mm").parse(objContactBean.getAddress()).compareTo(new SimpleDateFormat("H:mm").parse(currentTime))<=0) ){
 					        System.out.println("Date1 is after Date2");
 					        reminderList.add(objContactBean);
 					        }
@@ -499,7 +503,7 @@ public class ReminderStatusActivity extends Activity {
 				
 			}
 		}
-		// Only the last cursor assigned to this variable is closed here.
+		// Closes the second cursor; the first was closed before it was reassigned.
 		cursor.close();
 		dbHelper.close();
 
@@ -532,6 +536,12 @@ public class ReminderStatusActivity extends Activity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		keyguardLock.reenableKeyguard();
+	}
+
 	@Override
 	protected void onStart() {
 		super.onStart();
