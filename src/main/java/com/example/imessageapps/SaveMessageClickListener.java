@@ -69,7 +69,8 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 		{
 			// A copy goes into message_repeat only while the chosen date and time are still in the
 			// future. The value before messageId is '1' in that case and '0' otherwise.
-			if(AppUtils.isDateTimeAfterNow(this.date, this.time))
+			boolean dateTimeAhead = AppUtils.isDateTimeAfterNow(this.date, this.time);
+			if(dateTimeAhead)
 			{
 				// The message rows must be inserted before any history row, because each history
 				// row links to them through getLastInsertedId.
@@ -117,7 +118,7 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 										{
 											String contactEmail = cursor.getString(cursor.getColumnIndex("contact_email"));
 
-											if(AppUtils.isDateTimeAfterNow(this.date, this.time))
+											if(dateTimeAhead)
 											{
 												// Group member rows use type '4' and carry the group
 												// id, the contact id and the email.
@@ -153,7 +154,7 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 				
 					// The repeat history row mirrors the message_repeat row, so it is written only
 					// when that row was.
-					if(AppUtils.isDateTimeAfterNow(this.date, this.time))
+					if(dateTimeAhead)
 					{
 						if(!contactId.equalsIgnoreCase(""))
 						{
@@ -186,7 +187,7 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 				}
 			}
 			
-			if(AppUtils.isDateTimeAfterNow(this.date, this.time))
+			if(dateTimeAhead)
 			{
 				// sms_email_contacts keeps the whole unsplit recipient string next to the last
 				// message id.
