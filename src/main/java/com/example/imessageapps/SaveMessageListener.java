@@ -44,7 +44,8 @@ class SaveMessageListener implements
 				.equalsIgnoreCase(activity.getResources().getString(R.string.no_repeat_text))) {
 			// A time still in the future gets a new message_repeat row. A past time rewrites the
 			// existing message row instead and sets send_now to '1'.
-			if (AppUtils.isDateTimeAfterNow(date, time))
+			final boolean scheduledAhead = AppUtils.isDateTimeAfterNow(date, time);
+			if (scheduledAhead)
 				// Store the email in db
 				activity.dbHelper.insertRow("message_repeat", "null,'"+escapeLiteral(title)+"','"+body.replaceAll("'", "''")+"','1','EMAIL','"+escapeLiteral(date)+"'," +
 						"'"+escapeLiteral(time)+"','1','NO','1'," +
@@ -77,7 +78,7 @@ class SaveMessageListener implements
 									for (int k = 0; k < contactCursor.getCount(); k++) {
 										if (contactCursor.moveToPosition(k)) {
 											String contact_email = contactCursor.getString(contactCursor.getColumnIndex("contact_email"));
-											if (AppUtils.isDateTimeAfterNow(date, time)) {
+											if (scheduledAhead) {
 												// Repeat and sent history rows take their parent id
 												// from getLastInsertedId. The message_repeat and
 												// message_sent inserts above must therefore come
@@ -109,7 +110,7 @@ class SaveMessageListener implements
 					String number = AppUtils.getContactNumber(activity, contacts[i], "Email");
 					// Future sends also get message_history_repeat rows. Past ones get only
 					// history and sent rows.
-					if (AppUtils.isDateTimeAfterNow(date, time)) {
+					if (scheduledAhead) {
 						if (!number.equalsIgnoreCase("")) {
 							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
@@ -133,7 +134,7 @@ class SaveMessageListener implements
 			}
 			// Contact rows store the current To field text, read now from the static toText, not
 			// the recipients string.
-			if (AppUtils.isDateTimeAfterNow(date, time)) {
+			if (scheduledAhead) {
 				activity.dbHelper.insertRow("sms_email_contacts", "null,'"+escapeLiteral(activity.messageId)+"',"+
 					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
 				activity.dbHelper.insertRow("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"',"+
