@@ -42,12 +42,12 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
 
     if(this.repeatText.equalsIgnoreCase(this.activity.getResources().getString(R.string.no_repeat_text))) {
       if(AppUtils.isDateTimeAfterNow(this.date, this.time)) {
-        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='0'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='1'", "id='" + this.activity.messageId + "'");
+        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title.replaceAll("'", "''") + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='0'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject.replaceAll("'", "''") + "',send_now='1',is_one_tme='1'", "id='" + this.activity.messageId + "'");
       } else {
-        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='0'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='0'", "id='" + this.activity.messageId + "'");
+        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title.replaceAll("'", "''") + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='0'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject.replaceAll("'", "''") + "',send_now='1',is_one_tme='0'", "id='" + this.activity.messageId + "'");
       }
 
-      this.activity.database.insertRow("message_sent", "null,'" + this.title + "','" + this.body.replaceAll("'", "''") + "','1','EMAIL','" + AppUtils.getCurrentDate() + "','" + AppUtils.getCurrentTime() + "','1','NO','1','" + this.subject + "'");
+      this.activity.database.insertRow("message_sent", "null,'" + this.title.replaceAll("'", "''") + "','" + this.body.replaceAll("'", "''") + "','1','EMAIL','" + AppUtils.getCurrentDate() + "','" + AppUtils.getCurrentTime() + "','1','NO','1','" + this.subject.replaceAll("'", "''") + "'");
 
       this.activity.database.deleteRow("message_history_repeat", "msg_id", this.activity.messageId);
 
@@ -72,8 +72,8 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
                   for(int j = 0; j < groupContactRecord.getCount(); j++) {
                     if(groupContactRecord.moveToPosition(j)) {
                       final String contactEmail = groupContactRecord.getString(groupContactRecord.getColumnIndex("contact_email"));
-                      this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
-                      this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
+                      this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+                      this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
                     }
                   }
                 }
@@ -85,18 +85,18 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
         } else {
           final String contactDetail = AppUtils.getContactNumber((Context) this.activity, contactLists[k], "Email");
           if(!contactDetail.equalsIgnoreCase("")) {
-            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
-            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
           } else {
-            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
-            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k].replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k].replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
           }
         }
       }
 
-      this.activity.database.insertRow("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
+      this.activity.database.insertRow("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
 
-      this.activity.database.insertRow("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
+      this.activity.database.insertRow("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
 
       this.activity.database.close();
 
@@ -194,11 +194,11 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
       }
 
       if(AppUtils.isDateTimeAfterNow(this.date, this.time)) {
-        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='1'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='1'", "id='" + this.activity.messageId + "'");
+        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title.replaceAll("'", "''") + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='1'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject.replaceAll("'", "''") + "',send_now='1',is_one_tme='1'", "id='" + this.activity.messageId + "'");
       } else {
-        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='1'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject + "',send_now='1',is_one_tme='0'", "id='" + this.activity.messageId + "'");
+        this.activity.database.updateRows("message_repeat", "msgTitle='" + this.title.replaceAll("'", "''") + "', msgText='" + this.body.replaceAll("'", "''") + "', reminder_status='1'," + "date='" + this.date + "',time='" + this.time + "'," + "subject='" + this.subject.replaceAll("'", "''") + "',send_now='1',is_one_tme='0'", "id='" + this.activity.messageId + "'");
       }
-      this.activity.database.insertRow("message_sent", "null,'" + this.title + "','" + this.body.replaceAll("'", "''") + "','1','EMAIL','" + AppUtils.getCurrentDate() + "','" + AppUtils.getCurrentTime() + "','1','NO','1','" + this.subject + "'");
+      this.activity.database.insertRow("message_sent", "null,'" + this.title.replaceAll("'", "''") + "','" + this.body.replaceAll("'", "''") + "','1','EMAIL','" + AppUtils.getCurrentDate() + "','" + AppUtils.getCurrentTime() + "','1','NO','1','" + this.subject.replaceAll("'", "''") + "'");
 
       this.activity.database.insertRow("reminder_value", "null,'" + reminderTypeId + "','" + saveRepeatIntervals[0] + "'");
 
@@ -231,8 +231,8 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
                   for(int j = 0; j < groupContactRecord.getCount(); j++) {
                     if(groupContactRecord.moveToPosition(j)) {
                       final String contactEmail = groupContactRecord.getString(groupContactRecord.getColumnIndex("contact_email"));
-                      this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
-                      this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender + "','" + this.account + "'");
+                      this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+                      this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
                     }
                   }
                 }
@@ -246,18 +246,18 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
           final String contactDetail = AppUtils.getContactNumber((Context) this.activity, contactLists[k], "Email");
           Log.e("contactDet", "" + contactDetail);
           if(!contactDetail.equalsIgnoreCase("")) {
-            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
-            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
           } else {
-            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
-            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k] + "','" + this.sender + "','" + this.account + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k] + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k] + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
           }
         }
       }
 
-      this.activity.database.insertRow("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
+      this.activity.database.insertRow("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
 
-      this.activity.database.insertRow("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString() + "','" + this.sender + "','" + this.account + "'");
+      this.activity.database.insertRow("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
 
       this.activity.database.close();
 
