@@ -914,7 +914,7 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 									    	  String subject = "";				        
 									    	  subject = messageCursor.getString(messageCursor.getColumnIndex("subject"));
 									    	  
-									    	  String insertedQuery = "null,'"+ escapeQuotes(title)+"','"+message.replaceAll("'", "''")+"','1','"+type+"','"+AppUtils.getCurrentDate()+"','"+ AppUtils.getCurrentTime()+"','1','NO','0','"+escapeQuotes(subject)+"'";
+									    	  String insertedQuery = "null,'"+ escapeQuotes(title)+"','"+message.replaceAll("'", "''")+"','1','"+type+"','"+AppUtils.getCurrentDate()+"','"+ AppUtils.getCurrentTime()+"','1','NO','1','"+escapeQuotes(subject)+"'";
 									    	  
 									    	  dbHelper.insertRow("message_sent", insertedQuery);
 									    	  
