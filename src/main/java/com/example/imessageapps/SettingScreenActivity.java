@@ -21,12 +21,15 @@ import com.google.ads.AdView;
  */
 public class SettingScreenActivity extends Activity {
 
+    private Dialog settingDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_screen);
 
         final Dialog dialog = new Dialog(this);
+        settingDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setting_dialog);
 
@@ -68,5 +71,14 @@ public class SettingScreenActivity extends Activity {
     protected void onStop() {
         super.onStop();
         AnalyticsSession.endSession(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (settingDialog != null && settingDialog.isShowing()) {
+            settingDialog.dismiss();
+        }
+        settingDialog = null;
+        super.onDestroy();
     }
 }
