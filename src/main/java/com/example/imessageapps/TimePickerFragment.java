@@ -11,6 +11,10 @@ import java.util.Calendar;
 public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 	final UpdateEmailScreenActivity activity;
 
+	public TimePickerFragment() {
+		this.activity=null;
+	}
+
 	public TimePickerFragment(UpdateEmailScreenActivity activity) {
 		this.activity=activity;
 	}
@@ -28,7 +32,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 		@Override
 		public void onTimeSet(TimePicker view, int hh, int mm) {
 			// The hour, 0 to 23, and the minute are passed on unchanged and unpadded.
-			activity.setTimeText(hh, mm);
+			UpdateEmailScreenActivity target = activity != null ? activity : (UpdateEmailScreenActivity) getActivity();
+			target.setTimeText(hh, mm);
 		}
 
 		
