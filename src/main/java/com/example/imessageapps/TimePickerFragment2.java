@@ -22,6 +22,13 @@ public class TimePickerFragment2 extends DialogFragment implements
 		this.activity=activity;
 	}
 
+	/**
+	 * Used by the framework when it rebuilds the fragment; the chosen time then goes to the host activity.
+	 */
+	public TimePickerFragment2() {
+		this.activity=null;
+	}
+
 	private final UpdateMessageScreenActivity activity;
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -39,6 +46,7 @@ public class TimePickerFragment2 extends DialogFragment implements
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		// hourOfDay runs from 0 to 23. A time of 3:05 in the afternoon arrives as 15 and 5.
-		activity.showTime(hourOfDay, minute);
+		UpdateMessageScreenActivity target = activity != null ? activity : (UpdateMessageScreenActivity) getActivity();
+		target.showTime(hourOfDay, minute);
 	}
 }
