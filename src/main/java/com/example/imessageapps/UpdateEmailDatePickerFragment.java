@@ -10,6 +10,10 @@ import java.util.Calendar;
 public class UpdateEmailDatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
     final UpdateRepeatEmailScreenActivity activity;
 
+    public UpdateEmailDatePickerFragment() {
+        this.activity = null;
+    }
+
     public UpdateEmailDatePickerFragment(UpdateRepeatEmailScreenActivity activity) {
         this.activity = activity;
     }
@@ -25,6 +29,7 @@ public class UpdateEmailDatePickerFragment extends android.support.v4.app.Dialog
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // The picker's month is zero-based, so March arrives as 2 and is passed on as 3.
-        this.activity.setDateText(year, month + 1, day);
+        UpdateRepeatEmailScreenActivity target = this.activity != null ? this.activity : (UpdateRepeatEmailScreenActivity) getActivity();
+        target.setDateText(year, month + 1, day);
     }
 }
