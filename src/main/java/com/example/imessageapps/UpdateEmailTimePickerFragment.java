@@ -10,6 +10,10 @@ import java.util.Calendar;
 public class UpdateEmailTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
     final UpdateRepeatEmailScreenActivity activity;
 
+    public UpdateEmailTimePickerFragment() {
+        this(null);
+    }
+
     public UpdateEmailTimePickerFragment(UpdateRepeatEmailScreenActivity activity) {
         this.activity = activity;
     }
@@ -24,6 +28,7 @@ public class UpdateEmailTimePickerFragment extends android.support.v4.app.Dialog
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // hourOfDay arrives in the 0 to 23 range, never as a 12-hour value.
-        this.activity.setTimeText(hourOfDay, minute);
+        UpdateRepeatEmailScreenActivity target = this.activity != null ? this.activity : (UpdateRepeatEmailScreenActivity) getActivity();
+        target.setTimeText(hourOfDay, minute);
     }
 }
