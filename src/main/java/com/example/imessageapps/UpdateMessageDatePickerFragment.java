@@ -10,6 +10,10 @@ import java.util.Calendar;
 public class UpdateMessageDatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
     final UpdateRepeatMessageScreenActivity activity;
 
+    public UpdateMessageDatePickerFragment() {
+        this.activity = null;
+    }
+
     public UpdateMessageDatePickerFragment(UpdateRepeatMessageScreenActivity activity) {
         this.activity = activity;
     }
@@ -25,6 +29,7 @@ public class UpdateMessageDatePickerFragment extends android.support.v4.app.Dial
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // The picker's month is zero-based. March arrives as 2 and is passed on as 3.
-        this.activity.setDateText(year, month + 1, day);
+        UpdateRepeatMessageScreenActivity target = this.activity != null ? this.activity : (UpdateRepeatMessageScreenActivity) getActivity();
+        target.setDateText(year, month + 1, day);
     }
 }
