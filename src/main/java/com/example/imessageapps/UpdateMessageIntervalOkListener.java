@@ -72,7 +72,7 @@ class UpdateMessageIntervalOkListener implements View.OnClickListener {
             // Joins number and label with a space, so "15" and "Min" give "15 Min". Only the
             // emptiness of the number is checked, not its content.
             this.activity.repeatText.setText(String.valueOf(tt.getText().toString()) + " " + radioClicked);
-            if (this.activity.repeatText.getText().toString().equals(this.activity.getResources().getString(R.string.no_repeat_text))) {
+            if (radioClicked.equals(this.activity.getResources().getString(R.string.no_repeat_text))) {
                 this.activity.repeatText.setText(this.activity.getResources().getString(R.string.no_repeat_text));
             }
             // Reached only on valid input. After an error toast the dialog stays open for
