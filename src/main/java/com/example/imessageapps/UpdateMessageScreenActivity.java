@@ -838,7 +838,7 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
 		if(getIntent().hasExtra("contactDetailName")){
 			contactDetailName = getIntent().getStringExtra("contactDetailName");
 			recipientText.setText(getIntent().getStringExtra("contactDetailName"));
-			if(contactDetail.equalsIgnoreCase("") || contactDetail==null){
+			if(contactDetail==null || contactDetail.equalsIgnoreCase("")){
 				contactDetail = contactDetailName; 
 			}
 		}
