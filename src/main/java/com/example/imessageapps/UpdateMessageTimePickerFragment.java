@@ -10,6 +10,10 @@ import java.util.Calendar;
 public class UpdateMessageTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
     final UpdateRepeatMessageScreenActivity activity;
 
+    public UpdateMessageTimePickerFragment() {
+        this.activity = null;
+    }
+
     public UpdateMessageTimePickerFragment(UpdateRepeatMessageScreenActivity activity) {
         this.activity = activity;
     }
@@ -24,6 +28,7 @@ public class UpdateMessageTimePickerFragment extends android.support.v4.app.Dial
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // hourOfDay arrives in the 0 to 23 range, never as a 12-hour value.
-        this.activity.setTimeText(hourOfDay, minute);
+        UpdateRepeatMessageScreenActivity target = this.activity != null ? this.activity : (UpdateRepeatMessageScreenActivity) getActivity();
+        target.setTimeText(hourOfDay, minute);
     }
 }
