@@ -81,11 +81,11 @@ class AlarmMessageHandler extends Handler {
                 Date date2 = date_format.parse(currentDate);
                 int dateValue = date2.compareTo(date1);
 
-                // Dates and times of day are compared as values. The time test applies whatever the
-                // date, so an overdue date still waits for its time of day.
+                // Dates and times of day are compared as values. The time test applies only on the
+                // same date, so an overdue date is due at once.
                 SimpleDateFormat time_format = new SimpleDateFormat("H:mm");
-                if (dateValue >= 0 && time_format.parse((String) receiver.times.get(i))
-                        .compareTo(time_format.parse(currentTime)) <= 0) {
+                if (dateValue > 0 || (dateValue == 0 && time_format.parse((String) receiver.times.get(i))
+                        .compareTo(time_format.parse(currentTime)) <= 0)) {
 
                     if (!runningActivities
                             .contains("ComponentInfo{com.example.imessageapps/com.example.imessageapps.SendMessageScreenActivity}")
@@ -110,13 +110,17 @@ class AlarmMessageHandler extends Handler {
                             vibrate = receiver.preferences.getString(
                                     "vibrate", null);
 
-                            // With both keys stored, a call is made only when both are "on"; a
-                            // mixed pair leaves the builder unchanged. The branches below are
-                            // reached only when at most one key is stored.
+                            // With both keys stored, the defaults follow whichever of the two is
+                            // "on". The branches below are reached only when at most one key is
+                            // stored.
                             if (sound.equalsIgnoreCase("on")
                                     && vibrate
                                     .equalsIgnoreCase("on")) {
                                 mBuilder.setDefaults(23);
+                            } else if (sound.equalsIgnoreCase("on")) {
+                                mBuilder.setDefaults(21);
+                            } else if (vibrate.equalsIgnoreCase("on")) {
+                                mBuilder.setDefaults(22);
                             }
                         } else if (receiver.preferences.getString(
                                 "vibrate", null) != null) {
