@@ -77,6 +77,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         }
 
 
+        mainMessages.close();
         // One-time messages are read whatever their reminder_status and use their own date and
         // time columns.
         Cursor onetiem_messages = database.queryFirst("message_repeat", "id, date, time", "is_one_tme=1", "");
