@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -251,5 +252,17 @@ public class CreateMessageTest {
             assertEquals("5-3-2031", ((EditText) a.findViewById(R.id.dateText)).getText().toString());
             assertEquals("9:05", ((EditText) a.findViewById(R.id.timeText)).getText().toString());
         }
+    }
+
+    @Test
+    public void aPickerOpenWhileTheScreenIsRebuiltStillSetsTheDate() {
+        ActivityController<CreateNewMessageScreenActivity> screen =
+                Robolectric.buildActivity(CreateNewMessageScreenActivity.class).setup();
+        screen.get().findViewById(R.id.dateText).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ((DatePickerDialog.OnDateSetListener) screen.get().getSupportFragmentManager().findFragmentByTag("DatePicker"))
+                .onDateSet(null, 2031, 2, 5);
+        assertEquals("5-3-2031", ((EditText) screen.get().findViewById(R.id.dateText)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.example.imessageapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,13 @@ public class HistoryTest {
         history.findViewById(R.id.nextMonth).performClick();
         monthShown(history, 1);
         assertEquals(0, badges(history));
+        GridView grid = (GridView) history.findViewById(R.id.calendar);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            assertFalse(((String) grid.getAdapter().getItem(i)).contains("-BLUE-"));
+        }
+        // March 2028 opens on a Wednesday, after February's 29 days.
+        CalendarAdapter leap = new CalendarAdapter(history, history, R.id.calendar_day_gridcell, 3, 2028);
+        assertTrue((String) leap.getItem(2), ((String) leap.getItem(2)).startsWith("29-GREY-"));
         history.findViewById(R.id.prevMonth).performClick();
         history.findViewById(R.id.prevMonth).performClick();
         monthShown(history, -1);

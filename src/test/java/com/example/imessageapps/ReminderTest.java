@@ -150,19 +150,28 @@ public class ReminderTest {
     }
 
     @Test
-    public void aReminderMissedEarlierTodayIsNotifiedAndListed() throws Exception {
+    public void aMissedReminderIsNotifiedAndListed() throws Exception {
         // The clock reads 20:52 (a zone is picked for it): 9:05 is earlier, though "9:05" sorts after "20:52".
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         int minutes = 20 * 60 + 52 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE);
         TimeZone.setDefault(new SimpleTimeZone(minutes * 60000, "20:52"));
-        String day = date(Calendar.getInstance());
-        TestSupport.addRepeatMessage("SMS", "Rent", "5551234", "Ann", day, "9:05", "3", "2");
-        String once = TestSupport.addRepeatMessage("SMS", "Call", "5551234", "Ann", day, "9:05", "3", "2");
-        TestSupport.db().execSQL("update message_repeat set reminder_status=0, is_one_tme=1 where id=" + once);
-        fireAlarm();
-        assertNotNull(shadowOf(notifications).getNotification(AppConstants.versionCode));
-        ReminderStatusActivity screen = Robolectric.buildActivity(ReminderStatusActivity.class).setup().get();
-        assertEquals(2, ((ListView) screen.findViewById(R.id.reminderStatusList)).getAdapter().getCount());
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        // Missed earlier today, and missed yesterday at a time of day still ahead.
+        String[][] missed = {{date(Calendar.getInstance()), "9:05"}, {date(yesterday), "21:30"}};
+        for (String[] due : missed) {
+            for (String table : new String[] {"message_repeat", "reminder_repeat"}) {
+                TestSupport.db().delete(table, null, null);
+            }
+            notifications.cancelAll();
+            TestSupport.addRepeatMessage("SMS", "Rent", "5551234", "Ann", due[0], due[1], "3", "2");
+            String once = TestSupport.addRepeatMessage("SMS", "Call", "5551234", "Ann", due[0], due[1], "3", "2");
+            TestSupport.db().execSQL("update message_repeat set reminder_status=0, is_one_tme=1 where id=" + once);
+            fireAlarm();
+            assertNotNull(due[1], shadowOf(notifications).getNotification(AppConstants.versionCode));
+            ReminderStatusActivity screen = Robolectric.buildActivity(ReminderStatusActivity.class).setup().get();
+            assertEquals(due[1], 2, ((ListView) screen.findViewById(R.id.reminderStatusList)).getAdapter().getCount());
+        }
     }
 
     @Test

@@ -180,6 +180,7 @@ public class UpdateScreensTest {
             boolean sms = title.endsWith("sms");
             Activity update = MessageListTest.openRow((Integer) screen[0], title);
             type(update, R.id.msgText, "Now " + title);
+            type(update, R.id.titleText, "Ann's " + title);
             ((CompoundButton) update.findViewById(R.id.sendNowCheckBox)).setChecked(true);
             if (!sms) {
                 // Email needs a network, then a mail app: without one the user is offered to add an account.
@@ -225,6 +226,7 @@ public class UpdateScreensTest {
             }
             // The sent copy, dated now, with its recipients.
             String id = value("message_sent", "id", "msgText=? and send_now=1 and date=?", "Now " + title, today());
+            assertEquals("Ann's " + title, value("message_sent", "msgTitle", "id=?", id));
             assertEquals(sms ? List.of("777", "555") : List.of("t@team.org", "x@y.z", "t@team.org"),
                     column("message_history_sent", "contact_detail", "msg_id=?", id));
             assertEquals(1, TestSupport.count("sms_email_contacts_sent", "message_id=?", id));
@@ -282,6 +284,10 @@ public class UpdateScreensTest {
         repeat.findViewById(R.id.confirmBtn).performClick();
         assertEquals("Please enter a number for the repeat interval.", ShadowToast.getTextOfLatestToast());
         assertTrue(repeat.isShowing());
+        type(update, R.id.repeatText, "3 Hours");
+        repeat.findViewById(R.id.noRptRdBtn).performClick();
+        repeat.findViewById(R.id.confirmBtn).performClick();
+        assertFalse(repeat.isShowing());
         assertEquals("No repeat", text(update, R.id.repeatText));
     }
 
