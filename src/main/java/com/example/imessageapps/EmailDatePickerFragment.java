@@ -14,6 +14,10 @@ public class EmailDatePickerFragment extends android.support.v4.app.DialogFragme
 		implements DatePickerDialog.OnDateSetListener {
 	final UpdateDraftEmailScreenActivity activity;
 
+	public EmailDatePickerFragment() {
+		this.activity = null;
+	}
+
 	public EmailDatePickerFragment(UpdateDraftEmailScreenActivity activity) {
 
 		this.activity = activity;
@@ -35,7 +39,8 @@ public class EmailDatePickerFragment extends android.support.v4.app.DialogFragme
 	public void onDateSet(DatePicker view, int year, int month, int day) {
 		// Picker months run 0 to 11 while setDate takes 1 to 12, so March arrives as 2 and is
 		// passed as 3.
-		activity.setDate(year, month + 1, day);
+		UpdateDraftEmailScreenActivity target = activity != null ? activity : (UpdateDraftEmailScreenActivity) getActivity();
+		target.setDate(year, month + 1, day);
 
 	}
 }

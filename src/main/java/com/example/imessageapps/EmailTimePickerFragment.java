@@ -13,6 +13,11 @@ import java.util.Calendar;
  */
 public class EmailTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
 	final CreateNewEmailScreenActivity activity;
+    public EmailTimePickerFragment() {
+    	super();
+        this.activity = null;
+    }
+
     public EmailTimePickerFragment(final CreateNewEmailScreenActivity activity) {
     	super();
         this.activity = activity;
@@ -38,6 +43,7 @@ public class EmailTimePickerFragment extends android.support.v4.app.DialogFragme
      * hour arrives as 0 to 23 and is passed on unchanged.
      */
     public void onTimeSet(TimePicker view, int hour, int minute) {
-        activity.setTime(hour, minute);
+        final CreateNewEmailScreenActivity target = activity != null ? activity : (CreateNewEmailScreenActivity) getActivity();
+        target.setTime(hour, minute);
     }
 }

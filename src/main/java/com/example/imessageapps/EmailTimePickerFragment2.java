@@ -14,6 +14,10 @@ public class EmailTimePickerFragment2 extends android.support.v4.app.DialogFragm
 		implements TimePickerDialog.OnTimeSetListener {
 	final UpdateDraftEmailScreenActivity activity;
 
+	public EmailTimePickerFragment2() {
+		this.activity = null;
+	}
+
 	public EmailTimePickerFragment2(UpdateDraftEmailScreenActivity activity) {
 		this.activity = activity;
 	}
@@ -33,6 +37,7 @@ public class EmailTimePickerFragment2 extends android.support.v4.app.DialogFragm
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		// The dialog is built in 24-hour mode, so hourOfDay runs 0 to 23.
-		activity.setTime(hourOfDay, minute);
+		UpdateDraftEmailScreenActivity target = activity != null ? activity : (UpdateDraftEmailScreenActivity) getActivity();
+		target.setTime(hourOfDay, minute);
 	}
 }
