@@ -1,5 +1,6 @@
 package com.example.imessageapps;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.automaticmessage.autoMessage.R;
@@ -20,7 +21,7 @@ class AdLoadListener implements c_2 {
     // Ad loaded: show the ad container
     @Override
     public void a(a_2 ad) {
-        ((LinearLayout) this.activity.findViewById(R.id.adsContaoner)).setVisibility(0);
+        ((LinearLayout) this.activity.findViewById(R.id.adsContaoner)).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -37,7 +38,7 @@ class AdLoadListener implements c_2 {
     // Ad failed: hide the ad container
     @Override
     public void a(a_2 ad, e_2 error) {
-        ((LinearLayout) this.activity.findViewById(R.id.adsContaoner)).setVisibility(8);
+        ((LinearLayout) this.activity.findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
     }
 
     @Override

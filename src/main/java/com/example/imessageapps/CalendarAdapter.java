@@ -251,7 +251,7 @@ class CalendarAdapter extends BaseAdapter implements View.OnClickListener{
 	public View getView(final int position, View convertView, final ViewGroup parent) {
 
 		if (convertView == null) {
-			LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.calendar_day_gridcell, parent, false);
 		}
 	

@@ -21,8 +21,8 @@ public class UpdateEmailTimePickerFragment extends android.support.v4.app.Dialog
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar c = Calendar.getInstance();
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The final true selects a 24-hour clock.
-        return new TimePickerDialog(getActivity(), this, c.get(11), c.get(12), true);
+        // The final true selects a 24-hour clock.
+        return new TimePickerDialog(getActivity(), this, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
     }
 
     @Override

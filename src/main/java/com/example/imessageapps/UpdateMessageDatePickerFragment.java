@@ -21,9 +21,8 @@ public class UpdateMessageDatePickerFragment extends android.support.v4.app.Dial
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar c = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker starts on
-        // today's date.
-        return new DatePickerDialog(getActivity(), this, c.get(1), c.get(2), c.get(5));
+        // The picker starts on today's date.
+        return new DatePickerDialog(getActivity(), this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
     }
 
     @Override
