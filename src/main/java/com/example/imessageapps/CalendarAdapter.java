@@ -184,8 +184,6 @@ class CalendarAdapter extends BaseAdapter implements View.OnClickListener{
 		for(int i = 0; i < activity.historyList.size(); i++){
 			
 			String thisDate = activity.historyList.get(i).getPhone();
-			date1 =new String[thisDate.split("-").length];
-			
 			date1 =  thisDate.split("-");	
 			if(month == Integer.parseInt(date1[1]) && year == Integer.parseInt(date1[2])){
 				

@@ -127,8 +127,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 				    // The first word moves to the end. "A B C" becomes "B C  A" (two spaces), and
 				    // a single word "A" becomes " A", which trim() reduces to "A".
 				    StringBuilder csrtingBuilder = new StringBuilder();
-			  		String[] words=new String[contactName.split(" ").length];
-			  		words=contactName.split(" ");
+			  		String[] words = contactName.split(" ");
 			  		for(int i=1;i<words.length;i++)
 			  		{
 			  			csrtingBuilder.append(words[i]+" ");
@@ -162,8 +161,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 				 contactName=!number.equals("")?number:"Unknown";
 			 }
 			  StringBuilder csrtingBuilder = new StringBuilder();
-			  String[] words=new String[contactName.split(" ").length];
-			  words=contactName.split(" ");
+			  String[] words = contactName.split(" ");
 			  for(int i=1;i<words.length;i++)
 			  {
 			  	csrtingBuilder.append(words[i]+" ");
@@ -206,8 +204,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 				  }
 				  
 				  StringBuilder csrtingBuilder = new StringBuilder();
-			  		String[] words=new String[name.split(" ").length];
-			  		words=name.split(" ");
+			  		String[] words = name.split(" ");
 			  		for(int i=1;i<words.length;i++)
 			  		{
 			  			csrtingBuilder.append(words[i]+" ");
@@ -251,8 +248,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 		   }
 			String records = new String(stringBuilder);
 			
-			 String[] words=new String[records.split(";").length];
-		  	 words=records.split(";");
+			 String[] words = records.split(";");
 		  	 
 		  	 // remove from the highest index down so earlier removals don't shift later ones
 		  	 TreeSet<Integer> duplicateIndexes=new TreeSet<Integer>(Collections.reverseOrder());

@@ -105,14 +105,11 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 		ArrayList<String> bccEmailList=new ArrayList<String>();
 		DatabaseManager dbManger=new DatabaseManager(context);
 		dbManger.open();
-		String[] individualEmail=new String[addressTo.split(";").length];
-		individualEmail=addressTo.split(";");
+		String[] individualEmail = addressTo.split(";");
 		
-		String[] ccIndividualEmail=new String[ccAddress.split(";").length];
-		ccIndividualEmail=ccAddress.split(";");
+		String[] ccIndividualEmail = ccAddress.split(";");
 		
-		String[] bccIndividualEmail=new String[bccAddress.split(";").length];
-		bccIndividualEmail=bccAddress.split(";");
+		String[] bccIndividualEmail = bccAddress.split(";");
 		
 		for(int i=0;i<individualEmail.length;i++)
 		{
@@ -482,8 +479,7 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 								dbManager.insertRow("message", "null,"+"'"+titleName.replaceAll("'", "''")+"','"+messageText.replaceAll("'", "''")+"','0','EMAIL','"+repeatDate+"','"+repeatTime+"','0','NO','0','"+subject.replaceAll("'", "''")+"'");
 							}
 							
-							String[] individualContact=new String[selectedContacts.split(";").length];
-							individualContact=selectedContacts.split(";");
+							String[] individualContact = selectedContacts.split(";");
 							
 							for(int i=0;i<individualContact.length;i++)
 							{
@@ -568,16 +564,13 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 						}
 						else
 						{
-							String[] repeatedInterval=new String[repeatIntervalText.split(" ").length];
-							repeatedInterval=repeatIntervalText.split(" ");
+							String[] repeatedInterval = repeatIntervalText.split(" ");
 							String reminderDate="";
 							String reminderTime="";
 							Calendar c= Calendar.getInstance();
 							
-							String[] date_array = new String[repeatDate.split("-").length];
-							date_array = repeatDate.split("-");
-							String[] time_array = new String[repeatTime.split(":").length];
-							time_array = repeatTime.split(":");
+							String[] date_array = repeatDate.split("-");
+							String[] time_array = repeatTime.split(":");
 							
 							
 							c.set(Calendar.DAY_OF_MONTH,Integer.parseInt(date_array[0]));
@@ -649,8 +642,7 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 							dbManager.insertRow("reminder","null,"+"'"+AppUtils.getLastInsertedId(dbManager,"message")+"'"+",'"+reminderDate+"','"+reminderTime+"','"+reminderTypeId+"','"+AppUtils.getLastInsertedId(dbManager,"reminder_value")+"'");
 							dbManager.insertRow("reminder_repeat","null,"+"'"+AppUtils.getLastInsertedId(dbManager,"message_repeat")+"'"+",'"+reminderDate+"','"+reminderTime+"','"+reminderTypeId+"','"+AppUtils.getLastInsertedId(dbManager,"reminder_value")+"'");
 							
-							String[] individualContact=new String[selectedContacts.split(";").length];
-							individualContact=selectedContacts.split(";");
+							String[] individualContact = selectedContacts.split(";");
 							
 							for(int i=0;i<individualContact.length;i++)
 							{

@@ -218,8 +218,7 @@ public class CreateNewMessageScreenActivity extends FragmentActivity implements
 			// Only the whole field is trimmed before splitting on ";". "A; B" yields "A" and " B"
 			// with its leading space. Trailing separators add no entries, but a leading one adds
 			// an empty entry.
-			String[] recipientSlot = new String[recipients.split(";").length];
-			recipientSlot = recipients.split(";");
+			String[] recipientSlot = recipients.split(";");
 			for (int p = 0; p < recipientSlot.length; p++) {
 				// Each entry is matched as a group name first. Only when no group matches is it
 				// treated as a single contact.
@@ -463,15 +462,12 @@ public class CreateNewMessageScreenActivity extends FragmentActivity implements
 			// The repeat text must be "<count> <unit>" separated by a single space. The count has
 			// to parse as an int, and the unit is looked up as the reminder type. Text without a
 			// space makes timeInterval[1] throw.
-			String[] timeInterval = new String[repeatTimeInterval.split(" ").length];
-			timeInterval = repeatTimeInterval.split(" ");
+			String[] timeInterval = repeatTimeInterval.split(" ");
 			String nextMsgRptDate = "";
 			String nextMsgRptTime = "";
 			Calendar today = Calendar.getInstance();
-			String[] dateSlot = new String[date.split("-").length];
-			dateSlot = date.split("-");
-			String[] timeSlot = new String[time.split(":").length];
-			timeSlot = time.split(":");
+			String[] dateSlot = date.split("-");
+			String[] timeSlot = time.split(":");
 			// Rebuilds the chosen moment from the "day-month-year" and "hour:minute" text. The
 			// month in the text is 1-based, hence the -1: month 3 becomes Calendar.MONTH 2.
 			// Seconds and milliseconds keep the current clock values. A part without its separator
@@ -613,8 +609,7 @@ public class CreateNewMessageScreenActivity extends FragmentActivity implements
 							+ ",'"+ AppUtils.getLastInsertedId(dbHelper, "reminder_value")
 							+ "'");
 			
-			String[] recipientSlot = new String[recipients.split(";").length];
-			recipientSlot = recipients.split(";");
+			String[] recipientSlot = recipients.split(";");
 			for (int p = 0; p < recipientSlot.length; p++) {
 				if (AppUtils.getGroupIdByName(dbHelper, recipientSlot[p]) != null) {
 					String getIdOfGroup = AppUtils.getGroupIdByName(dbHelper,recipientSlot[p]);
@@ -1122,10 +1117,8 @@ public class CreateNewMessageScreenActivity extends FragmentActivity implements
 					String nextMsgRptDate = "";
 					String nextMsgRptTime = "";
 					Calendar today = Calendar.getInstance();
-					String[] dateSlot = new String[date.split("-").length];
-					dateSlot = date.split("-");
-					String[] timeSlot = new String[time.split(":").length];
-					timeSlot = time.split(":");
+					String[] dateSlot = date.split("-");
+					String[] timeSlot = time.split(":");
 					today.set(Calendar.DATE, Integer.parseInt(dateSlot[0]));
 					today.set(Calendar.MONTH,
 							Integer.parseInt(dateSlot[1]) - 1);

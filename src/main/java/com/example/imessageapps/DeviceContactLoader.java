@@ -190,7 +190,6 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 			}
 			String tempDuplicateContactIndex = duplicateContactIndexes.toString();
 			String[] splitDuplicateContactIndex;
-			splitDuplicateContactIndex = new String[tempDuplicateContactIndex.split(";").length];
 			splitDuplicateContactIndex = tempDuplicateContactIndex.split(";");
 			// The indexes count in the list as it was before any removal, so entries are looked up there.
 			ArrayList<com.example.imessageapp.model.Credentials> indexedContacts = new ArrayList<com.example.imessageapp.model.Credentials>(screen.contacts);

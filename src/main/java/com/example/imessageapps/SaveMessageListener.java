@@ -61,8 +61,7 @@ class SaveMessageListener implements
 			// below are not duplicated.
 			activity.dbHelper.deleteRow("message_history", "msg_id", activity.messageId);
 			activity.dbHelper.deleteRow("sms_email_contacts", "message_id", activity.messageId);
-			String contacts[] = new String[recipients.split(";").length];
-			contacts = recipients.split(";");
+			String[] contacts = recipients.split(";");
 			for (int i = 0; i < contacts.length; i++) {
 				// A name that matches a group expands to each member's email with recipient type
 				// '3'. Anything else becomes a single type '1' row.
@@ -155,8 +154,7 @@ class SaveMessageListener implements
 		} else {
 			// "5 Minutes" splits into ["5", "Minutes"]. The count drives the date arithmetic and
 			// the unit is mapped to a type id. A value without a space has no index 1 and throws.
-			String timeInterval[] = new String[repeatInterval.split(" ").length];
-			timeInterval = repeatInterval.split(" ");
+			String[] timeInterval = repeatInterval.split(" ");
 			// Set Repeat Functionality
 
 			String repeat_date = "";
@@ -165,10 +163,8 @@ class SaveMessageListener implements
 			// date is read as day-month-year and time as hour:minute. Calendar months count from
 			// 0, hence the minus 1. A non-numeric part makes parseInt throw, and seconds keep
 			// their current value.
-			String dateComponents[] = new String[date.split("-").length];
-			dateComponents = date.split("-");
-			String timeComponents[] = new String[time.split(":").length];
-			timeComponents = time.split(":");
+			String[] dateComponents = date.split("-");
+			String[] timeComponents = time.split(":");
 			c.set(Calendar.DAY_OF_MONTH,Integer.parseInt(dateComponents[0]));
 			c.set(Calendar.MONTH, Integer.parseInt(dateComponents[1])-1);
 			c.set(Calendar.YEAR, Integer.parseInt(dateComponents[2]));
@@ -242,8 +238,7 @@ class SaveMessageListener implements
 			// This uses the same recipient expansion as above, but every entry gets both sent and
 			// repeat history rows. Group rows carry the static ccText and bccText instead of the
 			// extra info fields.
-			String contacts[] = new String[recipients.split(";").length];
-			contacts = recipients.split(";");
+			String[] contacts = recipients.split(";");
 			for (int i = 0; i < contacts.length; i++) {
 				if (AppUtils.getGroupIdByName(activity.dbHelper, contacts[i]) != null) {
 					String group_id = AppUtils.getGroupIdByName(activity.dbHelper, contacts[i]);

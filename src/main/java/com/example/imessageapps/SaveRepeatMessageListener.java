@@ -53,7 +53,6 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
 
       this.activity.database.deleteRow("sms_email_contacts_repeat", "message_id", this.activity.messageId);
 
-      final String[] saveContactList = new String[this.contactList.split(";").length];
       final String[] contactLists = this.contactList.split(";");
 
       for(int k = 0; k < contactLists.length; k++) {
@@ -103,17 +102,14 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
       AppUtils.showRedToast(this.activity, this.activity.getResources().getString(R.string.msg_save_text));
       this.activity.sendEmail(this.activity, this.contactList, this.body, this.sender, this.account, this.subject);
     } else {
-      final String[] saveRepeatInterval = new String[this.repeatText.split(" ").length];
       final String[] saveRepeatIntervals = this.repeatText.split(" ");
 
       String remindersDate = "";
       String remindersTime = "";
       final Calendar c1 = Calendar.getInstance();
 
-      final String[] saveDate = new String[this.date.split("-").length];
       final String[] saveDates = this.date.split("-");
 
-      final String[] saveTime = new String[this.time.split(":").length];
       final String[] saveTimes = this.time.split(":");
 
       c1.set(Calendar.DATE, Integer.parseInt(saveDates[0]));
@@ -212,7 +208,6 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
 
       this.activity.database.deleteRow("sms_email_contacts_repeat", "message_id", this.activity.messageId);
 
-      final String[] saveContactList = new String[this.contactList.split(";").length];
       final String[] contactLists = this.contactList.split(";");
 
       for(int k = 0; k < contactLists.length; k++) {

@@ -70,8 +70,7 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 	
 				// Entries in recipients are separated by ';'. Each entry is looked up as a group
 				// name first and as a contact second.
-				String[] contactList = new String[recipients.split(";").length];
-				contactList = recipients.split(";");
+				String[] contactList = recipients.split(";");
 				for(int i=0;i<contactList.length;i++)
 				{
 					// A group entry expands to each member's contact_email. Those rows carry type
@@ -142,8 +141,7 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 				
 				// The repeat text is expected as "<count> <unit>". repeatTxt[0] is the count, and
 				// repeatTxt[1] is the unit name, mapped to a type "1" to "6".
-				String[] repeatTxt = new String[repeat.split(" ").length];
-				repeatTxt = repeat.split(" ");
+				String[] repeatTxt = repeat.split(" ");
 				String repeatDate="";
 				String repeatTime="";
 				    
@@ -152,10 +150,8 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 					Calendar calendar = Calendar.getInstance();
 					// date is read as day-month-year with '-' and time as hour:minute. Any other
 					// shape throws on parse or on indexing.
-					String[] dateComponents = new String[date.split("-").length];
-					dateComponents = date.split("-");
-					String[] timeComponents = new String[time.split(":").length];
-					timeComponents=time.split(":");
+					String[] dateComponents = date.split("-");
+					String[] timeComponents = time.split(":");
 					
 					calendar.set(Calendar.DATE, Integer.parseInt(dateComponents[0]));
 					// Calendar months start at 0, so a stored month of 3 is set as 2.
@@ -260,8 +256,7 @@ class ScheduleEmailListener implements DialogInterface.OnClickListener{
 					activity.database.insertRow("message_sent","null,'"+title.replaceAll("'", "''")+"','"+text.replaceAll("'", "''")+"','1','"+"EMAIL"
 							+"','"+AppUtils.getCurrentDate()+"','"+AppUtils.getCurrentTime()+"','1','NO','1','"+subject.replaceAll("'", "''")+"'");
 				
-					String[] contactList = new String[recipients.split(";").length];
-					contactList = recipients.split(";");
+					String[] contactList = recipients.split(";");
 					for(int i=0;i<contactList.length;i++)
 					{
 						if(AppUtils.getGroupIdByName(activity.database, contactList[i])!=null)

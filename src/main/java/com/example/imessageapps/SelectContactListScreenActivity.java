@@ -158,11 +158,10 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 		contactNames.clear();
 		
 		//Split the passed contacts on ";". 
-		String splitNum[] = new String[contactText.split(";").length];
+		String[] splitNum = contactText.split(";");
 		// Java's split drops trailing empty pieces, so "111;222;" gives [111, 222], while an empty
 		// contactText gives a single empty name. The list is cleared first so each resume rebuilds
 		// it, not appends to it.
-		splitNum = contactText.split(";");
 
 		for(int i = 0; i<splitNum.length; i++)
 			contactNames.add(splitNum[i]);

@@ -143,8 +143,7 @@ public class SelectGroupListScreenActivity extends Activity implements View.OnCl
 		// groupText holds names separated by ";"; for example "g1;g2;" gives ["g1", "g2"], since
 		// split drops trailing empty strings. An empty groupText still gives one empty string, so
 		// groupNames is never empty after this loop.
-		String[] message = new String[groupText.split(";").length];
-		message = groupText.split(";");
+		String[] message = groupText.split(";");
 		for (int i = 0; i < message.length; i++) {
 			groupNames.add(message[i]);
 		}

@@ -64,14 +64,11 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 		DatabaseManager dbHelper = new DatabaseManager(context);		
 		dbHelper.open();
 		
-		String[] contactIdArray = new String[addresses.split(";").length];				
-		contactIdArray = addresses.split(";");	
+		String[] contactIdArray = addresses.split(";");	
 		
-		String[] contactIdSecondArray = new String[cc.split(";").length];				
-		contactIdSecondArray = cc.split(";");
+		String[] contactIdSecondArray = cc.split(";");
 		
-		String[] contactIdThirdArray = new String[bcc.split(";").length];				
-		contactIdThirdArray = bcc.split(";");
+		String[] contactIdThirdArray = bcc.split(";");
 	    
 	    for(int i=0; i<contactIdArray.length;i++)
 		{					

@@ -114,14 +114,11 @@ public class UpdateDraftEmailScreenActivity extends FragmentActivity implements 
 		DatabaseManager dbHelper = new DatabaseManager(context);
 		dbHelper.open();
 
-		String[] toAddress = new String[emailTO.split(";").length];
-		toAddress = emailTO.split(";");
+		String[] toAddress = emailTO.split(";");
 
-		String[] ccAddress = new String[emailCC.split(";").length];
-		ccAddress = emailCC.split(";");
+		String[] ccAddress = emailCC.split(";");
 
-		String[] bccAddress = new String[emailBCC.split(";").length];
-		bccAddress = emailBCC.split(";");
+		String[] bccAddress = emailBCC.split(";");
 
 		for (int i = 0; i < toAddress.length; i++) {
 			String gId;
@@ -918,8 +915,7 @@ public class UpdateDraftEmailScreenActivity extends FragmentActivity implements 
 						dbHelper.deleteRow("sms_email_contacts", "message_id",
 								messageId);
 						/* Save SMS EMAIL data. */
-						String[] sms_email = new String[msgTo.split(";").length];
-						sms_email = msgTo.split(";");
+						String[] sms_email = msgTo.split(";");
 
 						for (int j = 0; j < sms_email.length; j++) {
 							String grId = AppUtils.getGroupIdByName(dbHelper,
@@ -1137,18 +1133,15 @@ public class UpdateDraftEmailScreenActivity extends FragmentActivity implements 
 
 					} else {
 
-						String[] time = new String[repeatstatus.split(" ").length];
-						time = repeatstatus.split(" ");
+						String[] time = repeatstatus.split(" ");
 						String repeatDate = "";
 						String repeatTime = "";
 
 						Calendar newTime = Calendar.getInstance();
 
-						String[] dateMain = new String[msgDate.split("-").length];
-						dateMain = msgDate.split("-");
+						String[] dateMain = msgDate.split("-");
 
-						String[] timeMain = new String[msgTime.split(":").length];
-						timeMain = msgTime.split(":");
+						String[] timeMain = msgTime.split(":");
 
 						newTime.set(Calendar.DAY_OF_MONTH,
 								Integer.parseInt(dateMain[0]));
@@ -1318,8 +1311,7 @@ public class UpdateDraftEmailScreenActivity extends FragmentActivity implements 
 										"reminder_value") + "'");
 
 						/* Save SMS EMAIL data. */
-						String[] sms_email = new String[msgTo.split(";").length];
-						sms_email = msgTo.split(";");
+						String[] sms_email = msgTo.split(";");
 
 						for (int j = 0; j < sms_email.length; j++) {
 

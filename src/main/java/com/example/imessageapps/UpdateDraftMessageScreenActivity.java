@@ -309,8 +309,7 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 			dbHelper.deleteRow("message_history", "msg_id", messageId);
 			dbHelper.deleteRow("sms_email_contacts", "message_id", messageId);
 			
-			String[] splitRecipientStr=new String[contactDetail.split(";").length];
-			splitRecipientStr=contactDetail.split(";");
+			String[] splitRecipientStr = contactDetail.split(";");
 			
 			for(int i=0;i<splitRecipientStr.length;i++)
 			{
@@ -437,19 +436,16 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 		// if any repeat is selected
 		else
 		{			
-			String[] splitRepeatStr=new String[repeatText.split(" ").length];
-			splitRepeatStr=repeatText.split(" ");
+			String[] splitRepeatStr = repeatText.split(" ");
 			
 			String dateStr="";
 			String timeStr="";
 			
 	        Calendar cal = Calendar.getInstance();
 	          
-	        String[] splitDate=new String[date.split("-").length];
-	        splitDate=date.split("-");
+	        String[] splitDate = date.split("-");
 	          
-	        String[] splitTime=new String[time.split(":").length];
-	        splitTime=time.split(":");
+	        String[] splitTime = time.split(":");
 
 	        cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(splitDate[0]));
 	    	cal.set(Calendar.MONTH, Integer.parseInt(splitDate[1])-1);
@@ -564,8 +560,7 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 			dbHelper.insertRow("reminder_sent", "null,'"+AppUtils.getLastInsertedId(dbHelper, "message_sent")+"','"+dateStr+"','"+timeStr
 							+"','"+reminderTypeId+"','"+AppUtils.getLastInsertedId(dbHelper, "reminder_value")+"'");
 						
-			String[] splitRecipientStr=new String[contactDetail.split(";").length];
-			splitRecipientStr=contactDetail.split(";");
+			String[] splitRecipientStr = contactDetail.split(";");
 			
 			for(int i=0;i<splitRecipientStr.length;i++)
 			{
@@ -829,8 +824,7 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 						dbHelper.deleteRow("message_history", "msg_id", messageId);
 						dbHelper.deleteRow("sms_email_contacts", "message_id", messageId);
 						
-						String[] splitRecipientStr=new String[contactDetail.split(";").length];
-						splitRecipientStr=contactDetail.split(";");
+						String[] splitRecipientStr = contactDetail.split(";");
 						
 						for(int i=0;i<splitRecipientStr.length;i++)
 						{
@@ -935,19 +929,16 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 					// if any repeat is selected
 					else
 					{			
-						String[] splitRepeatStr=new String[repeatText.split(" ").length];
-						splitRepeatStr=repeatText.split(" ");
+						String[] splitRepeatStr = repeatText.split(" ");
 						
 						String dateStr="";
 						String timeStr="";
 						
 				        Calendar cal = Calendar.getInstance();
 				          
-				        String[] splitDate=new String[date.split("-").length];
-				        splitDate=date.split("-");
+				        String[] splitDate = date.split("-");
 				          
-				        String[] splitTime=new String[time.split(":").length];
-				        splitTime=time.split(":");
+				        String[] splitTime = time.split(":");
 
 				        cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(splitDate[0]));
 				    	cal.set(Calendar.MONTH, Integer.parseInt(splitDate[1])-1);
@@ -1056,8 +1047,7 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 						dbHelper.insertRow("reminder_repeat", "null,'"+AppUtils.getLastInsertedId(dbHelper, "message_repeat")+"','"+dateStr+"','"+timeStr
 										+"','"+reminderTypeId+"','"+AppUtils.getLastInsertedId(dbHelper, "reminder_value")+"'");
 									
-						String[] splitRecipientStr=new String[contactDetail.split(";").length];
-						splitRecipientStr=contactDetail.split(";");
+						String[] splitRecipientStr = contactDetail.split(";");
 						
 						for(int i=0;i<splitRecipientStr.length;i++)
 						{

@@ -257,12 +257,9 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 			 DatabaseManager dbManager=new DatabaseManager(ctx);
 			 dbManager.open();
 			 
-			 String[] toRecipients2=new String[toRecipients.split(";").length];
-			 toRecipients2=toRecipients.split(";");
-			 String[] ccRecipients2=new String[ccRecipients.split(";").length];
-			 ccRecipients2=ccRecipients.split(";");
-			 String[] bccRecipients2=new String[bccRecipients.split(";").length];
-			 bccRecipients2=bccRecipients.split(";");
+			 String[] toRecipients2 = toRecipients.split(";");
+			 String[] ccRecipients2 = ccRecipients.split(";");
+			 String[] bccRecipients2 = bccRecipients.split(";");
 			 
 			 // A recipient may be a group name; a group expands to the e-mail addresses of its members
 			 Cursor query;
@@ -630,8 +627,7 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 							}
 							database.deleteRow("message_history_sent", "msg_id", messageId);
 							database.deleteRow("sms_email_contacts_sent", "message_id", messageId);
-							String[] listIten=new String[messageReceipient.split(";").length];
-							listIten=messageReceipient.split(";");
+							String[] listIten = messageReceipient.split(";");
 							Cursor query;
 							for(int i=0;i<listIten.length;i++){
 								if(AppUtils.getGroupIdByName(database, listIten[i])!=null){
@@ -676,16 +672,13 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 	    				}else{
 
 						// The repeat text has the form "<count> <unit>"
-						String[] listIten2=new String[repeatType.split(" ").length];
-						listIten2=repeatType.split(" ");
+						String[] listIten2 = repeatType.split(" ");
 						String repeatDateValue="";
 						String repeatTimeValue="";
 						
 						Calendar alarmCalender = Calendar.getInstance();
-						String[] dateString=new String[selectedDate.split("-").length];
-						dateString=selectedDate.split("-");
-						String[] timeString=new String[selectedTime.split(":").length];
-						timeString=selectedTime.split(":");
+						String[] dateString = selectedDate.split("-");
+						String[] timeString = selectedTime.split(":");
 						alarmCalender.set(Calendar.DAY_OF_MONTH,Integer.parseInt(dateString[0]));
 						alarmCalender.set(Calendar.MONTH,Integer.parseInt(dateString[1])-1);
 						alarmCalender.set(Calendar.YEAR,Integer.parseInt(dateString[2]));
@@ -771,8 +764,7 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 			    		database.insertRow("reminder_sent", "null,'"+sqlText(messageId)+"','"+repeatDateValue+"','"+repeatTimeValue+"','"+sqlText(remindertypeId)+"','"+AppUtils.getLastInsertedId(database, "reminder_value")+"'");
 			    		database.deleteRow("message_history_sent", "msg_id", messageId);
 			    		database.deleteRow("sms_email_contacts_sent", "message_id", messageId);
-			    		String[] listIten=new String[messageReceipient.split(";").length];
-			    		listIten=messageReceipient.split(";");
+			    		String[] listIten = messageReceipient.split(";");
 			    	    Cursor query;
 			    		for(int i=0;i<listIten.length;i++){
 			    			if(AppUtils.getGroupIdByName(database, listIten[i])!=null){

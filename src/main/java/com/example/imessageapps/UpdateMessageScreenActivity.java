@@ -156,7 +156,6 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
 			database.insertRow("message_sent",
 					"null,'"+sqlEscape(message_title)+"','"+message_text.replaceAll("'", "''")+"','1','SMS','"+AppUtils.getCurrentDate()+"','"+AppUtils.getCurrentTime()+"','1','NO','1',''");
 			
-			String recipient [] = new String[message_to.split(";").length];
         	String str[] = message_to.split(";");
         	for(int i=0;i<str.length;i++){
         		if(AppUtils.getGroupIdByName(database, str[i])!=null){
@@ -217,15 +216,12 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
         	}
         }else{
         	
-        	String items_repeat [] = new String[message_repeat.split(" ").length];
-        	items_repeat = message_repeat.split(" ");        	
+        	String[] items_repeat = message_repeat.split(" ");        	
         	String reminderDate = "",reminderTime = "";
         	
         	Calendar c = Calendar.getInstance();
-			String doDate[] = new String[message_date.split("-").length];
-			doDate = message_date.split("-");
-			String doTime[] = new String[message_time.split(":").length];
-			doTime = message_time.split(":");
+			String[] doDate = message_date.split("-");
+			String[] doTime = message_time.split(":");
 			c.set(Calendar.DAY_OF_MONTH, Integer.parseInt(doDate[0]));
 			c.set(Calendar.MONTH, Integer.parseInt(doDate[1]) - 1);
 			c.set(Calendar.YEAR, Integer.parseInt(doDate[2]));
@@ -296,7 +292,6 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
 			database.insertRow("reminder_sent",
 					"null,'"+AppUtils.getLastInsertedId(database, "message_sent")+"','"+reminderDate+"','"+reminderTime+"','"+rValue+"','"+AppUtils.getLastInsertedId(database, "reminder_value")+"'");
 			
-			String recipient [] = new String[message_to.split(";").length];
         	String str[] = message_to.split(";");
         	for(int i=0;i<str.length;i++){
         		if(AppUtils.getGroupIdByName(database, str[i])!=null){
@@ -584,7 +579,6 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
 		        		
 		        		database.deleteRow("message_history_sent", "msg_id", messageId);
 		        		database.deleteRow("sms_email_contacts_sent", "message_id", messageId);
-		        		String recipient [] = new String[message_to.split(";").length];
 			        	String str[] = message_to.split(";");
 			        	for(int i=0;i<str.length;i++){
 			        		if(AppUtils.getGroupIdByName(database, str[i])!=null){
@@ -629,15 +623,12 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
 						finish();
 		        	}else{
 		        	
-		        	String items_repeat [] = new String[message_repeat.split(" ").length];
-		        	items_repeat = message_repeat.split(" ");        	
+		        	String[] items_repeat = message_repeat.split(" ");        	
 		        	String reminderDate = "",reminderTime = "";
 		        	
 		        	Calendar c = Calendar.getInstance();
-					String doDate[] = new String[message_date.split("-").length];
-					doDate = message_date.split("-");
-					String doTime[] = new String[message_time.split(":").length];
-					doTime = message_time.split(":");
+					String[] doDate = message_date.split("-");
+					String[] doTime = message_time.split(":");
 					c.set(Calendar.DAY_OF_MONTH, Integer.parseInt(doDate[0]));
 					c.set(Calendar.MONTH, Integer.parseInt(doDate[1]) - 1);
 					c.set(Calendar.YEAR, Integer.parseInt(doDate[2]));
@@ -700,7 +691,6 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
 					database.deleteRow("message_history_sent", "msg_id", messageId);
 		    		database.deleteRow("sms_email_contacts_sent", "message_id", messageId);
 					
-					String recipient [] = new String[message_to.split(";").length];
 		        	String str[] = message_to.split(";");
 		        	for(int i=0;i<str.length;i++){
 		        		if(AppUtils.getGroupIdByName(database, str[i])!=null){

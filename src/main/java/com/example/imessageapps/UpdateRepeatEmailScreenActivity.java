@@ -111,8 +111,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 	    	DatabaseManager db=new DatabaseManager(context);
 	    	db.open();
 
-	    	String[] sendToNumber = new String[toEmail.split(";").length];
-			sendToNumber = toEmail.split(";");
+	    	String[] sendToNumber = toEmail.split(";");
 		for(int i=0;i<sendToNumber.length;i++)
 	    {
 			Log.e("toEmail['"+i+"'])", ""+sendToNumber[i]);
@@ -160,8 +159,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 	    	}
 	    	
 	    }
-		String[] ccSendToNumber = new String[ccEmail.split(";").length];
-		ccSendToNumber = ccEmail.split(";");
+		String[] ccSendToNumber = ccEmail.split(";");
 		for(int i=0;i<ccSendToNumber.length;i++)
 	    {
 			Log.e("ccEmail['"+i+"'])", ""+ccSendToNumber[i]);
@@ -211,8 +209,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 	    	}
 	    	
 	    }
-		String[] bccSendToNumber = new String[bccEmail.split(";").length];
-		bccSendToNumber = bccEmail.split(";");
+		String[] bccSendToNumber = bccEmail.split(";");
 		for(int i=0;i<bccSendToNumber.length;i++)
 	    {
 	    	if(AppUtils.getGroupIdByName(db,bccSendToNumber[i])!=null)
@@ -761,15 +758,12 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 				        	        			else
 				        	        			{
 				        	        				// Repeat text has the form "<count> <unit>"
-				                				String[] parts=new String[repeatSchedule.split(" ").length];
-				                				parts=repeatSchedule.split(" ");
+				                				String[] parts = repeatSchedule.split(" ");
 				                				String repeatDate="",repeatTime="";
 				                				Calendar calendar = Calendar.getInstance();
-				                				String[] dateParts=new String[scheduleDate.split("-").length];
-						        	        	dateParts=scheduleDate.split("-");
+				                				String[] dateParts = scheduleDate.split("-");
 										      
-											    String[] timeParts=new String[scheduleTime.split(":").length];
-											    timeParts=scheduleTime.split(":");
+											    String[] timeParts = scheduleTime.split(":");
 												calendar.set(Calendar.DATE, Integer.parseInt(dateParts[0]));   
 										        calendar.set(Calendar.MONTH, Integer.parseInt(dateParts[1])-1);
 												calendar.set(Calendar.YEAR, Integer.parseInt(dateParts[2]));

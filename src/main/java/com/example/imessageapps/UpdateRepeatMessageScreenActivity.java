@@ -519,22 +519,16 @@ public class UpdateRepeatMessageScreenActivity extends FragmentActivity implemen
 	protected  void updateMessageAndReminderTable(String titleTextField,String messageTextField, String dateTextField, String timeTextField, String recipientTextField,String repetetiveString) {
 		database.open();
 		
-		String[] repeatSplittedStringArray = new String[repetetiveString.split(" ").length];
-		
-		repeatSplittedStringArray = repetetiveString.split(" ");
+		String[] repeatSplittedStringArray = repetetiveString.split(" ");
 		
 		String reminderDate = "";
 		String reminderTime = ""; 
 		
 		Calendar cal = Calendar.getInstance();
 		
-		String[] dateTextFieldSplittedStringArray = new String[dateTextField.split("-").length];
+		String[] dateTextFieldSplittedStringArray = dateTextField.split("-");
 		
-		dateTextFieldSplittedStringArray = dateTextField.split("-");
-		
-		String[] timeTextFieldSplittedStringArray = new String[timeTextField.split(":").length];
-		
-		timeTextFieldSplittedStringArray = timeTextField.split(":");
+		String[] timeTextFieldSplittedStringArray = timeTextField.split(":");
 		
 		cal.set(Calendar.DATE, Integer.parseInt(dateTextFieldSplittedStringArray[0]));
 		cal.set(Calendar.MONTH, (Integer.parseInt(dateTextFieldSplittedStringArray[1])-1));
@@ -663,9 +657,7 @@ public class UpdateRepeatMessageScreenActivity extends FragmentActivity implemen
 		database.deleteRow("message_history_repeat", "msg_id", messageId);
 		
 		database.deleteRow("sms_email_contacts_repeat","message_id",messageId);
-		String[] recipientSplittedStringArray = new String[recipientTextField.split(";").length];
-		
-		recipientSplittedStringArray = recipientTextField.split(";");
+		String[] recipientSplittedStringArray = recipientTextField.split(";");
 		
 		for(int i=0;i<recipientSplittedStringArray.length;i++){
 			
@@ -733,9 +725,7 @@ public class UpdateRepeatMessageScreenActivity extends FragmentActivity implemen
 		database.deleteRow("message_history_repeat", "msg_id", messageId);
 		
 		database.deleteRow("sms_email_contacts_repeat","message_id",messageId);
-		String[] recipientSplittedStringArray = new String[recipientTextField.split(";").length];
-		
-		recipientSplittedStringArray = recipientTextField.split(";");
+		String[] recipientSplittedStringArray = recipientTextField.split(";");
 		
 		for(int i=0;i<recipientSplittedStringArray.length;i++){
 			
@@ -825,9 +815,7 @@ public class UpdateRepeatMessageScreenActivity extends FragmentActivity implemen
 		 	database.deleteRow("message_history_repeat","msg_id",messageId);
 			
 			database.deleteRow("sms_email_contacts_repeat","message_id",messageId);
-			String[] recipientSplittedStringArray = new String[recipientTextField.split(";").length];
-			
-			recipientSplittedStringArray = recipientTextField.split(";");
+			String[] recipientSplittedStringArray = recipientTextField.split(";");
 			
 			for(int i=0;i<recipientSplittedStringArray.length;i++){
 				
@@ -900,22 +888,16 @@ public class UpdateRepeatMessageScreenActivity extends FragmentActivity implemen
 			}
 		 
 		 }else{
-				String[] repeatSplittedStringArray = new String[repetetiveString.split(" ").length];
-				
-				repeatSplittedStringArray = repetetiveString.split(" ");
+				String[] repeatSplittedStringArray = repetetiveString.split(" ");
 				
 				String reminderDate = "";
 				String reminderTime = ""; 
 				
 				Calendar cal = Calendar.getInstance();
 				
-				String[] dateTextFieldSplittedStringArray = new String[dateTextField.split("-").length];
+				String[] dateTextFieldSplittedStringArray = dateTextField.split("-");
 				
-				dateTextFieldSplittedStringArray = dateTextField.split("-");
-				
-				String[] timeTextFieldSplittedStringArray = new String[timeTextField.split(":").length];
-				
-				timeTextFieldSplittedStringArray = timeTextField.split(":");
+				String[] timeTextFieldSplittedStringArray = timeTextField.split(":");
 				
 				cal.set(Calendar.DATE, Integer.parseInt(dateTextFieldSplittedStringArray[0]));
 				cal.set(Calendar.MONTH, (Integer.parseInt(dateTextFieldSplittedStringArray[1])-1));
@@ -1053,9 +1035,7 @@ public class UpdateRepeatMessageScreenActivity extends FragmentActivity implemen
 				//Rebuild the recipient history of the message
 				database.deleteRow("message_history_repeat","msg_id",messageId);
 				database.deleteRow("sms_email_contacts_repeat","message_id",messageId);
-				String[] recipientSplittedStringArray = new String[recipientTextField.split(";").length];
-				
-				recipientSplittedStringArray = recipientTextField.split(";");
+				String[] recipientSplittedStringArray = recipientTextField.split(";");
 				
 				for(int i=0;i<recipientSplittedStringArray.length;i++){
 					

@@ -455,11 +455,10 @@ public class AppUtils {
 	 */
 	public static boolean isDateBeforeToday(String enterDate){
 		  
-		  String[] dateVal = new String[enterDate.split("-").length];
+		  String[] dateVal = enterDate.split("-");
 		 
 		  Log.e("date", ""+enterDate);
 
-		  dateVal = enterDate.split("-");
 		  Log.e("dateVal[0]", ""+dateVal[0]);
 		  Log.e("dateVal[1]", ""+dateVal[1]);
 		  Log.e("dateVal[2]", ""+dateVal[2]);
@@ -499,11 +498,9 @@ public class AppUtils {
 	 */
 	public static boolean isDateTimeAfterNow(String enterDate, String enterTime){
 		
-		  String[] dateVal = new String[enterDate.split("-").length];
-		  String[] timeVal = new String[enterTime.split(":").length];
+		  String[] dateVal = enterDate.split("-");
+		  String[] timeVal = enterTime.split(":");
 		  
-		  dateVal = enterDate.split("-");
-		  timeVal = enterTime.split(":");
 
 		  
 		  Calendar today = Calendar.getInstance();
@@ -534,11 +531,9 @@ public class AppUtils {
 	public static boolean isFirstDateTimeAfterSecond(String enterDate, String enterTime,
 											         String reminderDate, String reminderTime){
 		
-		String[] dateValFirst = new String[enterDate.split("-").length];
-		String[] dateValSecond = new String[enterTime.split(":").length];
+		String[] dateValFirst = enterDate.split("-");
+		String[] dateValSecond = enterTime.split(":");
 		
-		dateValFirst = enterDate.split("-");
-		dateValSecond = enterTime.split(":");
 		
 		Calendar enteredDate = Calendar.getInstance();
 		enteredDate.set(Calendar.DATE, Integer.parseInt(dateValFirst[0]));
@@ -547,11 +542,9 @@ public class AppUtils {
 		enteredDate.set(Calendar.HOUR_OF_DAY, Integer.parseInt(dateValSecond[0]));
 		enteredDate.set(Calendar.MINUTE, Integer.parseInt(dateValSecond[1]));
 		
-		String[] dateRemFirst = new String[reminderDate.split("-").length];
-		String[] dateRemSecond = new String[reminderTime.split(":").length];
+		String[] dateRemFirst = reminderDate.split("-");
+		String[] dateRemSecond = reminderTime.split(":");
 		
-		dateRemFirst = reminderDate.split("-");
-		dateRemSecond = reminderTime.split(":");
 
 		Calendar reminderSetDate = Calendar.getInstance();
 		reminderSetDate.set(Calendar.DATE, Integer.parseInt(dateRemFirst[0]));
@@ -573,11 +566,9 @@ public class AppUtils {
 	public static boolean isFirstDateTimeBeforeSecond(String enterDate, String enterTime,
 											          String reminderDate, String reminderTime){
 		
-		String[] dateValFirst = new String[enterDate.split("-").length];
-		String[] dateValSecond = new String[enterTime.split(":").length];
+		String[] dateValFirst = enterDate.split("-");
+		String[] dateValSecond = enterTime.split(":");
 		
-		dateValFirst = enterDate.split("-");
-		dateValSecond = enterTime.split(":");
 		
 		Calendar enteredDate = Calendar.getInstance();
 		enteredDate.set(Calendar.DATE, Integer.parseInt(dateValFirst[0]));
@@ -586,11 +577,9 @@ public class AppUtils {
 		enteredDate.set(Calendar.HOUR_OF_DAY, Integer.parseInt(dateValSecond[0]));
 		enteredDate.set(Calendar.MINUTE, Integer.parseInt(dateValSecond[1]));
 		
-		String[] dateRemFirst = new String[reminderDate.split("-").length];
-		String[] dateRemSecond = new String[reminderTime.split(":").length];
+		String[] dateRemFirst = reminderDate.split("-");
+		String[] dateRemSecond = reminderTime.split(":");
 		
-		dateRemFirst = reminderDate.split("-");
-		dateRemSecond = reminderTime.split(":");
 
 		Calendar reminderSetDate = Calendar.getInstance();
 		reminderSetDate.set(Calendar.DATE, Integer.parseInt(dateRemFirst[0]));
