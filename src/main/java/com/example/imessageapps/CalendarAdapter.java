@@ -144,7 +144,7 @@ class CalendarAdapter extends BaseAdapter implements View.OnClickListener{
 		for (int i = 0; i < currentWeekDay; i++) {
 			// Leading days run up to the end of the previous month: with 3 leading cells and a
 			// 30-day month they are 28, 29, 30.
-			StringBuilder builder = new StringBuilder(String.valueOf(String.valueOf(prevDays - currentWeekDay + 1 + i)));
+			StringBuilder builder = new StringBuilder(String.valueOf(prevDays - currentWeekDay + 1 + i));
 			builder.append("-GREY").append("-").append(getMonthName(prevMonth)).append("-").append(prevYear);
 			cells.add(builder.toString());
 		}
@@ -152,12 +152,12 @@ class CalendarAdapter extends BaseAdapter implements View.OnClickListener{
 		
 		for (int i = 1; i <= daysInMonth; i++) {
 			if (i == getToday() && currentMonth == Calendar.getInstance().get(Calendar.MONTH) && year == Calendar.getInstance().get(Calendar.YEAR)) {
-				StringBuilder builder = new StringBuilder(String.valueOf(String.valueOf(i)));
+				StringBuilder builder = new StringBuilder(String.valueOf(i));
 				builder.append("-BLUE").append("-").append(getMonthName(currentMonth)).append("-").append(year);
 				cells.add(builder.toString());
 				
 			} else {
-				StringBuilder builder = new StringBuilder(String.valueOf(String.valueOf(i)));
+				StringBuilder builder = new StringBuilder(String.valueOf(i));
 				builder.append("-WHITE").append("-").append(getMonthName(currentMonth)).append("-").append(year);
 				cells.add(builder.toString());
 			}
@@ -167,7 +167,7 @@ class CalendarAdapter extends BaseAdapter implements View.OnClickListener{
 		// The bound is re-read as cells grows, so this pads to the next multiple of 7: from 33
 		// cells it adds days 1 and 2, reaching 35; from 35 it adds none.
 		for (int i = 0; i < cells.size() % 7; i++) {
-			StringBuilder builder = new StringBuilder(String.valueOf(String.valueOf(i + 1)));
+			StringBuilder builder = new StringBuilder(String.valueOf(i + 1));
 			builder.append("-GREY").append("-").append(getMonthName(nextMonth)).append("-").append(nextYear);
 			cells.add(builder.toString());
 		}

@@ -1,6 +1,5 @@
 package com.example.imessageapps;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.util.Log;
@@ -82,7 +81,7 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
           }
           groupRecord.close();
         } else {
-          final String contactDetail = AppUtils.getContactNumber((Context) this.activity, contactLists[k], "Email");
+          final String contactDetail = AppUtils.getContactNumber(this.activity, contactLists[k], "Email");
           if(!contactDetail.equalsIgnoreCase("")) {
             this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
             this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
@@ -238,7 +237,7 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
           groupRecord.close();
         } else {
           Log.e("contactList[i]", "" + contactLists[k]);
-          final String contactDetail = AppUtils.getContactNumber((Context) this.activity, contactLists[k], "Email");
+          final String contactDetail = AppUtils.getContactNumber(this.activity, contactLists[k], "Email");
           Log.e("contactDet", "" + contactDetail);
           if(!contactDetail.equalsIgnoreCase("")) {
             this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
