@@ -20,28 +20,28 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 	private final String repeatText;
 	private final String date;
 	private final String time;
-	private final String subject;
+	private final String title;
 	private final String message;
-	private final String messageId;
-	private final String markDealDoneUndoneRecipientValue;
-	private final String accountName;
-	private final String accountEmail;
+	private final String subject;
+	private final String recipients;
+	private final String bcc;
+	private final String cc;
 	
 	// Constructor-- Parameterized
 
 	SaveMessageClickListener(CreateNewEmailScreenActivity activity, String repeatText, String date,
-			String time, String subject, String message, String messageId,
-			String markDealDoneUndoneRecipientValue, String accountEmail, String accountName) {
+			String time, String title, String message, String subject,
+			String recipients, String cc, String bcc) {
 		this.activity = activity;
 		this.repeatText = repeatText;
 		this.date = date;
 		this.time = time;
-		this.subject = subject;
+		this.title = title;
 		this.message = message;
-		this.messageId = messageId;
-		this.markDealDoneUndoneRecipientValue = markDealDoneUndoneRecipientValue;
-		this.accountName = accountName;
-		this.accountEmail = accountEmail;
+		this.subject = subject;
+		this.recipients = recipients;
+		this.bcc = bcc;
+		this.cc = cc;
 		
 	}
 
@@ -68,28 +68,28 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 		if(this.repeatText.equalsIgnoreCase(activity.getResources().getString(R.string.no_repeat_text)))
 		{
 			// A copy goes into message_repeat only while the chosen date and time are still in the
-			// future. The value before messageId is '1' in that case and '0' otherwise.
+			// future. The value before subject is '1' in that case and '0' otherwise.
 			boolean dateTimeAhead = AppUtils.isDateTimeAfterNow(this.date, this.time);
 			if(dateTimeAhead)
 			{
 				// The message rows must be inserted before any history row, because each history
 				// row links to them through getLastInsertedId.
-				activity.dbManager.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(messageId)+"'");
-				activity.dbManager.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(messageId)+"'");
+				activity.dbManager.insertRow("message","null,'"+this.title.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(subject)+"'");
+				activity.dbManager.insertRow("message_repeat","null,'"+this.title.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(subject)+"'");
 			}
 			else
 			{
-				activity.dbManager.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','0','"+escapeSql(messageId)+"'");
+				activity.dbManager.insertRow("message","null,'"+this.title.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+date+"','"+time+"','1','NO','0','"+escapeSql(subject)+"'");
 			}
 			// Insert into Sent Message table.
-			activity.dbManager.insertRow("message_sent","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+AppUtils.getCurrentDate()+"','"+
-					AppUtils.getCurrentTime()+"','1','NO','1','"+escapeSql(messageId)+"'");
+			activity.dbManager.insertRow("message_sent","null,'"+this.title.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','0','EMAIL','"+AppUtils.getCurrentDate()+"','"+
+					AppUtils.getCurrentTime()+"','1','NO','1','"+escapeSql(subject)+"'");
 			
 			// Now add all the contacts added with this single message. 
 			String[] contactGroup;
 			// Recipients are separated by ";". Each entry is either a group name or a single
 			// address, and an empty string still gives one empty entry.
-			contactGroup = markDealDoneUndoneRecipientValue.split(";");
+			contactGroup = recipients.split(";");
 			for(int i=0; i<contactGroup.length; i++)
 			{
 				
@@ -124,14 +124,14 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 												// id, the contact id and the email.
 												// getLastInsertedId is read at each insert, so no
 												// other row may be added to message in the meantime.
-												activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-												activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+												activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+												activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
 											}
 											else
 											{
-												activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+												activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
 											}
-											activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+											activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
 										}
 										
 									}
@@ -160,28 +160,28 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 						{
 							// Single recipients use type '2', with '0' in both the group and
 							// contact columns.
-							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+							activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
 						}
 						else
 						{
-							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+							activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
 						}
 					}
 					else
 					{
 						if(!contactId.equalsIgnoreCase(""))
 						{
-							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
 						}
 						else
 						{
-							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+							activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+							activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
 						}
 					}
 				}
@@ -191,14 +191,14 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 			{
 				// sms_email_contacts keeps the whole unsplit recipient string next to the last
 				// message id.
-				activity.dbManager.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
-				activity.dbManager.insertRow("sms_email_contacts_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+				activity.dbManager.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','"+escapeSql(this.recipients)+"','"+escapeSql(this.cc)+"','"+escapeSql(this.bcc)+"'");
+				activity.dbManager.insertRow("sms_email_contacts_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','"+escapeSql(this.recipients)+"','"+escapeSql(this.cc)+"','"+escapeSql(this.bcc)+"'");
 			}
 			else
 			{
-				activity.dbManager.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");	
+				activity.dbManager.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','"+escapeSql(this.recipients)+"','"+escapeSql(this.cc)+"','"+escapeSql(this.bcc)+"'");	
 			}
-			activity.dbManager.insertRow("sms_email_contacts_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+			activity.dbManager.insertRow("sms_email_contacts_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','"+escapeSql(this.recipients)+"','"+escapeSql(this.cc)+"','"+escapeSql(this.bcc)+"'");
 		}
 		else
 		{
@@ -357,20 +357,20 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 				reminderTime = calendar.get(Calendar.HOUR_OF_DAY)+":"+reminderMin;	
 			}
 			// On the repeating path, message_repeat is written whether or not the time has passed.
-			// Only the value before messageId differs.
+			// Only the value before subject differs.
 			if(AppUtils.isDateTimeAfterNow(this.date, this.time))
 			{
-				activity.dbManager.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(messageId)+"'");
-				activity.dbManager.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(messageId)+"'");
+				activity.dbManager.insertRow("message","null,'"+this.title.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(subject)+"'");
+				activity.dbManager.insertRow("message_repeat","null,'"+this.title.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','1','"+escapeSql(subject)+"'");
 			}
 			else
 			{
-				activity.dbManager.insertRow("message","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','0','"+escapeSql(messageId)+"'");
-				activity.dbManager.insertRow("message_repeat","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','0','"+escapeSql(messageId)+"'");
+				activity.dbManager.insertRow("message","null,'"+this.title.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','0','"+escapeSql(subject)+"'");
+				activity.dbManager.insertRow("message_repeat","null,'"+this.title.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+date+"','"+time+"','1','NO','0','"+escapeSql(subject)+"'");
 			}
 			// Insert into Sent Message table.
-			activity.dbManager.insertRow("message_sent","null,'"+this.subject.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+AppUtils.getCurrentDate()+"','"+
-					AppUtils.getCurrentTime()+"','1','NO','1','"+escapeSql(messageId)+"'");
+			activity.dbManager.insertRow("message_sent","null,'"+this.title.replaceAll("'", "''")+"','"+this.message.replaceAll("'", "''")+"','1','EMAIL','"+AppUtils.getCurrentDate()+"','"+
+					AppUtils.getCurrentTime()+"','1','NO','1','"+escapeSql(subject)+"'");
 			// Insert the Reminder Value
 			activity.dbManager.insertRow("reminder_value","null,'"+typeId+"','"+repeat[0]+"'");
 			// Now insert the data into Reminder Table.
@@ -380,7 +380,7 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 			
 			// Now add all the contacts added with this single message. 
 			String[] contactGroup;
-			contactGroup = markDealDoneUndoneRecipientValue.split(";");
+			contactGroup = recipients.split(";");
 			for(int i=0; i<contactGroup.length; i++)
 			{
 				
@@ -409,9 +409,9 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 											
 											// Unlike the one-off path, all three history tables
 											// get a row here regardless of the scheduled time.
-											activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-											activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-											activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+											activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+											activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+											activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','4','"+escapeSql(groupId)+"',"+"'"+escapeSql(contactId)+"','"+escapeSql(contactEmail)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
 										}
 										
 									}
@@ -429,23 +429,23 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 				
 					if(!contactId.equalsIgnoreCase(""))
 					{
-						activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-						activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-						activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+						activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+						activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactId)+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
 					}
 					else
 					{
-						activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-						activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
-						activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(accountEmail)+"','"+escapeSql(accountName)+"'");
+						activity.dbManager.insertRow("message_history","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+						activity.dbManager.insertRow("message_history_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
+						activity.dbManager.insertRow("message_history_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','2','0','0','"+escapeSql(contactGroup[i])+"','"+escapeSql(cc)+"','"+escapeSql(bcc)+"'");
 					}
 				}
 			}
 			
 			// All three contact-list tables are written here, with no check on the scheduled time.
-			activity.dbManager.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
-			activity.dbManager.insertRow("sms_email_contacts_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
-			activity.dbManager.insertRow("sms_email_contacts_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','"+escapeSql(this.markDealDoneUndoneRecipientValue)+"','"+escapeSql(this.accountEmail)+"','"+escapeSql(this.accountName)+"'");
+			activity.dbManager.insertRow("sms_email_contacts","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message")+"','"+escapeSql(this.recipients)+"','"+escapeSql(this.cc)+"','"+escapeSql(this.bcc)+"'");
+			activity.dbManager.insertRow("sms_email_contacts_sent","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_sent")+"','"+escapeSql(this.recipients)+"','"+escapeSql(this.cc)+"','"+escapeSql(this.bcc)+"'");
+			activity.dbManager.insertRow("sms_email_contacts_repeat","null,'"+AppUtils.getLastInsertedId(activity.dbManager, "message_repeat")+"','"+escapeSql(this.recipients)+"','"+escapeSql(this.cc)+"','"+escapeSql(this.bcc)+"'");
 		}
 		
 		
@@ -453,7 +453,7 @@ class SaveMessageClickListener implements DialogInterface.OnClickListener {
 		activity.dbManager.close();
 		// The database is already closed when the toast shows and sendEmail runs.
 		AppUtils.showRedToast(activity, activity.getResources().getString(R.string.msg_save_text));
-		activity.sendEmail(activity, markDealDoneUndoneRecipientValue, message,accountEmail,accountName,messageId);
+		activity.sendEmail(activity, recipients, message,cc,bcc,subject);
 	}
 
 }

@@ -15,12 +15,12 @@ import java.util.Calendar;
 class SaveMessageListener implements
 		DialogInterface.OnClickListener {
 	final UpdateDraftEmailScreenActivity activity;
-	private final String repeatInterval, date, time, title, body, subject, recipients, extraInfo1, extraInfo2;
+	private final String repeatInterval, date, time, title, body, subject, recipients, cc, bcc;
 
 	SaveMessageListener(UpdateDraftEmailScreenActivity activity,
 			String repeatInterval2, String date2, String time2, String title2,
 			String body2, String subject2, String recipients2,
-			String extraInfo12, String extraInfo22) {
+			String cc2, String bcc2) {
 		super();
 		this.activity = activity;
 		repeatInterval = repeatInterval2;
@@ -30,8 +30,8 @@ class SaveMessageListener implements
 		body = body2;
 		subject = subject2;
 		recipients = recipients2;
-		extraInfo1 = extraInfo12;
-		extraInfo2 = extraInfo22;
+		cc = cc2;
+		bcc = bcc2;
 	}
 
 	@Override
@@ -84,17 +84,17 @@ class SaveMessageListener implements
 												// first.
 												activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','3'," +
 												        "'"+escapeLiteral(group_id)+"','"+escapeLiteral(contact_id)+"','"+escapeLiteral(contact_email)+"'," +
-												        "'"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+												        "'"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 												activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','3'," +
 														"'"+escapeLiteral(group_id)+"','"+escapeLiteral(contact_id)+"','"+escapeLiteral(contact_email)+"'," +
 														"'',''");
 											}
 											else activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','3'," +
 																	"'"+escapeLiteral(group_id)+"','"+escapeLiteral(contact_id)+"','"+escapeLiteral(contact_email)+"'," +
-																	"'"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+																	"'"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 											activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','3'," +
 													"'"+escapeLiteral(group_id)+"','"+escapeLiteral(contact_id)+"','"+escapeLiteral(contact_email)+"'," +
-													"'"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+													"'"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 										}
 									}
 								}
@@ -111,21 +111,21 @@ class SaveMessageListener implements
 					// history and sent rows.
 					if (scheduledAhead) {
 						if (!number.equalsIgnoreCase("")) {
-							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
+							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
+							activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 						} else {
-							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
+							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
+							activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 						}
 					} else {
 						if (!number.equalsIgnoreCase("")) {
-							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
+							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 						} else {
-							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+							activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
+							activity.dbHelper.insertRow("message_history", "null,'"+escapeLiteral(activity.messageId)+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 						}
 						
 					}
@@ -135,22 +135,22 @@ class SaveMessageListener implements
 			// the recipients string.
 			if (scheduledAhead) {
 				activity.dbHelper.insertRow("sms_email_contacts", "null,'"+escapeLiteral(activity.messageId)+"',"+
-					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 				activity.dbHelper.insertRow("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"',"+
-					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 				activity.dbHelper.insertRow("sms_email_contacts_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"',"+
-					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 			} else {
 				activity.dbHelper.insertRow("sms_email_contacts", "null,'"+escapeLiteral(activity.messageId)+"',"+
-						"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+						"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 					activity.dbHelper.insertRow("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"',"+
-						"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+						"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 			}
 			// All saving is finished and the helper closed before the toast and the hand-off to
 			// sendEmail.
 			activity.dbHelper.close();
 			AppUtils.showRedToast(activity, activity.getResources().getString(R.string.msg_save_text));
-			activity.sendEmail(activity, recipients, body, extraInfo1, extraInfo2, subject);
+			activity.sendEmail(activity, recipients, body, cc, bcc, subject);
 		} else {
 			// "5 Minutes" splits into ["5", "Minutes"]. The count drives the date arithmetic and
 			// the unit is mapped to a type id. A value without a space has no index 1 and throws.
@@ -269,23 +269,23 @@ class SaveMessageListener implements
 				} else {
 					String number = AppUtils.getContactNumber(activity, contacts[i], "Email");
 					if (!number.equalsIgnoreCase("")) {
-						activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-						activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+						activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
+						activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(number)+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 					} else {
-						activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
-						activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+						activity.dbHelper.insertRow("message_history_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
+						activity.dbHelper.insertRow("message_history_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"','1','0','0','"+escapeLiteral(contacts[i])+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 					}
 				}
 			}
 			// Unlike the no-repeat branch, this branch writes no sms_email_contacts row for
 			// messageId.
 			activity.dbHelper.insertRow("sms_email_contacts_sent", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_sent")+"',"+
-				"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+				"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 			activity.dbHelper.insertRow("sms_email_contacts_repeat", "null,'"+AppUtils.getLastInsertedId(activity.dbHelper, "message_repeat")+"',"+
-					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(extraInfo1)+"','"+escapeLiteral(extraInfo2)+"'");
+					"'"+escapeLiteral(UpdateDraftEmailScreenActivity.toText.getText().toString())+"','"+escapeLiteral(cc)+"','"+escapeLiteral(bcc)+"'");
 			activity.dbHelper.close();
 			AppUtils.showRedToast(activity, activity.getResources().getString(R.string.msg_save_text));
-			activity.sendEmail(activity, recipients, body, extraInfo1, extraInfo2, subject);
+			activity.sendEmail(activity, recipients, body, cc, bcc, subject);
 		}
 	}
 

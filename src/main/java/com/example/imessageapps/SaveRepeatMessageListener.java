@@ -18,11 +18,11 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
   private final String body;
   private final String subject;
   private final String contactList;
-  private final String sender;
-  private final String account;
+  private final String cc;
+  private final String bcc;
   final UpdateRepeatEmailScreenActivity activity;
 
-  SaveRepeatMessageListener(final UpdateRepeatEmailScreenActivity activity, final String repeatText, final String date, final String time, final String title, final String body, final String subject, final String contactList, final String sender, final String account) {
+  SaveRepeatMessageListener(final UpdateRepeatEmailScreenActivity activity, final String repeatText, final String date, final String time, final String title, final String body, final String subject, final String contactList, final String cc, final String bcc) {
     this.activity = activity;
     this.repeatText = repeatText;
     this.date = date;
@@ -31,8 +31,8 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
     this.body = body;
     this.subject = subject;
     this.contactList = contactList;
-    this.sender = sender;
-    this.account = account;
+    this.cc = cc;
+    this.bcc = bcc;
   }
 
   @Override
@@ -70,8 +70,8 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
                   for(int j = 0; j < groupContactRecord.getCount(); j++) {
                     if(groupContactRecord.moveToPosition(j)) {
                       final String contactEmail = groupContactRecord.getString(groupContactRecord.getColumnIndex("contact_email"));
-                      this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
-                      this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+                      this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
+                      this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
                     }
                   }
                 }
@@ -83,23 +83,23 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
         } else {
           final String contactDetail = AppUtils.getContactNumber(this.activity, contactLists[k], "Email");
           if(!contactDetail.equalsIgnoreCase("")) {
-            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
-            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
           } else {
-            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k].replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
-            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k].replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k].replaceAll("'", "''") + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k].replaceAll("'", "''") + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
           }
         }
       }
 
-      this.activity.database.insertRow("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+      this.activity.database.insertRow("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
 
-      this.activity.database.insertRow("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+      this.activity.database.insertRow("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
 
       this.activity.database.close();
 
       AppUtils.showRedToast(this.activity, this.activity.getResources().getString(R.string.msg_save_text));
-      this.activity.sendEmail(this.activity, this.contactList, this.body, this.sender, this.account, this.subject);
+      this.activity.sendEmail(this.activity, this.contactList, this.body, this.cc, this.bcc, this.subject);
     } else {
       final String[] saveRepeatIntervals = this.repeatText.split(" ");
 
@@ -225,8 +225,8 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
                   for(int j = 0; j < groupContactRecord.getCount(); j++) {
                     if(groupContactRecord.moveToPosition(j)) {
                       final String contactEmail = groupContactRecord.getString(groupContactRecord.getColumnIndex("contact_email"));
-                      this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
-                      this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+                      this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
+                      this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','3','" + groupId + "','" + contactId + "','" + contactEmail + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
                     }
                   }
                 }
@@ -240,23 +240,23 @@ class SaveRepeatMessageListener implements DialogInterface.OnClickListener {
           final String contactDetail = AppUtils.getContactNumber(this.activity, contactLists[k], "Email");
           Log.e("contactDet", "" + contactDetail);
           if(!contactDetail.equalsIgnoreCase("")) {
-            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
-            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactDetail + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactDetail + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
           } else {
-            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k] + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
-            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k] + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_repeat", "null,'" + this.activity.messageId + "','1','0','0','" + contactLists[k] + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
+            this.activity.database.insertRow("message_history_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','1','0','0','" + contactLists[k] + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
           }
         }
       }
 
-      this.activity.database.insertRow("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+      this.activity.database.insertRow("sms_email_contacts_sent", "null,'" + AppUtils.getLastInsertedId(this.activity.database, "message_sent") + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
 
-      this.activity.database.insertRow("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.sender.replaceAll("'", "''") + "','" + this.account.replaceAll("'", "''") + "'");
+      this.activity.database.insertRow("sms_email_contacts_repeat", "null,'" + this.activity.messageId + "','" + UpdateRepeatEmailScreenActivity.toText.getText().toString().replaceAll("'", "''") + "','" + this.cc.replaceAll("'", "''") + "','" + this.bcc.replaceAll("'", "''") + "'");
 
       this.activity.database.close();
 
       AppUtils.showRedToast(this.activity, this.activity.getResources().getString(R.string.msg_save_text));
-      this.activity.sendEmail(this.activity, this.contactList, this.body, this.sender, this.account, this.subject);
+      this.activity.sendEmail(this.activity, this.contactList, this.body, this.cc, this.bcc, this.subject);
     }
   }
 }
