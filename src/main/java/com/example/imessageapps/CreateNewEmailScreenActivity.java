@@ -921,10 +921,10 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 	
 	public void selectDate(View v)
  	{
-	    new DatePickerFragment(this).show(getSupportFragmentManager(), "DatePicker");
+	    new CreateEmailDatePickerFragment(this).show(getSupportFragmentManager(), "DatePicker");
 	}
 	public void selectTime(View v)
  	{
-		new EmailTimePickerFragment(this).show(getSupportFragmentManager(), "TimePicker");
+		new CreateEmailTimePickerFragment(this).show(getSupportFragmentManager(), "TimePicker");
 	}
 }

@@ -154,12 +154,12 @@ public class CreateNewMessageScreenActivity extends FragmentActivity implements
 	}
 
 	public void selectDate(View v) {
-		DialogFragment newFragment = new MessageDatePickerFragment(this);
+		DialogFragment newFragment = new CreateMessageDatePickerFragment(this);
 		newFragment.show(getSupportFragmentManager(), "DatePicker");
 	}
 
 	public void selectTime(View v) {
-		DialogFragment newFragment = new MessageTimePickerFragment(
+		DialogFragment newFragment = new CreateMessageTimePickerFragment(
 				this);
 		newFragment.show(getSupportFragmentManager(), "TimePicker");
 	}

@@ -1519,14 +1519,14 @@ public class UpdateDraftEmailScreenActivity extends FragmentActivity implements 
 
 	public void selectDate(View v) {
 
-		DialogFragment newFragment = new EmailDatePickerFragment(
+		DialogFragment newFragment = new UpdateDraftEmailDatePickerFragment(
 				UpdateDraftEmailScreenActivity.this);
 		newFragment.show(getSupportFragmentManager(), "DatePicker");
 	}
 
 	public void selectTime(View v) {
 
-		DialogFragment newFragment = new EmailTimePickerFragment2(
+		DialogFragment newFragment = new UpdateDraftEmailTimePickerFragment(
 				UpdateDraftEmailScreenActivity.this);
 		newFragment.show(getSupportFragmentManager(), "TimePicker");
 	}

@@ -217,7 +217,7 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 	 */
 	public void selectDate(View v)
 	{
-		MessageDatePickerFragment2 datePicker = new MessageDatePickerFragment2(this);
+		UpdateDraftMessageDatePickerFragment datePicker = new UpdateDraftMessageDatePickerFragment(this);
 	    datePicker.show(getSupportFragmentManager(), "DatePicker");
 	}
 	
@@ -233,7 +233,7 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 	
 	public void selectTime(View v)
 	{
-		MessageTimePickerFragment2 timePicker = new MessageTimePickerFragment2(this);
+		UpdateDraftMessageTimePickerFragment timePicker = new UpdateDraftMessageTimePickerFragment(this);
 	    timePicker.show(getSupportFragmentManager(), "TimePicker");
 	}
 	

@@ -844,12 +844,12 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 	    	startPurchase();
 	        }
 		 public void selectDate(View v) {
-			 DatePickerFragment2 dateFragment=new DatePickerFragment2(this);
+			 UpdateEmailDatePickerFragment dateFragment=new UpdateEmailDatePickerFragment(this);
 		 	 dateFragment.show(getSupportFragmentManager(), "DatePicker");
 		    }
 		
 		 public void selectTime(View v) {
-			 TimePickerFragment timeFragment=new TimePickerFragment(this);
+			 UpdateEmailTimePickerFragment timeFragment=new UpdateEmailTimePickerFragment(this);
 		 	 timeFragment.show(getSupportFragmentManager(), "TimePicker");
 		    }
 

@@ -3,32 +3,38 @@ package com.example.imessageapps;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-public class UpdateEmailTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
-    final UpdateRepeatEmailScreenActivity activity;
+public class UpdateEmailTimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+	final UpdateEmailScreenActivity activity;
 
-    public UpdateEmailTimePickerFragment() {
-        this(null);
-    }
+	public UpdateEmailTimePickerFragment() {
+		this.activity=null;
+	}
 
-    public UpdateEmailTimePickerFragment(UpdateRepeatEmailScreenActivity activity) {
-        this.activity = activity;
-    }
+	public UpdateEmailTimePickerFragment(UpdateEmailScreenActivity activity) {
+		this.activity=activity;
+	}
 
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Calendar c = Calendar.getInstance();
-        // The final true selects a 24-hour clock.
-        return new TimePickerDialog(getActivity(), this, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
-    }
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-    @Override
-    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        // hourOfDay arrives in the 0 to 23 range, never as a 12-hour value.
-        UpdateRepeatEmailScreenActivity target = this.activity != null ? this.activity : (UpdateRepeatEmailScreenActivity) getActivity();
-        target.setTimeText(hourOfDay, minute);
-    }
-}
+		// The picker opens on the current time in 24-hour mode.
+		final Calendar calendar = Calendar.getInstance();
+		int hh = calendar.get(Calendar.HOUR_OF_DAY);
+		int mm = calendar.get(Calendar.MINUTE);
+		return new TimePickerDialog(getActivity(), this, hh, mm, true);
+		}
+
+		@Override
+		public void onTimeSet(TimePicker view, int hh, int mm) {
+			// The hour, 0 to 23, and the minute are passed on unchanged and unpadded.
+			UpdateEmailScreenActivity target = activity != null ? activity : (UpdateEmailScreenActivity) getActivity();
+			target.setTimeText(hh, mm);
+		}
+
+		
+	}

@@ -859,9 +859,9 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
     }
     
     public void selectDate(View view) {
-        new DatePickerFragment3(this).show(getSupportFragmentManager(), "DatePicker");
+        new UpdateMessageDatePickerFragment(this).show(getSupportFragmentManager(), "DatePicker");
      }
     public void selectTime(View view) {
-        new TimePickerFragment2(this).show(getSupportFragmentManager(), "TimePicker");
+        new UpdateMessageTimePickerFragment(this).show(getSupportFragmentManager(), "TimePicker");
      }
 }

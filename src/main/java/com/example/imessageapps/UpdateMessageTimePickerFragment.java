@@ -3,32 +3,50 @@ package com.example.imessageapps;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-public class UpdateMessageTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
-    final UpdateRepeatMessageScreenActivity activity;
+/**
+ * Time picker Fragment
+ *
+ */
+public class UpdateMessageTimePickerFragment extends DialogFragment implements
+		TimePickerDialog.OnTimeSetListener {
 
-    public UpdateMessageTimePickerFragment() {
-        this.activity = null;
-    }
+	/**
+	 * Keeps the activity that receives the chosen time through showTime.
+	 */
+	public UpdateMessageTimePickerFragment(UpdateMessageScreenActivity activity) {
+		this.activity=activity;
+	}
 
-    public UpdateMessageTimePickerFragment(UpdateRepeatMessageScreenActivity activity) {
-        this.activity = activity;
-    }
+	/**
+	 * Used by the framework when it rebuilds the fragment; the chosen time then goes to the host activity.
+	 */
+	public UpdateMessageTimePickerFragment() {
+		this.activity=null;
+	}
 
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Calendar c = Calendar.getInstance();
-        // The final true picks a 24-hour clock.
-        return new TimePickerDialog(getActivity(), this, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
-    }
+	private final UpdateMessageScreenActivity activity;
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Use the current time as the default values for the picker
+		final Calendar c = Calendar.getInstance();
+		// HOUR_OF_DAY runs from 0 to 23, which matches the 24-hour dialog opened below.
+		int hour = c.get(Calendar.HOUR_OF_DAY);
+		int minute = c.get(Calendar.MINUTE);
 
-    @Override
-    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        // hourOfDay arrives in the 0 to 23 range, never as a 12-hour value.
-        UpdateRepeatMessageScreenActivity target = this.activity != null ? this.activity : (UpdateRepeatMessageScreenActivity) getActivity();
-        target.setTimeText(hourOfDay, minute);
-    }
+		// Create a new instance of TimePickerDialog and return it
+		return new TimePickerDialog(getActivity(), this, hour, minute,
+				true);
+	}
+
+	@Override
+	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+		// hourOfDay runs from 0 to 23. A time of 3:05 in the afternoon arrives as 15 and 5.
+		UpdateMessageScreenActivity target = activity != null ? activity : (UpdateMessageScreenActivity) getActivity();
+		target.showTime(hourOfDay, minute);
+	}
 }

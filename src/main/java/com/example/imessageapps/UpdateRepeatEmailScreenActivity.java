@@ -1090,14 +1090,14 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 	 
 	 public void selectDate(View v)
 	 {
-		    UpdateEmailDatePickerFragment date = new UpdateEmailDatePickerFragment(UpdateRepeatEmailScreenActivity.this);
+		    UpdateRepeatEmailDatePickerFragment date = new UpdateRepeatEmailDatePickerFragment(UpdateRepeatEmailScreenActivity.this);
 	        date.show(getSupportFragmentManager(), "DatePicker");
 	 }
 	 
 	 
 	 public void selectTime(View v)
 	 {
-		    UpdateEmailTimePickerFragment time = new UpdateEmailTimePickerFragment(UpdateRepeatEmailScreenActivity.this);
+		    UpdateRepeatEmailTimePickerFragment time = new UpdateRepeatEmailTimePickerFragment(UpdateRepeatEmailScreenActivity.this);
 	        time.show(getSupportFragmentManager(), "TimePicker");
 	 }
 	 

@@ -1272,11 +1272,11 @@ protected void onStop() {
 	com.evvirix.store.AnalyticsSession.endSession(this);
 }
 public void selectDate(View v){   
-	new UpdateMessageDatePickerFragment(this).show(getSupportFragmentManager(),"DatePicker");
+	new UpdateRepeatMessageDatePickerFragment(this).show(getSupportFragmentManager(),"DatePicker");
 }
 
 public void selectTime(View v){   
-    new UpdateMessageTimePickerFragment(this).show(getSupportFragmentManager(),"TimePicker");
+    new UpdateRepeatMessageTimePickerFragment(this).show(getSupportFragmentManager(),"TimePicker");
 }
 
 

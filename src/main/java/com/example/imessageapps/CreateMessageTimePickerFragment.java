@@ -11,14 +11,14 @@ import java.util.Calendar;
  * Picks a time for the message screen and hands hour and minute back to the activity given at
  * construction.
  */
-public class MessageTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
+public class CreateMessageTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
 	final CreateNewMessageScreenActivity activity;
-    public MessageTimePickerFragment() {
+    public CreateMessageTimePickerFragment() {
     	super();
         this.activity = null;
     }
 
-    public MessageTimePickerFragment(final CreateNewMessageScreenActivity activity) {
+    public CreateMessageTimePickerFragment(final CreateNewMessageScreenActivity activity) {
     	super();
         this.activity = activity;
     }

@@ -11,16 +11,16 @@ import java.util.Calendar;
 /**
  * Date dialog that passes the chosen date back to the email screen.
  */
-public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+public class CreateEmailDatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
 	final CreateNewEmailScreenActivity activity;
 
-	public DatePickerFragment()
+	public CreateEmailDatePickerFragment()
 	{
 		this.activity = null;
 	}
 
-	public DatePickerFragment(CreateNewEmailScreenActivity activity)
+	public CreateEmailDatePickerFragment(CreateNewEmailScreenActivity activity)
 	{
 		this.activity = activity;
 	}

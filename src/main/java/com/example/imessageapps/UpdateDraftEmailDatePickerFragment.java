@@ -8,18 +8,17 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 /**
- * Date picker that opens on today's date and reports the chosen day to the draft message screen.
+ * Date picker that opens on today's date and reports the chosen day to the draft email screen.
  */
-public class MessageDatePickerFragment2 extends android.support.v4.app.DialogFragment
+public class UpdateDraftEmailDatePickerFragment extends android.support.v4.app.DialogFragment
 		implements DatePickerDialog.OnDateSetListener {
-	final UpdateDraftMessageScreenActivity activity;
+	final UpdateDraftEmailScreenActivity activity;
 
-	public MessageDatePickerFragment2() {
-
+	public UpdateDraftEmailDatePickerFragment() {
 		this.activity = null;
 	}
 
-	public MessageDatePickerFragment2(UpdateDraftMessageScreenActivity activity) {
+	public UpdateDraftEmailDatePickerFragment(UpdateDraftEmailScreenActivity activity) {
 
 		this.activity = activity;
 	}
@@ -40,7 +39,7 @@ public class MessageDatePickerFragment2 extends android.support.v4.app.DialogFra
 	public void onDateSet(DatePicker view, int year, int month, int day) {
 		// Picker months run 0 to 11 while setDate takes 1 to 12, so March arrives as 2 and is
 		// passed as 3.
-		UpdateDraftMessageScreenActivity target = activity != null ? activity : (UpdateDraftMessageScreenActivity) getActivity();
+		UpdateDraftEmailScreenActivity target = activity != null ? activity : (UpdateDraftEmailScreenActivity) getActivity();
 		target.setDate(year, month + 1, day);
 
 	}

@@ -10,15 +10,15 @@ import java.util.Calendar;
 /**
  * Time picker that opens at the current time and reports the choice to the draft email screen.
  */
-public class EmailTimePickerFragment2 extends android.support.v4.app.DialogFragment
+public class UpdateDraftEmailTimePickerFragment extends android.support.v4.app.DialogFragment
 		implements TimePickerDialog.OnTimeSetListener {
 	final UpdateDraftEmailScreenActivity activity;
 
-	public EmailTimePickerFragment2() {
+	public UpdateDraftEmailTimePickerFragment() {
 		this.activity = null;
 	}
 
-	public EmailTimePickerFragment2(UpdateDraftEmailScreenActivity activity) {
+	public UpdateDraftEmailTimePickerFragment(UpdateDraftEmailScreenActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,15 +10,15 @@ import java.util.Calendar;
 /**
  * Time picker that opens at the current time and reports the choice to the draft message screen.
  */
-public class MessageTimePickerFragment2 extends android.support.v4.app.DialogFragment
+public class UpdateDraftMessageTimePickerFragment extends android.support.v4.app.DialogFragment
 		implements TimePickerDialog.OnTimeSetListener {
 	final UpdateDraftMessageScreenActivity activity;
 
-	public MessageTimePickerFragment2() {
+	public UpdateDraftMessageTimePickerFragment() {
 		this.activity = null;
 	}
 
-	public MessageTimePickerFragment2(UpdateDraftMessageScreenActivity activity) {
+	public UpdateDraftMessageTimePickerFragment(UpdateDraftMessageScreenActivity activity) {
 		this.activity = activity;
 	}
 

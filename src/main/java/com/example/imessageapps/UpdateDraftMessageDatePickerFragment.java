@@ -8,17 +8,18 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 /**
- * Date picker that opens on today's date and reports the chosen day to the draft email screen.
+ * Date picker that opens on today's date and reports the chosen day to the draft message screen.
  */
-public class EmailDatePickerFragment extends android.support.v4.app.DialogFragment
+public class UpdateDraftMessageDatePickerFragment extends android.support.v4.app.DialogFragment
 		implements DatePickerDialog.OnDateSetListener {
-	final UpdateDraftEmailScreenActivity activity;
+	final UpdateDraftMessageScreenActivity activity;
 
-	public EmailDatePickerFragment() {
+	public UpdateDraftMessageDatePickerFragment() {
+
 		this.activity = null;
 	}
 
-	public EmailDatePickerFragment(UpdateDraftEmailScreenActivity activity) {
+	public UpdateDraftMessageDatePickerFragment(UpdateDraftMessageScreenActivity activity) {
 
 		this.activity = activity;
 	}
@@ -39,7 +40,7 @@ public class EmailDatePickerFragment extends android.support.v4.app.DialogFragme
 	public void onDateSet(DatePicker view, int year, int month, int day) {
 		// Picker months run 0 to 11 while setDate takes 1 to 12, so March arrives as 2 and is
 		// passed as 3.
-		UpdateDraftEmailScreenActivity target = activity != null ? activity : (UpdateDraftEmailScreenActivity) getActivity();
+		UpdateDraftMessageScreenActivity target = activity != null ? activity : (UpdateDraftMessageScreenActivity) getActivity();
 		target.setDate(year, month + 1, day);
 
 	}

@@ -10,14 +10,14 @@ import java.util.Calendar;
 /**
  * Picks a date for the message screen, starting at today's local date.
  */
-public class MessageDatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
+public class CreateMessageDatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
 	final CreateNewMessageScreenActivity activity;
-	public MessageDatePickerFragment() {
+	public CreateMessageDatePickerFragment() {
 		super();
 		this.activity = null;
 	}
 
-	 public MessageDatePickerFragment(final CreateNewMessageScreenActivity activity) {
+	 public CreateMessageDatePickerFragment(final CreateNewMessageScreenActivity activity) {
 		 super();
 		this.activity = activity;
 	}

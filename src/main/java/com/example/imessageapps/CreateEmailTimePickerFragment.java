@@ -11,14 +11,14 @@ import java.util.Calendar;
  * Picks a time for the email screen and hands hour and minute back to the activity given at
  * construction.
  */
-public class EmailTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
+public class CreateEmailTimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
 	final CreateNewEmailScreenActivity activity;
-    public EmailTimePickerFragment() {
+    public CreateEmailTimePickerFragment() {
     	super();
         this.activity = null;
     }
 
-    public EmailTimePickerFragment(final CreateNewEmailScreenActivity activity) {
+    public CreateEmailTimePickerFragment(final CreateNewEmailScreenActivity activity) {
     	super();
         this.activity = activity;
     }
