@@ -286,7 +286,7 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 	protected void finishLoading(Void result) 
 	{
 		super.onPostExecute(result);
-		screen.runOnUiThread(new ContactListUpdater2(this));
+		screen.runOnUiThread(new AddDeviceContactListUpdater(this));
 	}
 
 

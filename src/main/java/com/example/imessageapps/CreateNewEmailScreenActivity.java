@@ -826,7 +826,7 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 				AdView adView=(AdView)findViewById(R.id.adView);
 			    AdRequest adRequest=new AdRequest();
 				adView.loadAd(adRequest);
-				adView.setAdListener(new AdsVisibilityListener4(this));
+				adView.setAdListener(new CreateEmailAdListener(this));
 			}
 			else
 			{

@@ -161,7 +161,7 @@ public class GroupListScreenActivity extends Activity implements View.OnClickLis
 	  			    purchaseButton.setOnClickListener(new PurchaseClickListener(this,dialog));
 	  			   
 	  			    Button laterButton = (Button) dialog.findViewById(R.id.laterBtn);
-	  			    laterButton.setOnClickListener(new DialogDismissListener2(this,dialog));
+	  			    laterButton.setOnClickListener(new GroupListDialogDismissListener(this,dialog));
 	  			  
 	  			    dialog.show();
 	  				

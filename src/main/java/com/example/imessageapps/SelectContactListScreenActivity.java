@@ -102,7 +102,7 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 				AdRequest adRequest = new AdRequest();
 				adView.loadAd(adRequest);
 				// The listener is attached after loadAd is called on the same view.
-				adView.setAdListener(new AdsVisibilityListener2(this));
+				adView.setAdListener(new SelectContactAdListener(this));
 			}
 			else
 				((LinearLayout)findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 		searchContactEdit = (EditText)findViewById(R.id.searchContact);
 
 		//To listen changes in EditText and update on listView. 
-		searchContactEdit.addTextChangedListener(new SearchTextWatcher2(SelectContactListScreenActivity.this));
+		searchContactEdit.addTextChangedListener(new SelectContactSearchTextWatcher(SelectContactListScreenActivity.this));
 	}
 
 	//Called when Activity starts to interact with the user.     

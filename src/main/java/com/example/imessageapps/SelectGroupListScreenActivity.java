@@ -120,7 +120,7 @@ public class SelectGroupListScreenActivity extends Activity implements View.OnCl
 		}
 
 		searchGroupInput = (EditText) findViewById(R.id.searchGroup);
-		searchGroupInput.addTextChangedListener(new SearchTextWatcher3(SelectGroupListScreenActivity.this));
+		searchGroupInput.addTextChangedListener(new SelectGroupSearchTextWatcher(SelectGroupListScreenActivity.this));
 
 	}
 

@@ -73,12 +73,12 @@ public class SelectGroupLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * GroupListUpdater2 cancels the dialog opened in onPreExecute, so this must run after every
+	 * SelectGroupListUpdater cancels the dialog opened in onPreExecute, so this must run after every
 	 * load.
 	 */
 	protected void onGroupsLoaded(Void loadedGroups) {
 		super.onPostExecute(loadedGroups);
-		activity.runOnUiThread(new GroupListUpdater2(this));
+		activity.runOnUiThread(new SelectGroupListUpdater(this));
 	}
 
 	@Override

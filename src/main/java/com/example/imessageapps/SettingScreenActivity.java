@@ -34,15 +34,15 @@ public class SettingScreenActivity extends Activity {
         dialog.setContentView(R.layout.setting_dialog);
 
         TextView rateAppLink = (TextView) dialog.findViewById(R.id.rateAppLink);
-        rateAppLink.setOnClickListener(new SettingLinkListener1(this, dialog));
+        rateAppLink.setOnClickListener(new RateAppLinkListener(this, dialog));
         TextView websiteLink = (TextView) dialog.findViewById(R.id.websiteLink);
-        websiteLink.setOnClickListener(new SettingLinkListener2(this, dialog));
+        websiteLink.setOnClickListener(new WebsiteLinkListener(this, dialog));
         TextView facebookLink = (TextView) dialog.findViewById(R.id.facebookLink);
-        facebookLink.setOnClickListener(new SettingLinkListener3(this, dialog));
+        facebookLink.setOnClickListener(new FacebookLinkListener(this, dialog));
         TextView twitterLink = (TextView) dialog.findViewById(R.id.twitterLink);
-        twitterLink.setOnClickListener(new SettingLinkListener4(this, dialog));
+        twitterLink.setOnClickListener(new TwitterLinkListener(this, dialog));
         TextView googlePlusLink = (TextView) dialog.findViewById(R.id.googlePlusLink);
-        googlePlusLink.setOnClickListener(new SettingLinkListener5(this, dialog));
+        googlePlusLink.setOnClickListener(new GooglePlusLinkListener(this, dialog));
 
         dialog.show();
     }

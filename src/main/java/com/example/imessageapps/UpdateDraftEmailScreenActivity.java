@@ -548,7 +548,7 @@ public class UpdateDraftEmailScreenActivity extends FragmentActivity implements 
 
 		timeText = (EditText) findViewById(R.id.timeText);
 
-		timeText.setOnClickListener(new SelectTimeClickListener2(this));
+		timeText.setOnClickListener(new UpdateDraftEmailSelectTimeClickListener(this));
 
 		repeatText = (EditText) findViewById(R.id.repeatText);
 		repeatText.setOnClickListener(this);
@@ -732,7 +732,7 @@ public class UpdateDraftEmailScreenActivity extends FragmentActivity implements 
 					rptDayRadioBtn, rptWeekRadioBtn, rptMonthRadioBtn,
 					rptYearRadioBtn, dialog));
 
-			cancelBtn.setOnClickListener(new DismissDialogListener2(UpdateDraftEmailScreenActivity.this,
+			cancelBtn.setOnClickListener(new UpdateDraftEmailDismissDialogListener(UpdateDraftEmailScreenActivity.this,
 					dialog));
 			dialog.show();
 			break;
@@ -858,7 +858,7 @@ public class UpdateDraftEmailScreenActivity extends FragmentActivity implements 
 									.setNegativeButton(
 											getResources().getString(
 													R.string.no_btn),
-											new CancelDialogListener2(this));
+											new UpdateDraftEmailCancelDialogListener(this));
 							AlertDialog alertDialog = dialogBuilder.create();
 							alertDialog.show();
 						}

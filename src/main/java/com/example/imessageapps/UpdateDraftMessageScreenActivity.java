@@ -87,7 +87,7 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
         		// Create the adView admod start
         		AdView myAdView = (AdView) this.findViewById(R.id.adView);        		
         		myAdView.loadAd(new AdRequest());
-        		myAdView.setAdListener(new MessageAdListener2(this));
+        		myAdView.setAdListener(new UpdateDraftMessageAdListener(this));
         		//admod end        		
         	}
         	else
@@ -730,13 +730,13 @@ public class UpdateDraftMessageScreenActivity extends FragmentActivity
 			    RadioButton monthRdBtn = (RadioButton)repeatMsgSelectorDialog.findViewById(R.id.monthRdBtn);
 			    RadioButton yearRdBtn = (RadioButton)repeatMsgSelectorDialog.findViewById(R.id.yearRdBtn);
 			    
-			    noRepeatRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener7(this, minRdBtn, hourRdBtn, daysRdBtn, weekRdBtn, monthRdBtn, yearRdBtn));
-			    minRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener1(this, noRepeatRdBtn, hourRdBtn, daysRdBtn, weekRdBtn, monthRdBtn, yearRdBtn));
-			    hourRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener2(this, noRepeatRdBtn, minRdBtn, daysRdBtn, weekRdBtn, monthRdBtn, yearRdBtn));
-			    daysRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener3(this, noRepeatRdBtn, minRdBtn, hourRdBtn, weekRdBtn, monthRdBtn, yearRdBtn));
-			    weekRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener4(this, noRepeatRdBtn, minRdBtn, hourRdBtn, daysRdBtn, monthRdBtn, yearRdBtn));
-			    monthRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener5(this, noRepeatRdBtn, minRdBtn, hourRdBtn, daysRdBtn, weekRdBtn, yearRdBtn));
-			    yearRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener6(this, noRepeatRdBtn, minRdBtn, hourRdBtn, daysRdBtn, weekRdBtn, monthRdBtn));
+			    noRepeatRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener(this, minRdBtn, hourRdBtn, daysRdBtn, weekRdBtn, monthRdBtn, yearRdBtn));
+			    minRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener(this, noRepeatRdBtn, hourRdBtn, daysRdBtn, weekRdBtn, monthRdBtn, yearRdBtn));
+			    hourRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener(this, noRepeatRdBtn, minRdBtn, daysRdBtn, weekRdBtn, monthRdBtn, yearRdBtn));
+			    daysRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener(this, noRepeatRdBtn, minRdBtn, hourRdBtn, weekRdBtn, monthRdBtn, yearRdBtn));
+			    weekRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener(this, noRepeatRdBtn, minRdBtn, hourRdBtn, daysRdBtn, monthRdBtn, yearRdBtn));
+			    monthRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener(this, noRepeatRdBtn, minRdBtn, hourRdBtn, daysRdBtn, weekRdBtn, yearRdBtn));
+			    yearRdBtn.setOnCheckedChangeListener(new MessageRadioExclusiveListener(this, noRepeatRdBtn, minRdBtn, hourRdBtn, daysRdBtn, weekRdBtn, monthRdBtn));
 			    
 			    Button conformBtn = (Button)repeatMsgSelectorDialog.findViewById(R.id.confirmBtn);
 			    Button repeatCancelBtn = (Button)repeatMsgSelectorDialog.findViewById(R.id.cancelBtn);

@@ -166,7 +166,7 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 	    	dateText=(EditText)findViewById(R.id.dateText);
 	    	dateText.setOnClickListener(new DateSelectClickListener(this));
 	    	timeText=(EditText)findViewById(R.id.timeText);
-	    	timeText.setOnClickListener(new SelectTimeClickListener3(this));
+	    	timeText.setOnClickListener(new UpdateEmailSelectTimeClickListener(this));
 	    	repeatText=(EditText)findViewById(R.id.repeatText);
 	    	repeatText.setOnClickListener(this);
 	    	
@@ -490,7 +490,7 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 				Button groupBtn2=(Button)ccDialog2.findViewById(R.id.groupBtn);
 				groupBtn2.setOnClickListener(new GroupPickerClickListener(this,ccDialog2));
 				Button cancelBtn2=(Button)ccDialog2.findViewById(R.id.cancelBtn);
-				cancelBtn2.setOnClickListener(new CancelDialogClickListener2(this,ccDialog2));
+				cancelBtn2.setOnClickListener(new UpdateEmailCancelDialogClickListener(this,ccDialog2));
 				
 				
 				ccDialog2.show();
@@ -505,7 +505,7 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 				Button groupBtn=(Button)ccDialog.findViewById(R.id.groupBtn);
 				groupBtn.setOnClickListener(new SelectCcGroupClickListener(this,ccDialog));
 				Button cancelBtn=(Button)ccDialog.findViewById(R.id.cancelBtn);
-				cancelBtn.setOnClickListener(new CloseCcDialogClickListener2(this,ccDialog));
+				cancelBtn.setOnClickListener(new UpdateEmailCloseCcDialogClickListener(this,ccDialog));
 				
 				
 				ccDialog.show();
@@ -535,7 +535,7 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
    				purchaseButton.setOnClickListener( new PurchaseClickListener2( this, purchaseDialog ) );
    				
    				final Button closeButton = (Button)purchaseDialog.findViewById( R.id.laterBtn );
-   				closeButton.setOnClickListener( new DismissDialogClickListener2( this, purchaseDialog ) );
+   				closeButton.setOnClickListener( new UpdateEmailDismissDialogClickListener( this, purchaseDialog ) );
    				
    				purchaseDialog.show();
    				}
@@ -564,7 +564,7 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 				Button confirm=(Button)repeatDialog.findViewById(R.id.confirmBtn);
 				confirm.setOnClickListener(new IntervalConfirmClickListener(this, noRdButton, minRdButton, hourRdButton, daysRdButton, weekRdButton, monthRdButton, yearRdButton,repeatDialog));
 				Button close=(Button)repeatDialog.findViewById(R.id.cancelBtn);
-				close.setOnClickListener(new CloseDialogClickListener2(this,repeatDialog));
+				close.setOnClickListener(new UpdateEmailCloseDialogClickListener(this,repeatDialog));
 				
 				repeatDialog.show();
    				}
@@ -612,7 +612,7 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 	    						emailAlertBuilder.setMessage(getResources().getString(R.string.sure_send_email_text))
 	    						       .setCancelable(false)
 	    						       .setPositiveButton(getResources().getString(R.string.yes_btn), new ScheduleEmailListener(this,repeatType,selectedDate,selectedTime,msgTitleText,msgBodyText,subjectCopy,messageReceipient,ccRecipients,bccRecipients))
-	    						       .setNegativeButton(getResources().getString(R.string.no_btn), new CancelDialogListener3(this));
+	    						       .setNegativeButton(getResources().getString(R.string.no_btn), new UpdateEmailCancelDialogListener(this));
 	    						AlertDialog alert11 = emailAlertBuilder.create();
 	    						alert11.show();
 	    					}

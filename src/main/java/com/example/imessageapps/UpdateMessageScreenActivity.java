@@ -760,7 +760,7 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
 				AdView adView = (AdView) this.findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest();
 				adView.loadAd(adRequest);
-				adView.setAdListener(new AdsVisibilityListener3(UpdateMessageScreenActivity.this));
+				adView.setAdListener(new UpdateMessageAdListener(UpdateMessageScreenActivity.this));
 			}else{
 				LinearLayout containerLayout = (LinearLayout)findViewById(R.id.adsContaoner);
 				containerLayout.setVisibility(View.GONE);

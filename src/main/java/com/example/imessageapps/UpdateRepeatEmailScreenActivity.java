@@ -443,7 +443,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 			 AlertDialog.Builder alertbox = new AlertDialog.Builder(UpdateRepeatEmailScreenActivity.this);
 				alertbox.setTitle(getResources().getString(R.string.save_sms_email_text));
 				alertbox.setMessage(getResources().getString(R.string.sms_email_save_text)).setCancelable(false)
-				.setPositiveButton(getResources().getString(R.string.yes_btn), new FinishActivityListener2(UpdateRepeatEmailScreenActivity.this)
+				.setPositiveButton(getResources().getString(R.string.yes_btn), new UpdateRepeatEmailFinishActivityListener(UpdateRepeatEmailScreenActivity.this)
 				)
 				.setNegativeButton(getResources().getString(R.string.no_btn), new CancelConfirmListener(UpdateRepeatEmailScreenActivity.this));
 				AlertDialog alert = alertbox.create();
@@ -534,7 +534,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 				                                  RadioButton monthRdBtn=(RadioButton)dialog4.findViewById(R.id.monthRdBtn);
 				                                  RadioButton yearRdBtn=(RadioButton)dialog4.findViewById(R.id.yearRdBtn);
 				                                  
-				                          noRptRdBtn.setOnCheckedChangeListener(new LoggingRadioExclusiveListenerOne(
+				                          noRptRdBtn.setOnCheckedChangeListener(new UpdateRepeatEmailNoRepeatListener(
 		                                 		this,
 	                                     		minRdBtn,
 	                                 			hourRdBtn,
@@ -544,7 +544,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 		                                 		yearRdBtn
 	                                   				));
 
-				                          minRdBtn.setOnCheckedChangeListener(new LoggingRadioExclusiveListenerTwo(
+				                          minRdBtn.setOnCheckedChangeListener(new UpdateRepeatEmailMinuteListener(
 			                                 		this,
 		                                     		noRptRdBtn,
 		                                 			hourRdBtn,
@@ -555,7 +555,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 		                                   				));
 				                          
 
-				                          hourRdBtn.setOnCheckedChangeListener(new RepeatRadioExclusiveListenerOne(
+				                          hourRdBtn.setOnCheckedChangeListener(new UpdateRepeatEmailHourListener(
 			                                 		this,
 		                                     		noRptRdBtn,
 		                                 		    minRdBtn,
@@ -565,7 +565,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 			                                 		yearRdBtn
 		                                   				));
 				                          
-				                          daysRdBtn.setOnCheckedChangeListener(new RepeatRadioExclusiveListenerTwo(
+				                          daysRdBtn.setOnCheckedChangeListener(new UpdateRepeatEmailDayListener(
 			                                 		this,
 		                                     		noRptRdBtn,
 		                                 			minRdBtn,
@@ -576,7 +576,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 		                                   				));
 				                          
 
-				                          weekRdBtn.setOnCheckedChangeListener(new RepeatRadioExclusiveListenerThree(
+				                          weekRdBtn.setOnCheckedChangeListener(new UpdateRepeatEmailWeekListener(
 			                                 		this,
 		                                     		noRptRdBtn,
 		                                 			minRdBtn,
@@ -587,7 +587,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 		                                   				));
 				                          
 
-				                          monthRdBtn.setOnCheckedChangeListener(new RepeatRadioExclusiveListenerFour(
+				                          monthRdBtn.setOnCheckedChangeListener(new UpdateRepeatEmailMonthListener(
 			                                 		this,
 		                                     		noRptRdBtn,
 		                                 			minRdBtn,
@@ -598,7 +598,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 				                                   				));
 				                          
 
-				                          yearRdBtn.setOnCheckedChangeListener(new RadioExclusiveListener2(
+				                          yearRdBtn.setOnCheckedChangeListener(new UpdateRepeatEmailYearListener(
 		                                 		this,
 					                     		noRptRdBtn,
 					                 			minRdBtn,
@@ -622,7 +622,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 						                 			dialog4
 						                 			));
 				  	                          Button cancelBtn4=(Button)dialog4.findViewById(R.id.cancelBtn);
-				                              cancelBtn4.setOnClickListener(new DismissDialogListener3(UpdateRepeatEmailScreenActivity.this,dialog4
+				                              cancelBtn4.setOnClickListener(new UpdateRepeatEmailDismissDialogListener(UpdateRepeatEmailScreenActivity.this,dialog4
 				                      			  ));
 				                              dialog4.show();
 				                              break;
@@ -667,7 +667,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 									        	    alertbox.setMessage(getResources().getString(R.string.mail_client_confirmation)).setCancelable(false)
 									        	    .setPositiveButton(getResources().getString(R.string.yes_btn), new MailClientYesListener(this)
 									        			)
-									        			.setNegativeButton(getResources().getString(R.string.no_btn), new CancelDialogListener4(this));
+									        			.setNegativeButton(getResources().getString(R.string.no_btn), new UpdateRepeatEmailCancelDialogListener(this));
 									        			 AlertDialog alert = alertbox.create();
 									        			 alert.show();
 				        	        			}
@@ -678,7 +678,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 		        	        						alertbox.setMessage(getResources().getString(R.string.sure_send_email_text)).setCancelable(false)
 			        	        					.setPositiveButton(getResources().getString(R.string.yes_btn), new SaveRepeatMessageListener(this,repeatSchedule,scheduleDate,scheduleTime,messageTitle,messageText,subjectTxt,contactList,ccEmailId,bccEmailId)
 				        	        					)
-				        	        					.setNegativeButton(getResources().getString(R.string.no_btn), new CancelAlertListener2(this));
+				        	        					.setNegativeButton(getResources().getString(R.string.no_btn), new UpdateRepeatEmailCancelAlertListener(this));
 				        	        					AlertDialog alert = alertbox.create();
 				        	        					alert.show();
 				        	        			}
@@ -965,7 +965,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 						adsContaoner.setVisibility(View.GONE);
 						AdView adView =  (AdView) findViewById(R.id.adView);
 						adView.loadAd(new AdRequest());
-						adView.setAdListener(new AdVisibilityListener2(this));
+						adView.setAdListener(new UpdateRepeatEmailAdListener(this));
 					}
 					else
 					{
@@ -994,7 +994,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 	   	          dateText=(EditText)findViewById(R.id.dateText);
 	   	          dateText.setOnClickListener(new DateButtonClickListenerRepeat(UpdateRepeatEmailScreenActivity.this));
 	   	          timeText=(EditText)findViewById(R.id.timeText);
-	   	          timeText.setOnClickListener(new SelectTimeClickListener4(UpdateRepeatEmailScreenActivity.this));
+	   	          timeText.setOnClickListener(new UpdateRepeatEmailSelectTimeClickListener(UpdateRepeatEmailScreenActivity.this));
 	   	          repeatText=(EditText)findViewById(R.id.repeatText);
 				  repeatText.setOnClickListener(this);
 				  sendNowCheckBox=(CheckBox)findViewById(R.id.sendNowCheckBox);

@@ -1,0 +1,47 @@
+package com.example.imessageapps;
+
+import android.util.Log;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+class UpdateRepeatEmailMinuteListener implements CompoundButton.OnCheckedChangeListener {
+
+    /**
+     * Keeps six buttons to clear whenever the watched button becomes checked.
+     */
+    public UpdateRepeatEmailMinuteListener(UpdateRepeatEmailScreenActivity activity, RadioButton rb1,RadioButton rb2, RadioButton rb3,  RadioButton rb4, RadioButton rb5, RadioButton rb6) {
+        this.activity=activity;
+        radioButton1=rb1;
+        radioButton2=rb2;
+        radioButton3=rb3;
+        radioButton4=rb4;
+        radioButton5=rb5;
+        radioButton6=rb6;
+    }
+
+    private final UpdateRepeatEmailScreenActivity activity;
+    private final RadioButton radioButton1;
+    private final RadioButton radioButton2;
+    private final RadioButton radioButton3;
+    private final RadioButton radioButton4;
+    private final RadioButton radioButton5;
+    private final RadioButton radioButton6;
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    	// Logs at error level on every change, including unchecks, before the isChecked test.
+    	Log.e("Min Butto", "--"+isChecked);    
+        // Only a newly checked state clears the buttons. Any similar listener on them gets false
+        // and stops there.
+        if (isChecked) {
+            radioButton1.setChecked(false);
+            radioButton2.setChecked(false);
+            radioButton3.setChecked(false);
+            radioButton4.setChecked(false);
+            radioButton5.setChecked(false);
+            radioButton6.setChecked(false);
+
+        }
+
+    }
+
+}
