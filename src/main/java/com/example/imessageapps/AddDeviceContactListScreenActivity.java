@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.automaticmessage.autoMessage.R;
-import com.example.imessageapp.adapter.ContactAdapter2;
+import com.example.imessageapp.adapter.ContactPickerAdapter;
 import com.example.imessageapp.adapter.DatabaseManager;
 import com.example.imessageapp.config.AppConstants;
 import com.example.imessageapp.customview.SideBar;
@@ -43,7 +43,7 @@ public class AddDeviceContactListScreenActivity extends Activity
     RelativeLayout listContainer;
 
     ListView contactListView;
-    ContactAdapter2 contactSelection;
+    ContactPickerAdapter contactSelection;
     ArrayList<Credentials> contacts;
     Button selectContactButton;
     String groupId;
@@ -107,7 +107,7 @@ public class AddDeviceContactListScreenActivity extends Activity
             case R.id.selectContactBtn:
                 // checkedContacts is a static list on the adapter, so selections are shared by
                 // every instance and survive until it is reassigned.
-                boolean hasSelected = ContactAdapter2.checkedContacts.size() > 0;
+                boolean hasSelected = ContactPickerAdapter.checkedContacts.size() > 0;
                 if (!hasSelected) {
                     String message = getResources().getString(R.string.select_contact_msg_text);
                     AppUtils.showRedToast(this, message);
@@ -115,14 +115,14 @@ public class AddDeviceContactListScreenActivity extends Activity
                 }
 
                 // Process and insert selected contacts
-                ContactAdapter2.checkedContacts = AppUtils.removeDuplicates(ContactAdapter2.checkedContacts);
+                ContactPickerAdapter.checkedContacts = AppUtils.removeDuplicates(ContactPickerAdapter.checkedContacts);
                 databaseHelper.open();
 
                 // Each selected username is matched case-insensitively against every loaded
                 // contact without stopping at the first hit, so several matching contacts each
                 // insert their own row.
-                for (int i = 0; i < ContactAdapter2.checkedContacts.size(); i++) {
-                    String selected = (String) ContactAdapter2.checkedContacts.get(i);
+                for (int i = 0; i < ContactPickerAdapter.checkedContacts.size(); i++) {
+                    String selected = (String) ContactPickerAdapter.checkedContacts.get(i);
                     for (int j = 0; j < contacts.size(); j++) {
                         if (((Credentials) contacts.get(j)).getUsername().equalsIgnoreCase(selected)) {
                             String email = "";

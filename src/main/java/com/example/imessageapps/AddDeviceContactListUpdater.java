@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.automaticmessage.autoMessage.R;
-import com.example.imessageapp.adapter.ContactAdapter2;
+import com.example.imessageapp.adapter.ContactPickerAdapter;
 
 /**
  * Shows the loaded contacts, or an empty-state message, on task.screen once loading ends.
@@ -31,7 +31,7 @@ class AddDeviceContactListUpdater implements Runnable {
 			task.screen.sideBar.setVisibility(View.VISIBLE);
 			task.screen.searchBox.setVisibility(View.VISIBLE);
 
-			task.screen.contactSelection = new ContactAdapter2(
+			task.screen.contactSelection = new ContactPickerAdapter(
 					task.screen,
 					task.screen.contacts);
 			task.screen.contactListView

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.automaticmessage.autoMessage.R;
-import com.example.imessageapp.adapter.ContactAdapter2;
+import com.example.imessageapp.adapter.ContactPickerAdapter;
 
 /**
  * Runs on the UI thread after ContactLoadTask. It cancels the dialog, then shows either the
@@ -37,7 +37,7 @@ class ContactListUpdater implements Runnable
 		
 			
 			// A new adapter wraps activity.contacts itself on every run.
-			task.activity.selectedContactsHolder = new ContactAdapter2(task.activity, task.activity.contacts);
+			task.activity.selectedContactsHolder = new ContactPickerAdapter(task.activity, task.activity.contacts);
 			task.activity.listView.setAdapter(task.activity.selectedContactsHolder);
 		}
 		else

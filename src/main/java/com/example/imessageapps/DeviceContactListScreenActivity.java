@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.evvirix.store.AnalyticsSession;
 import com.automaticmessage.autoMessage.R;
-import com.example.imessageapp.adapter.ContactAdapter2;
+import com.example.imessageapp.adapter.ContactPickerAdapter;
 import com.example.imessageapp.adapter.DatabaseManager;
 import com.example.imessageapp.config.AppConstants;
 import com.example.imessageapp.customview.SideBar;
@@ -34,7 +34,7 @@ public class DeviceContactListScreenActivity extends Activity implements View.On
     ProgressDialog progressDialog;
     LinearLayout contactGroupContainer;
     RelativeLayout listContainer;
-    ContactAdapter2 adapter;
+    ContactPickerAdapter adapter;
     DeviceContactLoader loader; 
     ArrayList<Credentials> contacts;
     Button selectContactButton;
@@ -79,15 +79,15 @@ public class DeviceContactListScreenActivity extends Activity implements View.On
 			startActivity(intent);
 			break;
 		case R.id.selectContactBtn:
-		boolean isContSelected = (ContactAdapter2.checkedContacts.size()>0) ?true : false;	
+		boolean isContSelected = (ContactPickerAdapter.checkedContacts.size()>0) ?true : false;	
 		if(!isContSelected)
 			AppUtils.showRedToast(this, getResources().getString(R.string.select_contact_msg));			
 		else{
-			ContactAdapter2.checkedContacts = AppUtils.removeDuplicates(ContactAdapter2.checkedContacts);
+			ContactPickerAdapter.checkedContacts = AppUtils.removeDuplicates(ContactPickerAdapter.checkedContacts);
 			dbHelper.open();
-			for(int i=0;i<ContactAdapter2.checkedContacts.size();i++){
+			for(int i=0;i<ContactPickerAdapter.checkedContacts.size();i++){
 				
-				String keyData = (String) ContactAdapter2.checkedContacts.get(i);
+				String keyData = (String) ContactPickerAdapter.checkedContacts.get(i);
 				
 				for(int j=0;j<contacts.size();j++){
 					

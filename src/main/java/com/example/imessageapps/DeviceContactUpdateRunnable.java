@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.automaticmessage.autoMessage.R;
-import com.example.imessageapp.adapter.ContactAdapter2;
+import com.example.imessageapp.adapter.ContactPickerAdapter;
 
 /**
  * Applies the loader's result to the contact screen and closes the progress dialog.
@@ -33,7 +33,7 @@ class DeviceContactUpdateRunnable implements Runnable
 			loader.screen.contactGroupContainer.setGravity(Gravity.TOP|Gravity.LEFT);
 
 			loader.screen.searchContactText.setVisibility(View.VISIBLE);
-			loader.screen.adapter = new ContactAdapter2(loader.screen,loader.screen.contacts);
+			loader.screen.adapter = new ContactPickerAdapter(loader.screen,loader.screen.contacts);
 			loader.screen.listView.setAdapter(loader.screen.adapter);
 		}
 		else

@@ -17,7 +17,7 @@ import com.evvirix.store.AnalyticsSession;
 import com.automaticmessage.autoMessage.R;
 import com.example.imessageapp.config.AppConstants;
 import com.example.imessageapp.customview.SideBar;
-import com.example.imessageapp.adapter.ContactAdapter2;
+import com.example.imessageapp.adapter.ContactPickerAdapter;
 import com.example.imessageapp.adapter.DatabaseManager;
 import com.example.imessageapp.model.Credentials;
 import com.example.imessageapp.util.AppUtils;
@@ -48,7 +48,7 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 	SideBar sideBar;
 	
 	//Adapter for the contact list.
-	ContactAdapter2 selectedContactsHolder;
+	ContactPickerAdapter selectedContactsHolder;
 	
 	//Contact names passed in through the "contactText" extra.
 	ArrayList<String> contactNames;
@@ -208,9 +208,9 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 			//according to SMS or Email set text in editText. 
 		case R.id.selectContactBtn: 
 			boolean flag = true;
-			// checkedContacts is a static list on ContactAdapter2, shared across instances. With
+			// checkedContacts is a static list on ContactPickerAdapter, shared across instances. With
 			// nothing checked, a toast is shown and this screen stays open.
-			if(ContactAdapter2.checkedContacts.size()>0)
+			if(ContactPickerAdapter.checkedContacts.size()>0)
 				flag = true;
 			else
 				flag = false;
@@ -224,12 +224,12 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 				String eliminatedDuplicate = "";
 				// Duplicates are removed from the shared checked list before matching, so a name
 				// checked twice is not appended twice.
-				ContactAdapter2.checkedContacts = AppUtils.removeDuplicates(ContactAdapter2.checkedContacts);
+				ContactPickerAdapter.checkedContacts = AppUtils.removeDuplicates(ContactPickerAdapter.checkedContacts);
 
-				for(int i = 0; i<ContactAdapter2.checkedContacts.size(); i++)
+				for(int i = 0; i<ContactPickerAdapter.checkedContacts.size(); i++)
 				{
 					String selectContactNum = "";
-					eliminatedDuplicate = (String)ContactAdapter2.checkedContacts.get(i);
+					eliminatedDuplicate = (String)ContactPickerAdapter.checkedContacts.get(i);
 					for(int j =0; j<contacts.size(); j++)
 					{
 

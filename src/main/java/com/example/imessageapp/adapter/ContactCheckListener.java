@@ -6,14 +6,14 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import com.example.imessageapp.model.Credentials;
 
 /**
- * Keeps ContactAdapter2.checkedContacts in step with one row's box, keyed by that row's
+ * Keeps ContactPickerAdapter.checkedContacts in step with one row's box, keyed by that row's
  * getUsername.
  */
 class ContactCheckListener implements OnCheckedChangeListener {
 	private final int position;
-	final ContactAdapter2 adapter;
+	final ContactPickerAdapter adapter;
 		
-	ContactCheckListener(ContactAdapter2 adapter, int position) {
+	ContactCheckListener(ContactPickerAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
@@ -21,10 +21,10 @@ class ContactCheckListener implements OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Adding can create repeats, and remove drops only the first equal entry.
 		if (isChecked) {
-			ContactAdapter2.checkedContacts.add(((Credentials) adapter.items.get(position)).getUsername());
+			ContactPickerAdapter.checkedContacts.add(((Credentials) adapter.items.get(position)).getUsername());
 		} else {
-			if (ContactAdapter2.checkedContacts.contains(((Credentials) adapter.items.get(position)).getUsername())) {
-				ContactAdapter2.checkedContacts.remove(((Credentials) adapter.items.get(position)).getUsername());
+			if (ContactPickerAdapter.checkedContacts.contains(((Credentials) adapter.items.get(position)).getUsername())) {
+				ContactPickerAdapter.checkedContacts.remove(((Credentials) adapter.items.get(position)).getUsername());
 			}// if
 		}
 	}

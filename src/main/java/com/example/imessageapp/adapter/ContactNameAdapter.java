@@ -22,7 +22,7 @@ import com.example.imessageapp.util.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Same as ContactAdapter2 but for ContactInfo, where the header, row text, filter and check state
+ * Same as ContactPickerAdapter but for ContactInfo, where the header, row text, filter and check state
  * all use getPhone.
  */
 public class ContactNameAdapter extends BaseAdapter implements Filterable,

@@ -7,12 +7,12 @@ import com.example.imessageapp.model.Credentials;
 import java.util.ArrayList;
 
 /**
- * Case-insensitive substring filter on getPassword for ContactAdapter2.
+ * Case-insensitive substring filter on getPassword for ContactPickerAdapter.
  */
-class ContactFilter2 extends Filter {
-	final ContactAdapter2 adapter;
+class ContactPickerFilter extends Filter {
+	final ContactPickerAdapter adapter;
 
-	ContactFilter2(ContactAdapter2 adapter) {
+	ContactPickerFilter(ContactPickerAdapter adapter) {
 		this.adapter = adapter;
 	}
 

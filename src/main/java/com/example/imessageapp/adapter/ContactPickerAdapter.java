@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Check-box list of Credentials with a letter header wherever the first letter of getPassword
  * changes; the headers only group well if items are sorted by that value.
  */
-public class ContactAdapter2 extends BaseAdapter implements Filterable,
+public class ContactPickerAdapter extends BaseAdapter implements Filterable,
 		SectionIndexer {
 
 	private Context context;
@@ -40,7 +40,7 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable,
 	CheckBox checkBox;
 	TextView nameView;
 
-	public ContactAdapter2(Context context, ArrayList items) {
+	public ContactPickerAdapter(Context context, ArrayList items) {
 		this.items = items;
 		this.context = context;
 		// Both fields start as the same list; filtering replaces items, so resetItems can bring
@@ -83,7 +83,7 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable,
 	@Override
 	public Filter getFilter() {
 		if (filter == null)
-			filter = new ContactFilter2(this);
+			filter = new ContactPickerFilter(this);
 
 		return filter;
 	}
