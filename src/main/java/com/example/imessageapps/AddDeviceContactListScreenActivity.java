@@ -118,24 +118,24 @@ public class AddDeviceContactListScreenActivity extends Activity
                 ContactPickerAdapter.checkedContacts = AppUtils.removeDuplicates(ContactPickerAdapter.checkedContacts);
                 databaseHelper.open();
 
-                // Each selected username is matched case-insensitively against every loaded
+                // Each selected contact detail is matched case-insensitively against every loaded
                 // contact without stopping at the first hit, so several matching contacts each
                 // insert their own row.
                 for (int i = 0; i < ContactPickerAdapter.checkedContacts.size(); i++) {
                     String selected = (String) ContactPickerAdapter.checkedContacts.get(i);
                     for (int j = 0; j < contacts.size(); j++) {
-                        if (((Credentials) contacts.get(j)).getUsername().equalsIgnoreCase(selected)) {
+                        if (((Credentials) contacts.get(j)).getContactDetail().equalsIgnoreCase(selected)) {
                             String email = "";
-                            String contactName = ((Credentials) contacts.get(j)).getPassword();
-                            // groupType decides where the username goes: Email fills email, SMS
+                            String contactName = ((Credentials) contacts.get(j)).getName();
+                            // groupType decides where the contact detail goes: Email fills email, SMS
                             // fills phone, and any other value stores only the name with both left
                             // empty.
                             if (groupType.trim().equalsIgnoreCase("Email")) {
-                                email = ((Credentials) contacts.get(j)).getUsername();
+                                email = ((Credentials) contacts.get(j)).getContactDetail();
                             }
                             String phone = "";
                             if (groupType.trim().equalsIgnoreCase("SMS")) {
-                                phone = ((Credentials) contacts.get(j)).getUsername();
+                                phone = ((Credentials) contacts.get(j)).getContactDetail();
                             }
                             // Values are SQL null, then name, phone and email, each trimmed with
                             // quotes doubled, e.g. O'Neil becomes O''Neil.

@@ -90,9 +90,9 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 						{
 					
 				com.example.imessageapp.model.Credentials credentialInfo = new com.example.imessageapp.model.Credentials();
-				credentialInfo.setPassword(name);
+				credentialInfo.setName(name);
 				screen.pendingContacts.add(name);
-				credentialInfo.setUsername(phnNumber.trim());
+				credentialInfo.setContactDetail(phnNumber.trim());
 				screen.contacts.add(credentialInfo);
 					}
 
@@ -124,9 +124,9 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 			if(!screen.selectedContacts.contains(name))
 			{
 			com.example.imessageapp.model.Credentials cntInfo = new com.example.imessageapp.model.Credentials();
-			cntInfo.setPassword(name);
+			cntInfo.setName(name);
 			screen.pendingContacts.add(name);
-			cntInfo.setUsername(phnNumber.trim());
+			cntInfo.setContactDetail(phnNumber.trim());
 			screen.contacts.add(cntInfo);
 			}
 		}
@@ -173,8 +173,8 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 					if(!screen.selectedContacts.contains(name) && !screen.pendingContacts.contains(name))
 					{
 						com.example.imessageapp.model.Credentials cntInfo = new com.example.imessageapp.model.Credentials();
-						cntInfo.setPassword(name);
-						cntInfo.setUsername(email.trim());
+						cntInfo.setName(name);
+						cntInfo.setContactDetail(email.trim());
 						screen.contacts.add(cntInfo);
 					}
 				}
@@ -191,10 +191,10 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 		{
 			for (int j = i + 1; j < screen.contacts.size(); j++) 
 			{
-				if (screen.contacts.get(i).getUsername().trim()
-						.equalsIgnoreCase(screen.contacts.get(j).getUsername().trim())
-						&& screen.contacts.get(i).getPassword().trim()
-						.equalsIgnoreCase(screen.contacts.get(j).getPassword().trim()))
+				if (screen.contacts.get(i).getContactDetail().trim()
+						.equalsIgnoreCase(screen.contacts.get(j).getContactDetail().trim())
+						&& screen.contacts.get(i).getName().trim()
+						.equalsIgnoreCase(screen.contacts.get(j).getName().trim()))
 				{
 					duplicateContactIndexes.append(j+";");
 				}
@@ -229,16 +229,16 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 		{
 			for (int j = i + 1; j < screen.contacts.size(); j++) 
 			{
-				if (screen.contacts.get(i).getUsername()
-						.equalsIgnoreCase(screen.contacts.get(j).getUsername())) {
+				if (screen.contacts.get(i).getContactDetail()
+						.equalsIgnoreCase(screen.contacts.get(j).getContactDetail())) {
 					removableContacts.add(screen.contacts.get(j));
 				}
 			}
 		}
 		for (int i = 0; i < removableContacts.size(); i++) 
 		{
-			Log.e("Contact Name", "" + removableContacts.get(i).getPassword());
-			Log.e("Contact Num", "" + removableContacts.get(i).getUsername());
+			Log.e("Contact Name", "" + removableContacts.get(i).getName());
+			Log.e("Contact Num", "" + removableContacts.get(i).getContactDetail());
 			try
 			{
 				screen.contacts.remove(removableContacts.get(i));
@@ -254,9 +254,9 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 			// unknownText string.
 			for (int j = 0; j < screen.contacts.size(); j++) 
 			{
-				if (screen.contacts.get(i).getPassword().equalsIgnoreCase(screen.contacts.get(j).getUsername())) 
+				if (screen.contacts.get(i).getName().equalsIgnoreCase(screen.contacts.get(j).getContactDetail())) 
 				{
-					screen.contacts.get(j).setPassword(screen.getResources().getString(R.string.unknownText));
+					screen.contacts.get(j).setName(screen.getResources().getString(R.string.unknownText));
 				}
 			}
 		}
@@ -265,8 +265,8 @@ public class AddDeviceContactLoader extends AsyncTask<Void, Void, Void>
 		{
 			for (int j = 0; j < screen.contacts.size(); j++) 
 			{
-				if (screen.contacts.get(i).getPassword()
-						.compareTo(screen.contacts.get(j).getPassword()) < 0) 
+				if (screen.contacts.get(i).getName()
+						.compareTo(screen.contacts.get(j).getName()) < 0) 
 				{
 					com.example.imessageapp.model.Credentials temp = screen.contacts.get(i);
 					screen.contacts.set(i, screen.contacts.get(j));

@@ -28,8 +28,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 
 	
 	/**
-	 * In Credentials, password holds the display name and username holds the phone number or email
-	 * address.
+	 * Each Credentials holds a display name and a phone number or email address.
 	 */
 	protected Void loadContacts(Void... unused)
 	{
@@ -141,13 +140,13 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 				    if(!activity.contactNames.contains(contactName.trim()))
 					{
 						Credentials credentials =new Credentials();
-						credentials.setPassword(contactName.trim());
+						credentials.setName(contactName.trim());
 						
 						// The untrimmed name goes into unusedList. The email-only pass below
 						// compares names in that same form.
 						activity.unusedList.add(contactName);
 						
-						credentials.setUsername(number.trim());
+						credentials.setContactDetail(number.trim());
 						activity.contacts.add(credentials);
 					}
 				 }
@@ -172,9 +171,9 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 			  if(!activity.contactNames.contains(contactName.trim()))
 			  {
 			   Credentials credentials =new Credentials();
-			   credentials.setPassword(contactName.trim());
+			   credentials.setName(contactName.trim());
 			   activity.unusedList.add(contactName);
-			   credentials.setUsername(number.trim());
+			   credentials.setContactDetail(number.trim());
 			   activity.contacts.add(credentials);
 			  }
 	        }
@@ -218,8 +217,8 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 				    	    if(!activity.contactNames.contains(name.trim()))
 							{
 				                Credentials credentials =new Credentials();
-				                credentials.setPassword(name.trim());
-				                credentials.setUsername(email.trim());
+				                credentials.setName(name.trim());
+				                credentials.setContactDetail(email.trim());
 				                activity.contacts.add(credentials);
 							}
 					}
@@ -229,7 +228,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 		 
 		   cursor.close();
 		   
-		   // Collects the index of every later entry whose username and name both match an earlier
+		   // Collects the index of every later entry whose contact detail and name both match an earlier
 		   // one, ignoring case and outer spaces, as text like "3;5;". The TreeSet below drops
 		   // repeated indexes.
 		   StringBuilder stringBuilder = new StringBuilder();
@@ -237,9 +236,9 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 		   {
 			    for (int j = i + 1; j < activity.contacts.size(); j++)
 			    {
-			    	if (activity.contacts.get(i).getUsername().trim().equalsIgnoreCase(activity.contacts.get(j).getUsername().trim()))
+			    	if (activity.contacts.get(i).getContactDetail().trim().equalsIgnoreCase(activity.contacts.get(j).getContactDetail().trim()))
 					{
-			    		if(activity.contacts.get(i).getPassword().trim().equalsIgnoreCase(activity.contacts.get(j).getPassword().trim()))
+			    		if(activity.contacts.get(i).getName().trim().equalsIgnoreCase(activity.contacts.get(j).getName().trim()))
 				         {
 				        	 stringBuilder.append(j+";");
 				         }
@@ -264,7 +263,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 		  		 activity.contacts.remove(index);
 		  	 }
 		  	
-		  	// A second pass keys on username alone, compared without trimming. Every later entry
+		  	// A second pass keys on the contact detail alone, compared without trimming. Every later entry
 		  	// sharing an address or number with an earlier one is collected and removed with
 		  	// List.remove(Object).
 		  	ArrayList<Credentials> array=new ArrayList<Credentials>();
@@ -272,7 +271,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 			 {
 				 for(int j=i+1;j<activity.contacts.size();j++)
 				 {
-					 if(activity.contacts.get(i).getUsername().equalsIgnoreCase(activity.contacts.get(j).getUsername()))
+					 if(activity.contacts.get(i).getContactDetail().equalsIgnoreCase(activity.contacts.get(j).getContactDetail()))
 					 {
 						 array.add(activity.contacts.get(j)); 
 					 }
@@ -280,8 +279,8 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 			 }
 			 for(int i=0;i<array.size();i++)
 			 {
-				 Log.e("Contact Name", "---"+array.get(i).getPassword()); 
-				 Log.e("Contact Num", "---"+array.get(i).getUsername()); 
+				 Log.e("Contact Name", "---"+array.get(i).getName()); 
+				 Log.e("Contact Num", "---"+array.get(i).getContactDetail()); 
 				 try
 				 {
 				  activity.contacts.remove(array.get(i));
@@ -299,9 +298,9 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 		  	{
 		  		for(int j=0;j<activity.contacts.size();j++)
 				 {
-		  			if(activity.contacts.get(i).getPassword().equalsIgnoreCase(activity.contacts.get(j).getUsername()))
+		  			if(activity.contacts.get(i).getName().equalsIgnoreCase(activity.contacts.get(j).getContactDetail()))
 		  			{
-		  				activity.contacts.get(j).setPassword(activity.getResources().getString(R.string.unknownText));
+		  				activity.contacts.get(j).setName(activity.getResources().getString(R.string.unknownText));
 		  			}
 				 }
 		    }
@@ -314,7 +313,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void>
 			 // lowercase.
 			 for (int j = 0; j < activity.contacts.size(); j++) 
 			 {
-				  if (activity.contacts.get(i).getPassword().compareTo(activity.contacts.get(j).getPassword()) < 0) 
+				  if (activity.contacts.get(i).getName().compareTo(activity.contacts.get(j).getName()) < 0) 
 				  {
 					  Credentials credential = activity.contacts.get(i);
 					  activity.contacts.set(i, activity.contacts.get(j));

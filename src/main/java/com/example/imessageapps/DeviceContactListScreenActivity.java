@@ -91,15 +91,15 @@ public class DeviceContactListScreenActivity extends Activity implements View.On
 				
 				for(int j=0;j<contacts.size();j++){
 					
-					if(((Credentials)contacts.get(j)).getUsername().equalsIgnoreCase(keyData)){
+					if(((Credentials)contacts.get(j)).getContactDetail().equalsIgnoreCase(keyData)){
 						String email ="";
 						String phone = "";
-						String name = ((Credentials)contacts.get(j)).getPassword();
+						String name = ((Credentials)contacts.get(j)).getName();
 						if(groupType.trim().equalsIgnoreCase("Email"))
-					    email = ((Credentials)contacts.get(j)).getUsername();
+					    email = ((Credentials)contacts.get(j)).getContactDetail();
 						
 						if(groupType.trim().equalsIgnoreCase("SMS"))
-							phone = ((Credentials)contacts.get(j)).getUsername();
+							phone = ((Credentials)contacts.get(j)).getContactDetail();
 						
 						// Single quotes are doubled so the values stay inside their SQL literals
 						dbHelper.insertRow("contact", "null,'"+name.trim().replace("'", "''")+"','"+phone.trim().replace("'", "''")+"','"+email.trim().replace("'", "''")+"'");

@@ -11,8 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Fills screen.contacts from device contacts. In "Email" group mode it fills them with email
- * addresses instead. The display name is kept in the password field and the number or email in the
- * username field.
+ * addresses instead, each with its display name.
  */
 public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 {
@@ -85,9 +84,9 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 						name = tempLocalPart.toString();
 						name = name.trim();
 						com.example.imessageapp.model.Credentials cntInfo = new com.example.imessageapp.model.Credentials();
-						cntInfo.setPassword(name);
+						cntInfo.setName(name);
 						screen.selectedContacts.add(name);
-						cntInfo.setUsername(phnNumber.trim());
+						cntInfo.setContactDetail(phnNumber.trim());
 						screen.contacts.add(cntInfo);
 
 					
@@ -114,9 +113,9 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 			
 			name = name.trim();
 			com.example.imessageapp.model.Credentials cntInfo = new com.example.imessageapp.model.Credentials();
-			cntInfo.setPassword(name);
+			cntInfo.setName(name);
 			screen.selectedContacts.add(name);
-			cntInfo.setUsername(phnNumber.trim());
+			cntInfo.setContactDetail(phnNumber.trim());
 			screen.contacts.add(cntInfo);
 				
 		}
@@ -160,8 +159,8 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 						if(!screen.selectedContacts.contains(name))
 						{
 							com.example.imessageapp.model.Credentials cntInfo = new com.example.imessageapp.model.Credentials();
-			        	cntInfo.setPassword(name.trim());
-			        	cntInfo.setUsername(email.trim());
+			        	cntInfo.setName(name.trim());
+			        	cntInfo.setContactDetail(email.trim());
 			        	screen.contacts.add(cntInfo);
 						}
 				        
@@ -179,10 +178,10 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 		{
 				for (int j = i + 1; j < screen.contacts.size(); j++) 
 				{
-					if (screen.contacts.get(i).getUsername().trim()
-							.equalsIgnoreCase(screen.contacts.get(j).getUsername().trim())
-							&& screen.contacts.get(i).getPassword().trim()
-									.equalsIgnoreCase(screen.contacts.get(j).getPassword().trim()))
+					if (screen.contacts.get(i).getContactDetail().trim()
+							.equalsIgnoreCase(screen.contacts.get(j).getContactDetail().trim())
+							&& screen.contacts.get(i).getName().trim()
+									.equalsIgnoreCase(screen.contacts.get(j).getName().trim()))
 					{
 						duplicateContactIndexes.append(j+";");
 					}
@@ -218,7 +217,7 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 			{
 				for (int j = i + 1; j < screen.contacts.size(); j++)
 				{
-					if (screen.contacts.get(i).getUsername().equalsIgnoreCase(screen.contacts.get(j).getUsername())) 
+					if (screen.contacts.get(i).getContactDetail().equalsIgnoreCase(screen.contacts.get(j).getContactDetail())) 
 					{
 						removableContacts.add(screen.contacts.get(j));
 					}
@@ -226,8 +225,8 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 			}
 			for (int i = 0; i < removableContacts.size(); i++) 
 			{
-				Log.e("Contact Name", "---" + removableContacts.get(i).getPassword());
-				Log.e("Contact Num", "---" + removableContacts.get(i).getUsername());
+				Log.e("Contact Name", "---" + removableContacts.get(i).getName());
+				Log.e("Contact Num", "---" + removableContacts.get(i).getContactDetail());
 				screen.contacts.remove(removableContacts.get(i));
 			}
 			removableContacts.clear();
@@ -238,9 +237,9 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 				// A name equal to a number/email means the name came from the number fallback. For
 				// example, name "555" with number "555" is renamed to the unknownText string.
 				for (int j = 0; j < screen.contacts.size(); j++) {
-					if (screen.contacts.get(i).getPassword()
-							.equalsIgnoreCase(screen.contacts.get(j).getUsername())) {
-						screen.contacts.get(j).setPassword(screen.getResources().getString(R.string.unknownText));
+					if (screen.contacts.get(i).getName()
+							.equalsIgnoreCase(screen.contacts.get(j).getContactDetail())) {
+						screen.contacts.get(j).setName(screen.getResources().getString(R.string.unknownText));
 					}
 				}
 			}
@@ -250,7 +249,7 @@ public class DeviceContactLoader extends AsyncTask<Void, Void, Void>
 			{
 				for (int j = 0; j < screen.contacts.size(); j++) 
 				{
-					if (screen.contacts.get(i).getPassword().compareTo(screen.contacts.get(j).getPassword()) < 0) 
+					if (screen.contacts.get(i).getName().compareTo(screen.contacts.get(j).getName()) < 0) 
 					{
 						com.example.imessageapp.model.Credentials temp = screen.contacts.get(i);
 						screen.contacts.set(i, screen.contacts.get(j));

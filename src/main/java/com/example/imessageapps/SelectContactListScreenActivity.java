@@ -233,18 +233,18 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 					for(int j =0; j<contacts.size(); j++)
 					{
 
-						// Every loaded contact whose username equals the checked name, ignoring
+						// Every loaded contact whose contact detail equals the checked name, ignoring
 						// case, is appended, so two contacts sharing a name both add their value.
 						// Only loaded entries that match a checked name contribute anything.
-						if(((Credentials)contacts.get(j)).getUsername().equalsIgnoreCase(eliminatedDuplicate))
+						if(((Credentials)contacts.get(j)).getContactDetail().equalsIgnoreCase(eliminatedDuplicate))
 						{
-							selectContactNum = ((Credentials)contacts.get(j)).getPassword();
+							selectContactNum = ((Credentials)contacts.get(j)).getName();
 
 							// When the stored value is the unknown placeholder text, the contact's
 							// name is sent instead, so the field never receives the placeholder
 							// itself.
 							if(selectContactNum.equalsIgnoreCase(getResources().getString(R.string.unknownText)))
-								selectContactNum = ((Credentials)contacts.get(j)).getUsername();
+								selectContactNum = ((Credentials)contacts.get(j)).getContactDetail();
 							// Each value is written with a trailing ";", so selectedContacts
 							// always ends in ";", e.g. "111;222;".
 							stringBuilder.append(selectContactNum+";");

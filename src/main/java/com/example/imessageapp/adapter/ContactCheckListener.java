@@ -7,7 +7,7 @@ import com.example.imessageapp.model.Credentials;
 
 /**
  * Keeps ContactPickerAdapter.checkedContacts in step with one row's box, keyed by that row's
- * getUsername.
+ * getContactDetail.
  */
 class ContactCheckListener implements OnCheckedChangeListener {
 	private final int position;
@@ -21,10 +21,10 @@ class ContactCheckListener implements OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Adding can create repeats, and remove drops only the first equal entry.
 		if (isChecked) {
-			ContactPickerAdapter.checkedContacts.add(((Credentials) adapter.items.get(position)).getUsername());
+			ContactPickerAdapter.checkedContacts.add(((Credentials) adapter.items.get(position)).getContactDetail());
 		} else {
-			if (ContactPickerAdapter.checkedContacts.contains(((Credentials) adapter.items.get(position)).getUsername())) {
-				ContactPickerAdapter.checkedContacts.remove(((Credentials) adapter.items.get(position)).getUsername());
+			if (ContactPickerAdapter.checkedContacts.contains(((Credentials) adapter.items.get(position)).getContactDetail())) {
+				ContactPickerAdapter.checkedContacts.remove(((Credentials) adapter.items.get(position)).getContactDetail());
 			}// if
 		}
 	}

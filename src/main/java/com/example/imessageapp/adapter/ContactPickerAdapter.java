@@ -22,7 +22,7 @@ import com.example.imessageapp.util.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Check-box list of Credentials with a letter header wherever the first letter of getPassword
+ * Check-box list of Credentials with a letter header wherever the first letter of getName
  * changes; the headers only group well if items are sorted by that value.
  */
 public class ContactPickerAdapter extends BaseAdapter implements Filterable,
@@ -32,7 +32,7 @@ public class ContactPickerAdapter extends BaseAdapter implements Filterable,
 	ArrayList allItems = new ArrayList<Credentials>();
 	ArrayList items;
 	/**
-	 * Static, so it is shared by all instances; it holds the getUsername values of checked rows
+	 * Static, so it is shared by all instances; it holds the getContactDetail values of checked rows
 	 * and is emptied whenever an adapter is constructed.
 	 */
 	public static ArrayList checkedContacts = new ArrayList<String>();
@@ -105,10 +105,10 @@ public class ContactPickerAdapter extends BaseAdapter implements Filterable,
 		// Check for a 35 character
 		if (section != 35) {
 			// Section 35 always maps to position 0; any other section returns the first row whose
-			// upper-cased getPassword starts with it, or -1.
+			// upper-cased getName starts with it, or -1.
 			for (i = 0; i < items.size(); i++) {
 
-				if (((Credentials) items.get(i)).getPassword().toUpperCase()
+				if (((Credentials) items.get(i)).getName().toUpperCase()
 						.charAt(0) == section) {
 					// Break out of the for loop with value of i
 					return i;
@@ -146,9 +146,9 @@ public class ContactPickerAdapter extends BaseAdapter implements Filterable,
 		LinearLayout lLayout = (LinearLayout) rowView
 				.findViewById(R.id.section);
 		// Text used for the section header
-		String name = ((Credentials) items.get(pos)).getPassword();
-		String userName = ((Credentials) items.get(pos)).getUsername();
-		// charAt(0) throws on an empty getPassword, so every item needs a non-empty one.
+		String name = ((Credentials) items.get(pos)).getName();
+		String contactDetail = ((Credentials) items.get(pos)).getContactDetail();
+		// charAt(0) throws on an empty getName, so every item needs a non-empty one.
 		char firstChar = name.toUpperCase().charAt(0);
 		// A header shows on row 0 and wherever the first letter differs from the previous row's;
 		// e.g. "Ann, Amy, Bob" gets headers on rows 0 and 2.
@@ -157,7 +157,7 @@ public class ContactPickerAdapter extends BaseAdapter implements Filterable,
 			addSectionHeader(lLayout, name);
 		} // if
 		else {
-			if (firstChar != ((Credentials) items.get(pos - 1)).getPassword()
+			if (firstChar != ((Credentials) items.get(pos - 1)).getName()
 					.toUpperCase().charAt(0)) {
 				// add section header
 				addSectionHeader(lLayout, name);
@@ -169,14 +169,14 @@ public class ContactPickerAdapter extends BaseAdapter implements Filterable,
 		} // else
 		// Get text view
 		nameView = (TextView) rowView.findViewById(R.id.nameText);
-		nameView.setText(name + "\n" + userName);
+		nameView.setText(name + "\n" + contactDetail);
 		checkBox = (CheckBox) rowView.findViewById(R.id.listCheckBox);
 		checkedContacts = AppUtils.removeDuplicates(checkedContacts);
 		// The checked state comes only from whether this row's username is in checkedContacts; a
 		// row whose username is absent keeps the box as inflated.
 		for (int i = 0; i < checkedContacts.size(); i++) {
 			if (checkedContacts.indexOf(((Credentials) items.get(pos))
-					.getUsername()) != -1) {
+					.getContactDetail()) != -1) {
 				checkBox.setChecked(true);
 			}// if
 		}

@@ -7,7 +7,7 @@ import com.example.imessageapp.model.Credentials;
 import java.util.ArrayList;
 
 /**
- * Case-insensitive substring filter on getPassword for ContactPickerAdapter.
+ * Case-insensitive substring filter on getName for ContactPickerAdapter.
  */
 class ContactPickerFilter extends Filter {
 	final ContactPickerAdapter adapter;
@@ -24,7 +24,7 @@ class ContactPickerFilter extends Filter {
 			// Searches adapter.items, which may already be filtered, not allItems; widening a
 			// search needs resetItems first.
 			for (final Credentials cred : (ArrayList<Credentials>) adapter.items) {
-				if (cred.getPassword().toUpperCase()
+				if (cred.getName().toUpperCase()
 						.contains(constraint.toString().toUpperCase()))
 					results.add(cred);
 			}// for

@@ -1,26 +1,25 @@
 package com.example.imessageapp.model;
 
 /**
- * A device contact: username holds the phone number or e-mail address,
- * password the display name.
+ * A device contact: its phone number or e-mail address, and its display name.
  */
 public class Credentials {
-    private String username;
-    private String password;
+    private String contactDetail;
+    private String name;
 
-    public String getUsername() {
-        return username;
+    public String getContactDetail() {
+        return contactDetail;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
+    public void setContactDetail(String contactDetail) {
+        this.contactDetail = contactDetail;
     }
 
-    public String getPassword() {
-        return password;
+    public String getName() {
+        return name;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setName(String name) {
+        this.name = name;
     }
 }
