@@ -65,12 +65,10 @@ public class LoadContactsTask extends AsyncTask<Void, Void, Void> {
 	      						// selectedContacts gets every name, including entries that the
 	      						// passes below later drop or rename.
 	      						activity.selectedContacts.add(contactName);
-	      						// ProfileInfo fields are reused: country holds the email,
-	      						// postalCode the name, address the id and city the number.
-	      						info.setCountry(contactEmail);
-	      						info.setPostalCode(contactName);
-	      						info.setAddress(contactId1);
-	      						info.setCity(contactNum);
+	      						info.setEmail(contactEmail);
+	      						info.setName(contactName);
+	      						info.setId(contactId1);
+	      						info.setNumber(contactNum);
 	      						activity.groupContacts.add(info);
         					  	}
         					}
@@ -89,7 +87,7 @@ public class LoadContactsTask extends AsyncTask<Void, Void, Void> {
         {
         	for(int j=i+1; j<activity.groupContacts.size(); j++)
         	{
-        		if(activity.groupContacts.get(i).getCity().trim().equalsIgnoreCase(activity.groupContacts.get(j).getCity().trim()) && activity.groupContacts.get(i).getPostalCode().trim().equalsIgnoreCase(activity.groupContacts.get(j).getPostalCode().trim()))
+        		if(activity.groupContacts.get(i).getNumber().trim().equalsIgnoreCase(activity.groupContacts.get(j).getNumber().trim()) && activity.groupContacts.get(i).getName().trim().equalsIgnoreCase(activity.groupContacts.get(j).getName().trim()))
         		{
         			sb.append(j+";");
         			
@@ -105,10 +103,10 @@ public class LoadContactsTask extends AsyncTask<Void, Void, Void> {
         {
         	for(int j=i+1; j<activity.groupContacts.size(); j++)
         	{
-        		if(activity.groupContacts.get(i).getCity().equalsIgnoreCase(activity.groupContacts.get(j).getCity()) && !activity.groupContacts.get(i).getCity().equalsIgnoreCase(""))
+        		if(activity.groupContacts.get(i).getNumber().equalsIgnoreCase(activity.groupContacts.get(j).getNumber()) && !activity.groupContacts.get(i).getNumber().equalsIgnoreCase(""))
         		{
-        			Log.e("Contact","---"+activity.groupContacts.get(i).getCity());
-        			Log.e("Contact","----"+activity.groupContacts.get(j).getCity());
+        			Log.e("Contact","---"+activity.groupContacts.get(i).getNumber());
+        			Log.e("Contact","----"+activity.groupContacts.get(j).getNumber());
         			ProfileInfo info = activity.groupContacts.get(j);
         			duplContDelete.add(info);
         			
@@ -125,10 +123,10 @@ public class LoadContactsTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < activity.groupContacts.size(); i++) {
 			
         	for (int j = 0; j < activity.groupContacts.size(); j++) {
-				if(activity.groupContacts.get(i).getPostalCode().equalsIgnoreCase(activity.groupContacts.get(j).getCity()))
+				if(activity.groupContacts.get(i).getName().equalsIgnoreCase(activity.groupContacts.get(j).getNumber()))
 				{
 					ProfileInfo info = activity.groupContacts.get(j);
-					 info.setPostalCode(activity.getResources().getString(R.string.unknownText));
+					 info.setName(activity.getResources().getString(R.string.unknownText));
 				}
 			}
 		}
@@ -138,7 +136,7 @@ public class LoadContactsTask extends AsyncTask<Void, Void, Void> {
         {
         	for(int j=0; j<activity.groupContacts.size(); j++)
         	{
-        		if((activity.groupContacts.get(i).getPostalCode()).compareTo(activity.groupContacts.get(j).getPostalCode())<0)
+        		if((activity.groupContacts.get(i).getName()).compareTo(activity.groupContacts.get(j).getName())<0)
         		{
         			ProfileInfo tpInfo ;
         			tpInfo = activity.groupContacts.get(i);

@@ -104,7 +104,7 @@ public class GroupContactsTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(3, rows.getAdapter().getCount());
-        assertEquals("Stone  Bob", ((ProfileInfo) rows.getAdapter().getItem(2)).getPostalCode());
+        assertEquals("Stone  Bob", ((ProfileInfo) rows.getAdapter().getItem(2)).getName());
 
         // The side bar's letters run '#', 'A'..'Z' from top to bottom: a touch on 'S' selects Smith.
         View sideBar = screen.findViewById(R.id.sideBar);

@@ -75,7 +75,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable,  SectionI
 		      return 0;
 		    }
 		    for (int j = 0; j < visibleItems.size(); j++) {
-		      if (((ProfileInfo)visibleItems.get(j)).getPostalCode().toUpperCase().charAt(0)==section)
+		      if (((ProfileInfo)visibleItems.get(j)).getName().toUpperCase().charAt(0)==section)
 		        return j;
 		    }
 		    return -1;
@@ -96,18 +96,18 @@ public class ContactAdapter extends BaseAdapter implements Filterable,  SectionI
 		
 		LinearLayout secHeader = (LinearLayout) view.findViewById(R.id.section);
 		String phoneNumber = "";
-		if(((ProfileInfo)visibleItems.get(position)).getCity().equalsIgnoreCase("")){
-			phoneNumber = ((ProfileInfo)visibleItems.get(position)).getCountry();
+		if(((ProfileInfo)visibleItems.get(position)).getNumber().equalsIgnoreCase("")){
+			phoneNumber = ((ProfileInfo)visibleItems.get(position)).getEmail();
 		}else{
-			phoneNumber = ((ProfileInfo)visibleItems.get(position)).getCity();
+			phoneNumber = ((ProfileInfo)visibleItems.get(position)).getNumber();
 		}
-		String currentSec = ((ProfileInfo)visibleItems.get(position)).getPostalCode()+"\n"+phoneNumber;
+		String currentSec = ((ProfileInfo)visibleItems.get(position)).getName()+"\n"+phoneNumber;
 		char section = currentSec.toUpperCase().charAt(0);
 
 	    	if( position == 0 ) 
 	            addSectionHeader(secHeader, currentSec);                                
 			    else {
-			    	char prevSection = ((ProfileInfo)visibleItems.get(position-1)).getPostalCode().toUpperCase().charAt(0);
+			    	char prevSection = ((ProfileInfo)visibleItems.get(position-1)).getName().toUpperCase().charAt(0);
 			        if(section == prevSection) 
 			        	secHeader.setVisibility(View.GONE);
 			        else
@@ -116,7 +116,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable,  SectionI
 						
 		
 		TextView txtTitle = (TextView) view.findViewById(R.id.textView);
-		txtTitle.setText(((ProfileInfo)visibleItems.get(position)).getPostalCode()+"\n"+phoneNumber);
+		txtTitle.setText(((ProfileInfo)visibleItems.get(position)).getName()+"\n"+phoneNumber);
 		
 		ImageView deleteBtn = (ImageView) view.findViewById(R.id.deleteBtn);
 		deleteBtn.setOnClickListener(new DeleteClickListener(this, position));

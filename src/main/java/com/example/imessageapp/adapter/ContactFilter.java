@@ -22,7 +22,7 @@ class ContactFilter extends Filter {
 			ArrayList filteredarraylist = new ArrayList();
 
 			for (ProfileInfo item : (ArrayList<ProfileInfo>) adapter.visibleItems) {
-				if (item.getPostalCode().toUpperCase()
+				if (item.getName().toUpperCase()
 						.contains(filterText.toString().toUpperCase())) {
 					filteredarraylist.add(item);
 				}

@@ -20,12 +20,12 @@ class DeleteClickListener implements View.OnClickListener {
 		Intent delScreen = new Intent(adapter.context,
 				DeleteContactScreenActivity.class);
 		delScreen.putExtra("id",
-				((ProfileInfo) adapter.visibleItems.get(position)).getAddress());
+				((ProfileInfo) adapter.visibleItems.get(position)).getId());
 		delScreen
 				.putExtra(
 						"contactName",
 						((ProfileInfo) adapter.visibleItems.get(position))
-								.getPostalCode());
+								.getName());
 		adapter.context.startActivity(delScreen);
 
 	}

@@ -1,44 +1,43 @@
 package com.example.imessageapp.model;
 
 /**
- * A stored group member: address holds the contact id, postalCode the name,
- * city the number and country the e-mail address.
+ * A stored group member: its contact id, name, number and e-mail address.
  */
 public class ProfileInfo {
-    private String address;
-    private String postalCode;
-    private String city;
-    private String country;
+    private String id;
+    private String name;
+    private String number;
+    private String email;
 
-    public String getAddress() {
-        return address;
+    public String getId() {
+        return id;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getPostalCode() {
-        return postalCode;
+    public String getName() {
+        return name;
     }
 
-    public void setPostalCode(String postalCode) {
-        this.postalCode = postalCode;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getCity() {
-        return city;
+    public String getNumber() {
+        return number;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setNumber(String number) {
+        this.number = number;
     }
 
-    public String getCountry() {
-        return country;
+    public String getEmail() {
+        return email;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setEmail(String email) {
+        this.email = email;
     }
 }
