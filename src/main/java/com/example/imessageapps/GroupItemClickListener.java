@@ -28,10 +28,10 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 	    	if(screen.editButton.getText().toString().equalsIgnoreCase(screen.getResources().getString(R.string.edit_text)))
 	    	{
 		    	Intent myIntent = new Intent(screen, ContactListScreenActivity.class);
-		    	// The extra "groupId" gets the item's getName() value and "groupName" gets
-		    	// getPhone().
-		    	myIntent.putExtra("groupId", ((ContactInfo) screen.groupAdapter.getItem(position)).getName());
-		    	myIntent.putExtra("groupName", ((ContactInfo) screen.groupAdapter.getItem(position)).getPhone());
+		    	// The extra "groupId" gets the item's getId() value and "groupName" gets
+		    	// getGroupName().
+		    	myIntent.putExtra("groupId", ((ContactInfo) screen.groupAdapter.getItem(position)).getId());
+		    	myIntent.putExtra("groupName", ((ContactInfo) screen.groupAdapter.getItem(position)).getGroupName());
 		    	screen.startActivity(myIntent);
 	    	}
 	    	else

@@ -40,11 +40,9 @@ public class LoadGroupsTask extends AsyncTask<Void, Void, Void> {
 					// becomes "Meeting".
 					StringBuilder builder =new StringBuilder(String.valueOf(groupName.substring(0, 1).toUpperCase()));
 					builder.append(groupName.substring(1));
-					// ContactInfo is reused here: phone holds the display name, name the group id,
-					// email the group type.
-					contactInfo.setPhone(builder.toString());
-					contactInfo.setName(groupId);
-					contactInfo.setEmail(groupType);
+					contactInfo.setGroupName(builder.toString());
+					contactInfo.setId(groupId);
+					contactInfo.setGroupType(groupType);
 					activity.groups.add(contactInfo);						
 				}
 			}
@@ -59,7 +57,7 @@ public class LoadGroupsTask extends AsyncTask<Void, Void, Void> {
 		  // The re-sort uses the capitalised names, so "apple" (shown as "Apple") moves ahead of
 		  // "Zoo" even if the query put it after.
 		  for(int j=0; j<activity.groups.size(); j++)
-			  if(activity.groups.get(i).getPhone().compareTo(activity.groups.get(j).getPhone()) < 0)
+			  if(activity.groups.get(i).getGroupName().compareTo(activity.groups.get(j).getGroupName()) < 0)
 		    {  
 			  ContactInfo temp =activity.groups.get(i);
 			  activity.groups.set(i, activity.groups.get(j));

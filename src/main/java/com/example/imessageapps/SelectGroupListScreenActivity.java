@@ -205,13 +205,13 @@ public class SelectGroupListScreenActivity extends Activity implements View.OnCl
 					ContactNameAdapter.checkedNames = AppUtils.removeDuplicates(ContactNameAdapter.checkedNames);
 					for (int i = 0; i < ContactNameAdapter.checkedNames.size(); i++) {
 						String selectedGroupName = (String) ContactNameAdapter.checkedNames.get(i);
-						// A checked name is matched against getPhone(), ignoring case, and the
-						// stored getPhone() value is appended with its own ";" separator. Every
+						// A checked name is matched against getGroupName(), ignoring case, and the
+						// stored getGroupName() value is appended with its own ";" separator. Every
 						// match ends with ";", so sb1 always ends with a separator when it is not
 						// empty.
 						for (int j = 0; j < contacts.size(); j++) {
-							if (((ContactInfo) contacts.get(j)).getPhone().equalsIgnoreCase(selectedGroupName)) {
-								sb1.append(((ContactInfo) contacts.get(j)).getPhone()).append(";");
+							if (((ContactInfo) contacts.get(j)).getGroupName().equalsIgnoreCase(selectedGroupName)) {
+								sb1.append(((ContactInfo) contacts.get(j)).getGroupName()).append(";");
 
 							}
 						}

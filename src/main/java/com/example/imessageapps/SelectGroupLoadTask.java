@@ -33,7 +33,7 @@ public class SelectGroupLoadTask extends AsyncTask<Void, Void, Void> {
 		if (cursor.getCount() > 0) {
 			for (int i = 0; i < cursor.getCount(); i++) {
 				if (cursor.moveToPosition(i)) {
-					String number = cursor.getString(cursor.getColumnIndex("id"));
+					String groupId = cursor.getString(cursor.getColumnIndex("id"));
 					String contact_group_group_name = cursor.getString(cursor
 							.getColumnIndex("group_name"));
 					String type = cursor.getString(cursor.getColumnIndex("group_type"));
@@ -43,10 +43,10 @@ public class SelectGroupLoadTask extends AsyncTask<Void, Void, Void> {
 						ContactInfo cinfo = new ContactInfo();
 						// Only the first character is capitalised, so "friends" becomes "Friends".
 						// group_name must be non-empty, or substring(0, 1) throws.
-						cinfo.setPhone(contact_group_group_name.substring(0, 1).toUpperCase()
+						cinfo.setGroupName(contact_group_group_name.substring(0, 1).toUpperCase()
 								+ contact_group_group_name.substring(1));
-						cinfo.setName(number);
-						cinfo.setEmail(type);
+						cinfo.setId(groupId);
+						cinfo.setGroupType(type);
 						activity.contacts.add(cinfo);
 					}
 
@@ -57,9 +57,9 @@ public class SelectGroupLoadTask extends AsyncTask<Void, Void, Void> {
 		// Sort the groups by name
 		for (int i = 0; i < activity.contacts.size(); i++)
 			for (int j = 0; j < activity.contacts.size(); j++) {
-				if ((((ContactInfo) activity.contacts.get(i)).getPhone())
+				if ((((ContactInfo) activity.contacts.get(i)).getGroupName())
 						.compareTo((((ContactInfo) activity.contacts.get(j))
-								.getPhone())) < 0) {
+								.getGroupName())) < 0) {
 					ContactInfo temp = (ContactInfo) activity.contacts.get(i);
 					activity.contacts.set(i, (ContactInfo) activity.contacts.get(j));
 					activity.contacts.set(j, temp);

@@ -135,7 +135,7 @@ public class GroupsTest {
         ((EditText) list.findViewById(R.id.searchGrpName)).setText("wO");
         ShadowLooper.idleMainLooper();
         assertEquals(1, groups.getAdapter().getCount());
-        assertEquals("Work", ((ContactInfo) groups.getAdapter().getItem(0)).getPhone());
+        assertEquals("Work", ((ContactInfo) groups.getAdapter().getItem(0)).getGroupName());
         ((EditText) list.findViewById(R.id.searchGrpName)).setText("");
         ShadowLooper.idleMainLooper();
         assertEquals(2, groups.getAdapter().getCount());

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Same as ContactPickerAdapter but for ContactInfo, where the header, row text, filter and check state
- * all use getPhone.
+ * all use getGroupName.
  */
 public class ContactNameAdapter extends BaseAdapter implements Filterable,
 		SectionIndexer {
@@ -32,7 +32,7 @@ public class ContactNameAdapter extends BaseAdapter implements Filterable,
 	ArrayList allItems = new ArrayList<ContactInfo>();
 	ArrayList items;
 	/**
-	 * Static and shared by all instances; it holds the getPhone values of checked rows and is
+	 * Static and shared by all instances; it holds the getGroupName values of checked rows and is
 	 * cleared by each constructor.
 	 */
 	public static ArrayList checkedNames = new ArrayList<String>();
@@ -104,10 +104,10 @@ public class ContactNameAdapter extends BaseAdapter implements Filterable,
 		// Check for a 35 character
 		if (section != 35) {
 			// Section 35 always maps to position 0; any other section returns the first row whose
-			// upper-cased getPhone starts with it, or -1.
+			// upper-cased getGroupName starts with it, or -1.
 			for (i = 0; i < items.size(); i++) {
 
-				if (((ContactInfo) items.get(i)).getPhone().toUpperCase()
+				if (((ContactInfo) items.get(i)).getGroupName().toUpperCase()
 						.charAt(0) == section) {
 					// Break out of the for loop with value of i
 					return i;
@@ -145,8 +145,8 @@ public class ContactNameAdapter extends BaseAdapter implements Filterable,
 		LinearLayout lLayout = (LinearLayout) rowView
 				.findViewById(R.id.section);
 		// Text used for the section header and the row
-		String name = ((ContactInfo) items.get(pos)).getPhone();
-		// charAt(0) throws on an empty getPhone, so every item needs a non-empty one.
+		String name = ((ContactInfo) items.get(pos)).getGroupName();
+		// charAt(0) throws on an empty getGroupName, so every item needs a non-empty one.
 		char firstChar = name.toUpperCase().charAt(0);
 		// A header shows on row 0 and wherever the first character differs from the row above;
 		// e.g. "555, 556, 600" gets headers on rows 0 and 2.
@@ -155,7 +155,7 @@ public class ContactNameAdapter extends BaseAdapter implements Filterable,
 			addSectionHeader(lLayout, name);
 		} // if
 		else {
-			if (firstChar != ((ContactInfo) items.get(pos - 1)).getPhone()
+			if (firstChar != ((ContactInfo) items.get(pos - 1)).getGroupName()
 					.toUpperCase().charAt(0)) {
 				// add section header
 				addSectionHeader(lLayout, name);
@@ -171,13 +171,13 @@ public class ContactNameAdapter extends BaseAdapter implements Filterable,
 		checkBox = (CheckBox) rowView.findViewById(R.id.listCheckBox);
 		checkedNames = AppUtils.removeDuplicates(checkedNames);
 		for (int i = 0; i < checkedNames.size(); i++) {
-			// The box is checked only when this row's phone is in checkedNames; it is never
+			// The box is checked only when this row's group name is in checkedNames; it is never
 			// unchecked here.
-			if (checkedNames.indexOf(((ContactInfo) items.get(pos)).getPhone()) != -1) {
+			if (checkedNames.indexOf(((ContactInfo) items.get(pos)).getGroupName()) != -1) {
 				checkBox.setChecked(true);
 			}// if
 		}
-		// Attached after the restore above, so restoring a checked box does not add its phone
+		// Attached after the restore above, so restoring a checked box does not add its group name
 		// again.
 		checkBox.setOnCheckedChangeListener(new ContactNameCheckListener(this,
 				pos));

@@ -6,7 +6,7 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import com.example.imessageapp.model.ContactInfo;
 
 /**
- * Keeps ContactNameAdapter.checkedNames in step with one row's box, keyed by that row's getPhone.
+ * Keeps ContactNameAdapter.checkedNames in step with one row's box, keyed by that row's getGroupName.
  */
 class ContactNameCheckListener implements OnCheckedChangeListener {
 	private final int position;
@@ -21,10 +21,10 @@ class ContactNameCheckListener implements OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Adding can leave repeats, and remove takes out only the first equal entry.
 		if (isChecked) {
-			ContactNameAdapter.checkedNames.add(((ContactInfo) adapter.items.get(position)).getPhone());
+			ContactNameAdapter.checkedNames.add(((ContactInfo) adapter.items.get(position)).getGroupName());
 		} else {
-			if (ContactNameAdapter.checkedNames.contains(((ContactInfo) adapter.items.get(position)).getPhone())) {
-				ContactNameAdapter.checkedNames.remove(((ContactInfo) adapter.items.get(position)).getPhone());
+			if (ContactNameAdapter.checkedNames.contains(((ContactInfo) adapter.items.get(position)).getGroupName())) {
+				ContactNameAdapter.checkedNames.remove(((ContactInfo) adapter.items.get(position)).getGroupName());
 			}// if
 		}
 	}

@@ -7,7 +7,7 @@ import com.example.imessageapp.model.ContactInfo;
 import java.util.ArrayList;
 
 /**
- * Case-insensitive substring filter on getPhone for ContactNameAdapter.
+ * Case-insensitive substring filter on getGroupName for ContactNameAdapter.
  */
 class ContactNameFilter extends Filter {
 	final ContactNameAdapter adapter;
@@ -24,7 +24,7 @@ class ContactNameFilter extends Filter {
 			// Searches adapter.items, which may already be filtered, not allItems; a wider search
 			// needs resetItems first.
 			for (final ContactInfo cred : (ArrayList<ContactInfo>) adapter.items) {
-				if (cred.getPhone().toUpperCase()
+				if (cred.getGroupName().toUpperCase()
 						.contains(constraint.toString().toUpperCase()))
 					results.add(cred);
 			}// for

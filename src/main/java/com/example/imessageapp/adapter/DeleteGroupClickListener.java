@@ -21,10 +21,10 @@ class DeleteGroupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Builds the delete-screen intent for the clicked row; the "id" extra is filled from
-		// getName and "groupName" from getPhone.
+		// getId and "groupName" from getGroupName.
 		Intent intent=new Intent(adapter.context,DeleteGroupScreenActivity.class);
-		intent.putExtra("id",((ContactInfo) adapter.groups.get(position)).getName());
-		intent.putExtra("groupName", ((ContactInfo) adapter.groups.get(position)).getPhone());
+		intent.putExtra("id",((ContactInfo) adapter.groups.get(position)).getId());
+		intent.putExtra("groupName", ((ContactInfo) adapter.groups.get(position)).getGroupName());
 		adapter.context.startActivity(intent);
 	}
 }

@@ -17,11 +17,11 @@ class EditClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         Intent delScreen = new Intent(adapter.context, EditGroupScreenActivity.class);
-        delScreen.putExtra("groupId", ((ContactInfo) adapter.groups.get(position)).getName());
+        delScreen.putExtra("groupId", ((ContactInfo) adapter.groups.get(position)).getId());
         delScreen
                 .putExtra("groupName",
                         ((ContactInfo) adapter.groups.get(position))
-                                .getPhone());
+                                .getGroupName());
         adapter.context.startActivity(delScreen);
     }
 

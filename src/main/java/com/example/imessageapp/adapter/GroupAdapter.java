@@ -87,7 +87,7 @@ public class GroupAdapter extends BaseAdapter implements Filterable,
 			return 0;
 		}
 		for (int j = 0; j < groups.size(); j++) {
-			if (((ContactInfo) groups.get(j)).getPhone().toUpperCase()
+			if (((ContactInfo) groups.get(j)).getGroupName().toUpperCase()
 					.charAt(0) == section)
 				return j;
 		}
@@ -114,14 +114,14 @@ public class GroupAdapter extends BaseAdapter implements Filterable,
 		LinearLayout secHeader = (LinearLayout) view
 				.findViewById(R.id.section);
 
-		String currentSec = ((ContactInfo) groups.get(position)).getPhone();
+		String currentSec = ((ContactInfo) groups.get(position)).getGroupName();
 		char section = currentSec.toUpperCase().charAt(0);
 
 		if (position == 0)
 			addSectionHeader(secHeader, currentSec);
 		else {
 			char prevSection = ((ContactInfo) groups.get(position - 1))
-					.getPhone().toUpperCase().charAt(0);
+					.getGroupName().toUpperCase().charAt(0);
 			if (section == prevSection)
 				secHeader.setVisibility(View.GONE);
 			else
@@ -129,17 +129,17 @@ public class GroupAdapter extends BaseAdapter implements Filterable,
 		}
 
 		TextView txtTitle = (TextView) view.findViewById(R.id.textView);
-		txtTitle.setText(((ContactInfo) groups.get(position)).getPhone());
+		txtTitle.setText(((ContactInfo) groups.get(position)).getGroupName());
 		String contactsTp = "";
 		contactsTp = " "+context.getResources().getString(R.string.contacts_text);
 		String groups_text = "";
-		if(((ContactInfo) groups.get(position)).getEmail().equalsIgnoreCase("Message")){
+		if(((ContactInfo) groups.get(position)).getGroupType().equalsIgnoreCase("Message")){
 			groups_text = "SMS";
 		}else{
 			groups_text = "Email";
 		}
 		TextView txtTitle1 = (TextView) view.findViewById(R.id.textView1);
-		txtTitle1.setText(groups_text+" - "+AppUtils.getGroupContactCount(database, ((ContactInfo) groups.get(position)).getName())+contactsTp);
+		txtTitle1.setText(groups_text+" - "+AppUtils.getGroupContactCount(database, ((ContactInfo) groups.get(position)).getId())+contactsTp);
 
 		renameIcon = (ImageView) view.findViewById(R.id.renameIcon);
 		renameIcon.setOnClickListener(new EditClickListener(this, position));

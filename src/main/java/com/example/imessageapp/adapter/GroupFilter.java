@@ -7,7 +7,7 @@ import com.example.imessageapp.model.ContactInfo;
 import java.util.ArrayList;
 
 /**
- * Narrows adapter.groups to entries whose getPhone contains the typed text, ignoring case.
+ * Narrows adapter.groups to entries whose getGroupName contains the typed text, ignoring case.
  */
 class GroupFilter extends Filter {
 	final GroupAdapter adapter;
@@ -24,7 +24,7 @@ class GroupFilter extends Filter {
 	    if (constraint != null && constraint.length() != 0) {
 	    	ArrayList<ContactInfo> filterList = new ArrayList<ContactInfo>();    	
 	        for (ContactInfo listData : (ArrayList<ContactInfo>) this.adapter.groups) {
-	        	if (listData.getPhone().toUpperCase().contains(constraint.toString().toUpperCase()))
+	        	if (listData.getGroupName().toUpperCase().contains(constraint.toString().toUpperCase()))
 	        			filterList.add(listData); 
 	        }
 	        results.values = filterList;

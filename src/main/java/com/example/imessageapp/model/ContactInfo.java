@@ -1,35 +1,34 @@
 package com.example.imessageapp.model;
 
 /**
- * A contact group row: name holds the group id, phone the group name shown and
- * email the group type ("Message" or "Email").
+ * A contact group row: its id, the group name shown and the group type ("Message" or "Email").
  */
 public class ContactInfo {
-    private String name;
-    private String phone;
-    private String email;
+    private String id;
+    private String groupName;
+    private String groupType;
 
-    public String getName() {
-        return name;
+    public String getId() {
+        return id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getGroupName() {
+        return groupName;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
-    public String getEmail() {
-        return email;
+    public String getGroupType() {
+        return groupType;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setGroupType(String groupType) {
+        this.groupType = groupType;
     }
 }
