@@ -22,9 +22,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			// Writing null through the editor removes the "editButton" preference.
 			activity.preferencesEditor.putString("editButton", null);
 			activity.preferencesEditor.commit();
-			// getDate() holds the message kind: "SMS" goes to the SMS screens, anything else to
-			// the email screens.
-			if(((MessageTemplate) parent.getItemAtPosition(position)).getDate().equalsIgnoreCase("SMS")){
+			// "SMS" goes to the SMS screens, anything else to the email screens.
+			if(((MessageTemplate) parent.getItemAtPosition(position)).getMessageType().equalsIgnoreCase("SMS")){
 				// selectedStatus must be Draft, Repeat or Complete, in any case; no other value
 				// picks a screen for activity.intent.
 				if(activity.selectedStatus.equalsIgnoreCase("Draft")){
@@ -35,16 +34,13 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 				}else if(activity.selectedStatus.equalsIgnoreCase("Complete")){
 					activity.intent = new Intent(activity, UpdateMessageScreenActivity.class);
 				}
-				// Keys and getters pair by position, not by name: "messgeId" takes getSender(),
-				// "date" getRecipient(), "time" getBody(), "msg" getSubject(), "contactDetail"
-				// getTime().
-				activity.intent.putExtra("messgeId",((MessageTemplate) parent.getItemAtPosition(position)).getSender());
-				activity.intent.putExtra("date",((MessageTemplate) parent.getItemAtPosition(position)).getRecipient());
-				activity.intent.putExtra("time",((MessageTemplate) parent.getItemAtPosition(position)).getBody());
-				activity.intent.putExtra("msg",((MessageTemplate) parent.getItemAtPosition(position)).getSubject());
-				activity.intent.putExtra("contactDetail",((MessageTemplate) parent.getItemAtPosition(position)).getTime());
-				activity.intent.putExtra("contactDetailName",((MessageTemplate) parent.getItemAtPosition(position)).getSound());
-				activity.intent.putExtra("repeatText",((MessageTemplate) parent.getItemAtPosition(position)).getRingtone());
+				activity.intent.putExtra("messgeId",((MessageTemplate) parent.getItemAtPosition(position)).getId());
+				activity.intent.putExtra("date",((MessageTemplate) parent.getItemAtPosition(position)).getDate());
+				activity.intent.putExtra("time",((MessageTemplate) parent.getItemAtPosition(position)).getTime());
+				activity.intent.putExtra("msg",((MessageTemplate) parent.getItemAtPosition(position)).getText());
+				activity.intent.putExtra("contactDetail",((MessageTemplate) parent.getItemAtPosition(position)).getContactDetails());
+				activity.intent.putExtra("contactDetailName",((MessageTemplate) parent.getItemAtPosition(position)).getRecipients());
+				activity.intent.putExtra("repeatText",((MessageTemplate) parent.getItemAtPosition(position)).getRepeatText());
 				activity.intent.putExtra("msgTitle",((MessageTemplate) parent.getItemAtPosition(position)).getTitle());
 				activity.intent.putExtra("selectedStatus", activity.selectedStatus);
 				activity.startActivity(activity.intent);	
@@ -57,19 +53,18 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 				}else if(activity.selectedStatus.equalsIgnoreCase("Complete")){
 					activity.intent = new Intent(activity, UpdateEmailScreenActivity.class);
 				}
-				activity.intent.putExtra("messgeId",((MessageTemplate) parent.getItemAtPosition(position)).getSender());
-				activity.intent.putExtra("date",((MessageTemplate) parent.getItemAtPosition(position)).getRecipient());
-				activity.intent.putExtra("time",((MessageTemplate) parent.getItemAtPosition(position)).getBody());
-				activity.intent.putExtra("msg",((MessageTemplate) parent.getItemAtPosition(position)).getSubject());
-				activity.intent.putExtra("contactDetail",((MessageTemplate) parent.getItemAtPosition(position)).getTime());
-				activity.intent.putExtra("contactDetailName",((MessageTemplate) parent.getItemAtPosition(position)).getSound());
+				activity.intent.putExtra("messgeId",((MessageTemplate) parent.getItemAtPosition(position)).getId());
+				activity.intent.putExtra("date",((MessageTemplate) parent.getItemAtPosition(position)).getDate());
+				activity.intent.putExtra("time",((MessageTemplate) parent.getItemAtPosition(position)).getTime());
+				activity.intent.putExtra("msg",((MessageTemplate) parent.getItemAtPosition(position)).getText());
+				activity.intent.putExtra("contactDetail",((MessageTemplate) parent.getItemAtPosition(position)).getContactDetails());
+				activity.intent.putExtra("contactDetailName",((MessageTemplate) parent.getItemAtPosition(position)).getRecipients());
 				activity.intent.putExtra("msgTitle",((MessageTemplate) parent.getItemAtPosition(position)).getTitle());
-				activity.intent.putExtra("repeatText",((MessageTemplate) parent.getItemAtPosition(position)).getRingtone());
-				// Email screens also get cc, bcc and subject, taken from getVibration(),
-				// getPhoto() and getColor().
-				activity.intent.putExtra("ccTextVal",((MessageTemplate) parent.getItemAtPosition(position)).getVibration());
-				activity.intent.putExtra("bccTextVal",((MessageTemplate) parent.getItemAtPosition(position)).getPhoto());
-				activity.intent.putExtra("subjectText",((MessageTemplate) parent.getItemAtPosition(position)).getColor());
+				activity.intent.putExtra("repeatText",((MessageTemplate) parent.getItemAtPosition(position)).getRepeatText());
+				// Email screens also get cc, bcc and subject.
+				activity.intent.putExtra("ccTextVal",((MessageTemplate) parent.getItemAtPosition(position)).getCc());
+				activity.intent.putExtra("bccTextVal",((MessageTemplate) parent.getItemAtPosition(position)).getBcc());
+				activity.intent.putExtra("subjectText",((MessageTemplate) parent.getItemAtPosition(position)).getSubject());
 				activity.intent.putExtra("selectedStatus", activity.selectedStatus);
 				activity.startActivity(activity.intent);				
 			}

@@ -70,20 +70,20 @@ protected Void loadMessages(Void... unused)
 					
 					String id = cursor.getString(cursor.getColumnIndex("id"));
 					String msgText = cursor.getString(cursor.getColumnIndex("msgText"));
-					String flag = cursor.getString(cursor.getColumnIndex("reminder_status"));
-					String recipient = cursor.getString(cursor.getColumnIndex("date"));
-					String body = cursor.getString(cursor.getColumnIndex("time"));
-					String enabledString = cursor.getString(cursor.getColumnIndex("send_now"));
-					String date = cursor.getString(cursor.getColumnIndex("msgtype"));
+					String reminderStatus = cursor.getString(cursor.getColumnIndex("reminder_status"));
+					String messageDate = cursor.getString(cursor.getColumnIndex("date"));
+					String messageTime = cursor.getString(cursor.getColumnIndex("time"));
+					String sendNow = cursor.getString(cursor.getColumnIndex("send_now"));
+					String messageType = cursor.getString(cursor.getColumnIndex("msgtype"));
 					String title = cursor.getString(cursor.getColumnIndex("msgTitle"));
-					String color = cursor.getString(cursor.getColumnIndex("subject"));
+					String subject = cursor.getString(cursor.getColumnIndex("subject"));
 					String isOneTimeString = cursor.getString(cursor.getColumnIndex("is_one_tme"));
 					
-					// Font and wallpaper start as the message's own date and time. The reminder
+					// The shown date and time start as the message's own date and time. The reminder
 					// loop below replaces them with the reminder's date and time unless is_one_tme
 					// is "1".
-					template.setFont(recipient);
-					template.setWallpaper(body);
+					template.setShownDate(messageDate);
+					template.setShownTime(messageTime);
 					
 					// Reminder rows are read only when reminder_status is "1". Any other value
 					// gives the no-repeat label.
@@ -106,8 +106,8 @@ protected Void loadMessages(Void... unused)
 						{
 							reminderCursor = activity.dbHelper.queryFirst("reminder", "id, updated_date, updated_time, reminder_type_id, reminder_val_id", "message_id='"+ id +"'", "");
 						}
-						// With several reminder rows, the last row decides font, wallpaper and
-						// ringtone.
+						// With several reminder rows, the last row decides the shown date and time
+						// and the repeat text.
 						if (reminderCursor.getCount() > 0)
 						{
 							for (int x = 0; x < reminderCursor.getCount(); x++)
@@ -120,41 +120,41 @@ protected Void loadMessages(Void... unused)
 									String reminderTime = reminderCursor.getString(reminderCursor.getColumnIndex("updated_time"));
 									if(isOneTimeString.equalsIgnoreCase("1"))
 									{
-										template.setFont(recipient);
-										template.setWallpaper(body);
+										template.setShownDate(messageDate);
+										template.setShownTime(messageTime);
 									}
 									else
 									{
-									 template.setFont(reminderDate);
-									 template.setWallpaper(reminderTime);
+									 template.setShownDate(reminderDate);
+									 template.setShownTime(reminderTime);
 									}
 									// reminder_type_id 1 to 6 picks the unit text appended after
 									// the looked-up value. For example, value "5" with type 2
 									// gives "5 " plus the hour_val text. Any other id leaves
-									// ringtone unset.
+									// the repeat text unset.
 									if(reminderTypeId.equals("1"))
 									{
-										template.setRingtone(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.minute_val));
+										template.setRepeatText(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.minute_val));
 									}
 									else if(reminderTypeId.equals("2"))
 									{
-										template.setRingtone(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.hour_val));
+										template.setRepeatText(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.hour_val));
 									}
 									else if(reminderTypeId.equals("3"))
 									{
-										template.setRingtone(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.day_val));
+										template.setRepeatText(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.day_val));
 									}
 									else if(reminderTypeId.equals("4"))
 									{
-										template.setRingtone(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.day_week));
+										template.setRepeatText(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.day_week));
 									}
 									else if(reminderTypeId.equals("5"))
 									{
-										template.setRingtone(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.day_month));
+										template.setRepeatText(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.day_month));
 									}
 									else if(reminderTypeId.equals("6"))
 									{
-										template.setRingtone(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.day_year));
+										template.setRepeatText(AppUtils.getReminderValue(activity.dbHelper, reminderValId) + " " + activity.getResources().getString(R.string.day_year));
 									}
 								}
 							}
@@ -163,7 +163,7 @@ protected Void loadMessages(Void... unused)
 					}
 					else
 					{
-						template.setRingtone(activity.getResources().getString(R.string.no_repeat_text));
+						template.setRepeatText(activity.getResources().getString(R.string.no_repeat_text));
 					}
 					String contactDetail="";
 					
@@ -187,7 +187,7 @@ protected Void loadMessages(Void... unused)
 					StringBuilder stringBuilder = new StringBuilder();
 
 					// Contact details are joined with a trailing ";". Rows "a" and "b" give
-					// "a;b;", and no rows gives "". The joined string is stored with setTime.
+					// "a;b;", and no rows gives "". The joined string is stored with setContactDetails.
 					if(historyCursor.getCount()>0)
 					{
 						for (int y = 0; y < historyCursor.getCount(); y++)
@@ -221,8 +221,8 @@ protected Void loadMessages(Void... unused)
 					{
 						emailCursor = activity.dbHelper.queryFirst("sms_email_contacts", "id, contact_name, cc_contact, bcc_contact", "message_id='" + id + "'", "");
 					}
-					// When several contact rows exist, only the last one stays in sound (to),
-					// vibration (cc) and photo (bcc).
+					// When several contact rows exist, only the last one stays in recipients,
+					// cc and bcc.
 					if(emailCursor.getCount()>0)
 					{
 						for (int f = 0; f < emailCursor.getCount(); f++)
@@ -233,27 +233,24 @@ protected Void loadMessages(Void... unused)
 								String cc_contacts=emailCursor.getString(emailCursor.getColumnIndex("cc_contact"));//contact name of CC
 								String bcc_contacts=emailCursor.getString(emailCursor.getColumnIndex("bcc_contact"));//Contact name of bcc 
 								
-								template.setSound(contact_name);
-								template.setVibration(cc_contacts);
-								template.setPhoto(bcc_contacts);
+								template.setRecipients(contact_name);
+								template.setCc(cc_contacts);
+								template.setBcc(bcc_contacts);
 							}
 						}
 					}
 					emailCursor.close();
 					
-					// Setter names differ from the stored data. Sender holds the row id, subject
-					// the message text, recipient the date, body the time, date the msgtype and
-					// color the subject.
-					template.setSender(id);
-					template.setSubject(msgText);
-					template.setFlag(flag.equalsIgnoreCase("1"));
-					template.setRecipient(recipient);
-					template.setEnabled(enabledString.equalsIgnoreCase("1"));
-					template.setBody(body);
-					template.setDate(date);
-					template.setTime(records);
+					template.setId(id);
+					template.setText(msgText);
+					template.setReminderSet(reminderStatus.equalsIgnoreCase("1"));
+					template.setDate(messageDate);
+					template.setSendNow(sendNow.equalsIgnoreCase("1"));
+					template.setTime(messageTime);
+					template.setMessageType(messageType);
+					template.setContactDetails(records);
 					template.setTitle(title);
-					template.setColor(color);
+					template.setSubject(subject);
 					
 					activity.messages.add(template);					
 				}
@@ -261,7 +258,7 @@ protected Void loadMessages(Void... unused)
 		}
 		cursor.close();
 		activity.dbHelper.close();
-		// Repeat entries are reordered by their font/wallpaper date and time. This comparison loop
+		// Repeat entries are reordered by their shown date and time. This comparison loop
 		// runs over every pair, so 50 rows mean 2500 AppUtils calls. The order follows
 		// isFirstDateTimeBeforeSecond.
 		if(listType.equals("Repeat"))
@@ -270,7 +267,7 @@ protected Void loadMessages(Void... unused)
 			{
 			  for(int z=0;z<activity.messages.size();z++)
 			  {
-				  if(AppUtils.isFirstDateTimeBeforeSecond(activity.messages.get(w).getFont(), activity.messages.get(w).getWallpaper(), activity.messages.get(z).getFont(), activity.messages.get(z).getWallpaper()))
+				  if(AppUtils.isFirstDateTimeBeforeSecond(activity.messages.get(w).getShownDate(), activity.messages.get(w).getShownTime(), activity.messages.get(z).getShownDate(), activity.messages.get(z).getShownTime()))
 				  {
 					  MessageTemplate template = activity.messages.get(w);
 					  activity.messages.set(w, activity.messages.get(z));
@@ -279,7 +276,7 @@ protected Void loadMessages(Void... unused)
 			  }
 			}
 		}
-		// Complete entries are ordered by their own date and time (recipient/body) using
+		// Complete entries are ordered by their own date and time using
 		// isFirstDateTimeAfterSecond.
 		if(listType.equals("Complete"))
 		{
@@ -287,7 +284,7 @@ protected Void loadMessages(Void... unused)
 			{
 			  for(int z=0;z<activity.messages.size();z++)
 			  {
-				  if(AppUtils.isFirstDateTimeAfterSecond(activity.messages.get(w).getRecipient(), activity.messages.get(w).getBody(), activity.messages.get(z).getRecipient(), activity.messages.get(z).getBody()))
+				  if(AppUtils.isFirstDateTimeAfterSecond(activity.messages.get(w).getDate(), activity.messages.get(w).getTime(), activity.messages.get(z).getDate(), activity.messages.get(z).getTime()))
 				  {
 					  MessageTemplate template = activity.messages.get(w);
 					  activity.messages.set(w, activity.messages.get(z));

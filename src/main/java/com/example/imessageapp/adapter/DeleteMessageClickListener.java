@@ -7,7 +7,7 @@ import com.example.imessageapp.model.MessageTemplate;
 import com.example.imessageapps.DeleteMessageScreenActivity;
 
 /**
- * Opens the delete screen for one template, passing its getSender value as "id" together with the
+ * Opens the delete screen for one template, passing its getId value as "id" together with the
  * adapter's messageType.
  */
 class DeleteMessageClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class DeleteMessageClickListener implements View.OnClickListener {
 		// position indexes adapter.items as it stood when the row was built, which may be a
 		// filtered list.
 		intent.putExtra("id", ((MessageTemplate) this.adapter.items.get(this.position))
-				.getSender());
+				.getId());
 		intent.putExtra("messageType", this.adapter.messageType);
 		this.adapter.context.startActivity(intent);
 	}

@@ -81,10 +81,10 @@ public class MessageListAdapter extends BaseAdapter implements Filterable,
 		if (section == 35) {
 			return 0;
 		}
-		// Returns the first item whose getRecipient starts with the section character,
-		// upper-cased, or -1 if none does. An empty recipient throws.
+		// Returns the first item whose getDate starts with the section character,
+		// upper-cased, or -1 if none does. An empty date throws.
 		for (int i = 0; i < this.items.size(); i++) {
-			if (((MessageTemplate) this.items.get(i)).getRecipient()
+			if (((MessageTemplate) this.items.get(i)).getDate()
 					.toUpperCase().charAt(0) == section) {
 				return i;
 			}
@@ -113,37 +113,37 @@ public class MessageListAdapter extends BaseAdapter implements Filterable,
 		View rowView = inflater.inflate(R.layout.img_listview_row, null);
 		LinearLayout linHeader = (LinearLayout) rowView
 				.findViewById(R.id.section);
-		String firstName = ((MessageTemplate) items.get(position)).getTitle();
-		// "Complete" rows show recipient and body, "Repeat" rows getFont and getWallpaper, and any
+		String title = ((MessageTemplate) items.get(position)).getTitle();
+		// "Complete" rows show date and time, "Repeat" rows getShownDate and getShownTime, and any
 		// other type hides the second line. In each type both branches build the same text, so
-		// recipient "A" and body "B" give "A, B".
+		// date "A" and time "B" give "A, B".
 		if (messageType.equalsIgnoreCase("Complete")) {
-			firstName = ((MessageTemplate) items.get(position)).getTitle();
+			title = ((MessageTemplate) items.get(position)).getTitle();
 			String value = "";
-			if (((MessageTemplate) items.get(position)).getDate()
+			if (((MessageTemplate) items.get(position)).getMessageType()
 					.equalsIgnoreCase("EMAIL")) {
-				value = ((MessageTemplate) items.get(position)).getRecipient()
+				value = ((MessageTemplate) items.get(position)).getDate()
 						+ ", "
-						+ ((MessageTemplate) items.get(position)).getBody();
+						+ ((MessageTemplate) items.get(position)).getTime();
 			} else {
-				value = ((MessageTemplate) items.get(position)).getRecipient()
+				value = ((MessageTemplate) items.get(position)).getDate()
 						+ ", "
-						+ ((MessageTemplate) items.get(position)).getBody();
+						+ ((MessageTemplate) items.get(position)).getTime();
 			}
 			TextView textViewSection = (TextView) rowView
 					.findViewById(R.id.textView1);
 			textViewSection.setText(value);
 			textViewSection.setVisibility(View.VISIBLE);
 		} else if (messageType.equalsIgnoreCase("Repeat")) {
-			firstName = ((MessageTemplate) items.get(position)).getTitle();
+			title = ((MessageTemplate) items.get(position)).getTitle();
 			String value = "";
-			if (((MessageTemplate) items.get(position)).getDate()
+			if (((MessageTemplate) items.get(position)).getMessageType()
 					.equalsIgnoreCase("EMAIL")) {
-				value = ((MessageTemplate) items.get(position)).getFont()
-						+ ", " + ((MessageTemplate) items.get(position)).getWallpaper();
+				value = ((MessageTemplate) items.get(position)).getShownDate()
+						+ ", " + ((MessageTemplate) items.get(position)).getShownTime();
 			} else {
-				value = ((MessageTemplate) items.get(position)).getFont()
-						+ ", " + ((MessageTemplate) items.get(position)).getWallpaper();
+				value = ((MessageTemplate) items.get(position)).getShownDate()
+						+ ", " + ((MessageTemplate) items.get(position)).getShownTime();
 			}
 			TextView textViewSection = (TextView) rowView
 					.findViewById(R.id.textView1);
@@ -155,26 +155,25 @@ public class MessageListAdapter extends BaseAdapter implements Filterable,
 			textViewSection.setVisibility(View.GONE);
 		}
 		// An empty title throws here.
-		char ch = firstName.toUpperCase().charAt(0);
+		char ch = title.toUpperCase().charAt(0);
 		// The header stays for row 0 and wherever this title's upper-cased initial differs from
 		// the previous row's title initial; otherwise it is hidden.
 		if (position == 0) {
-			addSectionHeader(linHeader, firstName);
+			addSectionHeader(linHeader, title);
 		} else if (ch != ((MessageTemplate) this.items.get(position - 1))
 				.getTitle().toUpperCase().charAt(0)) {
-			addSectionHeader(linHeader, firstName);
+			addSectionHeader(linHeader, title);
 		} else {
 			linHeader.setVisibility(View.GONE);
 		}
 
 		TextView textView = (TextView) rowView.findViewById(R.id.textView);
-		textView.setText(firstName);
+		textView.setText(title);
 		ImageView messageIcon = (ImageView) rowView
 				.findViewById(R.id.msgTypeIcon);
 
-		// getDate holds the message type here; "SMS" after trimming, in any case, picks the
-		// message icon.
-		if (((MessageTemplate) this.items.get(position)).getDate().trim()
+		// "SMS" after trimming, in any case, picks the message icon.
+		if (((MessageTemplate) this.items.get(position)).getMessageType().trim()
 				.toString().equalsIgnoreCase("SMS")) {
 			messageIcon.setBackgroundDrawable(this.context.getResources()
 					.getDrawable(R.drawable.ic_message));

@@ -1,25 +1,25 @@
 package com.example.imessageapp.model;
 
 /**
- * A row of the message list; the loader decides which column goes into which field.
+ * A row of the message list, as MessageListLoadTask fills it.
  */
 public class MessageTemplate {
     private String title;
-    private String body;
-    private String date;
     private String time;
-    private String font;
-    private String wallpaper;
-    private String recipient;
-    private String sender;
+    private String messageType;
+    private String contactDetails;
+    private String shownDate;
+    private String shownTime;
+    private String date;
+    private String id;
+    private String text;
     private String subject;
-    private String color;
-    private String ringtone;
-    private String sound;
-    private String vibration;
-    private String photo;
-    private boolean flag;
-    private boolean enabled;
+    private String repeatText;
+    private String recipients;
+    private String cc;
+    private String bcc;
+    private boolean reminderSet;
+    private boolean sendNow;
 
     public String getTitle() {
         return title;
@@ -27,22 +27,6 @@ public class MessageTemplate {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getBody() {
-        return body;
-    }
-
-    public void setBody(String body) {
-        this.body = body;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
     }
 
     public String getTime() {
@@ -53,36 +37,60 @@ public class MessageTemplate {
         this.time = time;
     }
 
-    public String getFont() {
-        return font;
+    public String getMessageType() {
+        return messageType;
     }
 
-    public void setFont(String font) {
-        this.font = font;
+    public void setMessageType(String messageType) {
+        this.messageType = messageType;
     }
 
-    public String getWallpaper() {
-        return wallpaper;
+    public String getContactDetails() {
+        return contactDetails;
     }
 
-    public void setWallpaper(String wallpaper) {
-        this.wallpaper = wallpaper;
+    public void setContactDetails(String contactDetails) {
+        this.contactDetails = contactDetails;
     }
 
-    public String getRecipient() {
-        return recipient;
+    public String getShownDate() {
+        return shownDate;
     }
 
-    public void setRecipient(String recipient) {
-        this.recipient = recipient;
+    public void setShownDate(String shownDate) {
+        this.shownDate = shownDate;
     }
 
-    public String getSender() {
-        return sender;
+    public String getShownTime() {
+        return shownTime;
     }
 
-    public void setSender(String sender) {
-        this.sender = sender;
+    public void setShownTime(String shownTime) {
+        this.shownTime = shownTime;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     public String getSubject() {
@@ -93,51 +101,43 @@ public class MessageTemplate {
         this.subject = subject;
     }
 
-    public String getColor() {
-        return color;
+    public String getRepeatText() {
+        return repeatText;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setRepeatText(String repeatText) {
+        this.repeatText = repeatText;
     }
 
-    public String getRingtone() {
-        return ringtone;
+    public String getRecipients() {
+        return recipients;
     }
 
-    public void setRingtone(String ringtone) {
-        this.ringtone = ringtone;
+    public void setRecipients(String recipients) {
+        this.recipients = recipients;
     }
 
-    public String getSound() {
-        return sound;
+    public String getCc() {
+        return cc;
     }
 
-    public void setSound(String sound) {
-        this.sound = sound;
+    public void setCc(String cc) {
+        this.cc = cc;
     }
 
-    public String getVibration() {
-        return vibration;
+    public String getBcc() {
+        return bcc;
     }
 
-    public void setVibration(String vibration) {
-        this.vibration = vibration;
+    public void setBcc(String bcc) {
+        this.bcc = bcc;
     }
 
-    public String getPhoto() {
-        return photo;
+    public void setReminderSet(boolean reminderSet) {
+        this.reminderSet = reminderSet;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
-    }
-
-    public void setFlag(boolean flag) {
-        this.flag = flag;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setSendNow(boolean sendNow) {
+        this.sendNow = sendNow;
     }
 }
