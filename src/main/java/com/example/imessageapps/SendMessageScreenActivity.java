@@ -411,17 +411,13 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 			        {
 			            for (int i = 0; i < messageCursor.getCount(); i++) {
 			              if(messageCursor.moveToPosition(i)) {			              
-			            	  String id_sent = "";				        
-					    	  id_sent = messageCursor.getString(messageCursor.getColumnIndex("id"));				        	  
+			            	  String id_sent = messageCursor.getString(messageCursor.getColumnIndex("id"));
 					    	  
-					    	  String title = "";				        
-					    	  title = messageCursor.getString(messageCursor.getColumnIndex("msgTitle"));
+					    	  String title = messageCursor.getString(messageCursor.getColumnIndex("msgTitle"));
 					    	  
-					    	  String message = "";				        
-					    	  message = messageCursor.getString(messageCursor.getColumnIndex("msgText"));
+					    	  String message = messageCursor.getString(messageCursor.getColumnIndex("msgText"));
 					    	  
-					    	  String type = "";				        
-					    	  type = messageCursor.getString(messageCursor.getColumnIndex("msgtype"));
+					    	  String type = messageCursor.getString(messageCursor.getColumnIndex("msgtype"));
 					    	  
 					    	  messageCursor.getString(messageCursor.getColumnIndex("date"));				    	 
 					    	  
@@ -447,10 +443,8 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 						            	  updated_date = reminderCursor.getString(reminderCursor.getColumnIndex("updated_date"));
 						            	  String updated_time = "";
 						            	  updated_time = reminderCursor.getString(reminderCursor.getColumnIndex("updated_time"));
-						            	  String reminderTypeId = "";
-						            	  reminderTypeId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_type_id"));	
-						            	  String reminderValueId = "";
-						            	  reminderValueId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_val_id"));
+						            	  String reminderTypeId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_type_id"));
+						            	  String reminderValueId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_val_id"));
 										  String reminderQuery = "null,'"+ AppUtils.getLastInsertedId(dbHelper, "message_sent")+"','"+updated_date+"','"+updated_time+"','"+reminderTypeId+"','"+reminderValueId+"'";
 								    	  dbHelper.insertRow("reminder_sent", reminderQuery);					            	  
 						              }
@@ -497,14 +491,11 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 								        {
 								            for (int j = 0; j < smsContactCursor.getCount(); j++) {
 								              if(smsContactCursor.moveToPosition(j)) {
-								            	  String contactName = "";
-								            	  contactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("contact_name"));
+								            	  String contactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("contact_name"));
 								            	  
-								            	  String ccContactName = "";
-								            	  ccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("cc_contact"));
+								            	  String ccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("cc_contact"));
 								            	  
-								            	  String bccContactName = "";
-								            	  bccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("bcc_contact"));
+								            	  String bccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("bcc_contact"));
 								            	  
 												  String smsEmailQuery = "null,'"+AppUtils.getLastInsertedId(dbHelper, "message_sent")+"','"+escapeQuotes(contactName)+"','"+escapeQuotes(ccContactName)+"','"+escapeQuotes(bccContactName)+"'";
 										    	  dbHelper.insertRow("sms_email_contacts_sent", smsEmailQuery);					            	  
@@ -540,17 +531,13 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 				        {
 				            for (int i = 0; i < messageCursor.getCount(); i++) {
 				              if(messageCursor.moveToPosition(i)) {			              
-				            	  String id_sent = "";				        
-						    	  id_sent = messageCursor.getString(messageCursor.getColumnIndex("id"));				        	  
+				            	  String id_sent = messageCursor.getString(messageCursor.getColumnIndex("id"));
 						    	  
-						    	  String title = "";				        
-						    	  title = messageCursor.getString(messageCursor.getColumnIndex("msgTitle"));
+						    	  String title = messageCursor.getString(messageCursor.getColumnIndex("msgTitle"));
 						    	  
-						    	  String message = "";				        
-						    	  message = messageCursor.getString(messageCursor.getColumnIndex("msgText"));
+						    	  String message = messageCursor.getString(messageCursor.getColumnIndex("msgText"));
 						    	  
-						    	  String type = "";				        
-						    	  type = messageCursor.getString(messageCursor.getColumnIndex("msgtype"));
+						    	  String type = messageCursor.getString(messageCursor.getColumnIndex("msgtype"));
 						    	  
 						    	  messageCursor.getString(messageCursor.getColumnIndex("date"));				    	 
 						    	  
@@ -576,10 +563,8 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 							            	  updated_date = reminderCursor.getString(reminderCursor.getColumnIndex("updated_date"));
 							            	  String updated_time = "";
 							            	  updated_time = reminderCursor.getString(reminderCursor.getColumnIndex("updated_time"));
-							            	  String reminderTypeId = "";
-							            	  reminderTypeId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_type_id"));	
-							            	  String reminderValueId = "";
-							            	  reminderValueId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_val_id"));
+							            	  String reminderTypeId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_type_id"));
+							            	  String reminderValueId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_val_id"));
 											  String reminderQuery = "null,'"+ AppUtils.getLastInsertedId(dbHelper, "message_sent")+"','"+updated_date+"','"+updated_time+"','"+reminderTypeId+"','"+reminderValueId+"'";
 									    	  dbHelper.insertRow("reminder_sent", reminderQuery);					            	  
 							              }
@@ -626,14 +611,11 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 									        {
 									            for (int j = 0; j < smsContactCursor.getCount(); j++) {
 									              if(smsContactCursor.moveToPosition(j)) {
-									            	  String contactName = "";
-									            	  contactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("contact_name"));
+									            	  String contactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("contact_name"));
 									            	  
-									            	  String ccContactName = "";
-									            	  ccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("cc_contact"));
+									            	  String ccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("cc_contact"));
 									            	  
-									            	  String bccContactName = "";
-									            	  bccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("bcc_contact"));
+									            	  String bccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("bcc_contact"));
 									            	  
 													  String smsEmailQuery = "null,'"+AppUtils.getLastInsertedId(dbHelper, "message_sent")+"','"+escapeQuotes(contactName)+"','"+escapeQuotes(ccContactName)+"','"+escapeQuotes(bccContactName)+"'";
 											    	  dbHelper.insertRow("sms_email_contacts_sent", smsEmailQuery);					            	  
@@ -769,17 +751,13 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 						        {
 						            for (int i = 0; i < messageCursor.getCount(); i++) {
 						              if(messageCursor.moveToPosition(i)) {			              
-						            	  String id_sent = "";				        
-								    	  id_sent = messageCursor.getString(messageCursor.getColumnIndex("id"));				        	  
+						            	  String id_sent = messageCursor.getString(messageCursor.getColumnIndex("id"));
 								    	  
-								    	  String title = "";				        
-								    	  title = messageCursor.getString(messageCursor.getColumnIndex("msgTitle"));
+								    	  String title = messageCursor.getString(messageCursor.getColumnIndex("msgTitle"));
 								    	  
-								    	  String message = "";				        
-								    	  message = messageCursor.getString(messageCursor.getColumnIndex("msgText"));
+								    	  String message = messageCursor.getString(messageCursor.getColumnIndex("msgText"));
 								    	  
-								    	  String type = "";				        
-								    	  type = messageCursor.getString(messageCursor.getColumnIndex("msgtype"));
+								    	  String type = messageCursor.getString(messageCursor.getColumnIndex("msgtype"));
 								    	  
 								    	  messageCursor.getString(messageCursor.getColumnIndex("date"));				    	 
 								    	  
@@ -805,10 +783,8 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 									            	  updated_date = reminderCursor.getString(reminderCursor.getColumnIndex("updated_date"));
 									            	  String updated_time = "";
 									            	  updated_time = reminderCursor.getString(reminderCursor.getColumnIndex("updated_time"));
-									            	  String reminderTypeId = "";
-									            	  reminderTypeId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_type_id"));	
-									            	  String reminderValueId = "";
-									            	  reminderValueId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_val_id"));
+									            	  String reminderTypeId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_type_id"));
+									            	  String reminderValueId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_val_id"));
 													  String reminderQuery = "null,'"+ AppUtils.getLastInsertedId(dbHelper, "message_sent")+"','"+updated_date+"','"+updated_time+"','"+reminderTypeId+"','"+reminderValueId+"'";
 											    	  dbHelper.insertRow("reminder_sent", reminderQuery);					            	  
 									              }
@@ -855,14 +831,11 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 											        {
 											            for (int j = 0; j < smsContactCursor.getCount(); j++) {
 											              if(smsContactCursor.moveToPosition(j)) {
-											            	  String contactName = "";
-											            	  contactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("contact_name"));
+											            	  String contactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("contact_name"));
 											            	  
-											            	  String ccContactName = "";
-											            	  ccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("cc_contact"));
+											            	  String ccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("cc_contact"));
 											            	  
-											            	  String bccContactName = "";
-											            	  bccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("bcc_contact"));
+											            	  String bccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("bcc_contact"));
 											            	  
 															  String smsEmailQuery = "null,'"+AppUtils.getLastInsertedId(dbHelper, "message_sent")+"','"+escapeQuotes(contactName)+"','"+escapeQuotes(ccContactName)+"','"+escapeQuotes(bccContactName)+"'";
 													    	  dbHelper.insertRow("sms_email_contacts_sent", smsEmailQuery);					            	  
@@ -892,17 +865,13 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 							        {
 							            for (int i = 0; i < messageCursor.getCount(); i++) {
 							              if(messageCursor.moveToPosition(i)) {			              
-							            	  String id_sent = "";				        
-									    	  id_sent = messageCursor.getString(messageCursor.getColumnIndex("id"));				        	  
+							            	  String id_sent = messageCursor.getString(messageCursor.getColumnIndex("id"));
 									    	  
-									    	  String title = "";				        
-									    	  title = messageCursor.getString(messageCursor.getColumnIndex("msgTitle"));
+									    	  String title = messageCursor.getString(messageCursor.getColumnIndex("msgTitle"));
 									    	  
-									    	  String message = "";				        
-									    	  message = messageCursor.getString(messageCursor.getColumnIndex("msgText"));
+									    	  String message = messageCursor.getString(messageCursor.getColumnIndex("msgText"));
 									    	  
-									    	  String type = "";				        
-									    	  type = messageCursor.getString(messageCursor.getColumnIndex("msgtype"));
+									    	  String type = messageCursor.getString(messageCursor.getColumnIndex("msgtype"));
 									    	  
 									    	  messageCursor.getString(messageCursor.getColumnIndex("date"));				    	 
 									    	  
@@ -928,10 +897,8 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 										            	  updated_date = reminderCursor.getString(reminderCursor.getColumnIndex("updated_date"));
 										            	  String updated_time = "";
 										            	  updated_time = reminderCursor.getString(reminderCursor.getColumnIndex("updated_time"));
-										            	  String reminderTypeId = "";
-										            	  reminderTypeId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_type_id"));	
-										            	  String reminderValueId = "";
-										            	  reminderValueId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_val_id"));
+										            	  String reminderTypeId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_type_id"));
+										            	  String reminderValueId = reminderCursor.getString(reminderCursor.getColumnIndex("reminder_val_id"));
 														  String reminderQuery = "null,'"+ AppUtils.getLastInsertedId(dbHelper, "message_sent")+"','"+updated_date+"','"+updated_time+"','"+reminderTypeId+"','"+reminderValueId+"'";
 												    	  dbHelper.insertRow("reminder_sent", reminderQuery);					            	  
 										              }
@@ -978,14 +945,11 @@ public class SendMessageScreenActivity extends Activity implements View.OnClickL
 												        {
 												            for (int j = 0; j < smsContactCursor.getCount(); j++) {
 												              if(smsContactCursor.moveToPosition(j)) {
-												            	  String contactName = "";
-												            	  contactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("contact_name"));
+												            	  String contactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("contact_name"));
 												            	  
-												            	  String ccContactName = "";
-												            	  ccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("cc_contact"));
+												            	  String ccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("cc_contact"));
 												     
-												            	  String bccContactName = "";
-												            	  bccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("bcc_contact"));
+												            	  String bccContactName = smsContactCursor.getString(smsContactCursor.getColumnIndex("bcc_contact"));
 												     
 																  String smsEmailQuery = "null,'"+AppUtils.getLastInsertedId(dbHelper, "message_sent")+"','"+escapeQuotes(contactName)+"','"+escapeQuotes(ccContactName)+"','"+escapeQuotes(bccContactName)+"'";
 														    	  dbHelper.insertRow("sms_email_contacts_sent", smsEmailQuery);					            	  

@@ -130,8 +130,7 @@ public class GroupAdapter extends BaseAdapter implements Filterable,
 
 		TextView txtTitle = (TextView) view.findViewById(R.id.textView);
 		txtTitle.setText(((ContactInfo) groups.get(position)).getGroupName());
-		String contactsTp = "";
-		contactsTp = " "+context.getResources().getString(R.string.contacts_text);
+		String contactsTp = " "+context.getResources().getString(R.string.contacts_text);
 		String groups_text = "";
 		if(((ContactInfo) groups.get(position)).getGroupType().equalsIgnoreCase("Message")){
 			groups_text = "SMS";

@@ -601,9 +601,7 @@ public class AppUtils {
 		Calendar cal = Calendar.getInstance();
 		int month = 0;
 		int date = 0;
-		int year = 0;
-
-		year = cal.get(Calendar.YEAR);
+		int year = cal.get(Calendar.YEAR);
 		month = cal.get(Calendar.MONTH);
 		date = cal.get(Calendar.DATE);
 
