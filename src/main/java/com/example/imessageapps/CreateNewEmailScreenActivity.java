@@ -752,13 +752,13 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 					final RadioButton monthRadioBtn = (RadioButton) repeatDialog.findViewById(R.id.monthRdBtn);
 					final RadioButton yearRadioBtn = (RadioButton) repeatDialog.findViewById(R.id.yearRdBtn);
 					
-					noRptRadioBtn.setOnCheckedChangeListener(new RadioGroupOneListener(this,minRadioBtn, hourRadioBtn, dayRadioBtn, weekRadioBtn, monthRadioBtn, yearRadioBtn));
-					minRadioBtn.setOnCheckedChangeListener(new RadioGroupTwoListener(this,noRptRadioBtn, hourRadioBtn, dayRadioBtn, weekRadioBtn, monthRadioBtn, yearRadioBtn));
-					hourRadioBtn.setOnCheckedChangeListener(new RadioGroupThreeListener(this,noRptRadioBtn, minRadioBtn, dayRadioBtn, weekRadioBtn, monthRadioBtn, yearRadioBtn));
-					dayRadioBtn.setOnCheckedChangeListener(new RadioGroupFourListener(this,noRptRadioBtn, minRadioBtn, hourRadioBtn, weekRadioBtn, monthRadioBtn, yearRadioBtn));
-					weekRadioBtn.setOnCheckedChangeListener(new RadioGroupFiveListener(this,noRptRadioBtn, minRadioBtn, hourRadioBtn,dayRadioBtn,monthRadioBtn,yearRadioBtn));
-					monthRadioBtn.setOnCheckedChangeListener(new RadioGroupSixListener(this,noRptRadioBtn, minRadioBtn, hourRadioBtn,dayRadioBtn,weekRadioBtn,yearRadioBtn));
-					yearRadioBtn.setOnCheckedChangeListener(new RadioGroupSevenListener(this,noRptRadioBtn, minRadioBtn, hourRadioBtn,dayRadioBtn,weekRadioBtn,monthRadioBtn));
+					noRptRadioBtn.setOnCheckedChangeListener(new CreateEmailNoRepeatListener(this,minRadioBtn, hourRadioBtn, dayRadioBtn, weekRadioBtn, monthRadioBtn, yearRadioBtn));
+					minRadioBtn.setOnCheckedChangeListener(new CreateEmailMinuteListener(this,noRptRadioBtn, hourRadioBtn, dayRadioBtn, weekRadioBtn, monthRadioBtn, yearRadioBtn));
+					hourRadioBtn.setOnCheckedChangeListener(new CreateEmailHourListener(this,noRptRadioBtn, minRadioBtn, dayRadioBtn, weekRadioBtn, monthRadioBtn, yearRadioBtn));
+					dayRadioBtn.setOnCheckedChangeListener(new CreateEmailDayListener(this,noRptRadioBtn, minRadioBtn, hourRadioBtn, weekRadioBtn, monthRadioBtn, yearRadioBtn));
+					weekRadioBtn.setOnCheckedChangeListener(new CreateEmailWeekListener(this,noRptRadioBtn, minRadioBtn, hourRadioBtn,dayRadioBtn,monthRadioBtn,yearRadioBtn));
+					monthRadioBtn.setOnCheckedChangeListener(new CreateEmailMonthListener(this,noRptRadioBtn, minRadioBtn, hourRadioBtn,dayRadioBtn,weekRadioBtn,yearRadioBtn));
+					yearRadioBtn.setOnCheckedChangeListener(new CreateEmailYearListener(this,noRptRadioBtn, minRadioBtn, hourRadioBtn,dayRadioBtn,weekRadioBtn,monthRadioBtn));
 					
 					Button ok = (Button) repeatDialog.findViewById(R.id.confirmBtn);
 					ok.setOnClickListener(new IntervalDialogOkListener(this,noRptRadioBtn, minRadioBtn, hourRadioBtn,dayRadioBtn,weekRadioBtn,monthRadioBtn,yearRadioBtn,repeatDialog));

@@ -532,7 +532,7 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
    				purchaseDialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
    				purchaseDialog.setContentView( R.layout.purchase_app_alert );
    				final Button purchaseButton = (Button)purchaseDialog.findViewById( R.id.purchaseBtn );
-   				purchaseButton.setOnClickListener( new PurchaseClickListener2( this, purchaseDialog ) );
+   				purchaseButton.setOnClickListener( new UpdateEmailPurchaseClickListener( this, purchaseDialog ) );
    				
    				final Button closeButton = (Button)purchaseDialog.findViewById( R.id.laterBtn );
    				closeButton.setOnClickListener( new UpdateEmailDismissDialogClickListener( this, purchaseDialog ) );
@@ -553,13 +553,13 @@ public class UpdateEmailScreenActivity extends FragmentActivity implements View.
 				RadioButton monthRdButton=(RadioButton)repeatDialog.findViewById(R.id.monthRdBtn);
 				RadioButton yearRdButton=(RadioButton)repeatDialog.findViewById(R.id.yearRdBtn);
 				
-				noRdButton.setOnCheckedChangeListener(new RadioGroupListenerOne(this, minRdButton, hourRdButton, daysRdButton, weekRdButton, monthRdButton, yearRdButton));
-				minRdButton.setOnCheckedChangeListener(new RadioGroupListenerTwo(this, noRdButton, hourRdButton, daysRdButton, weekRdButton, monthRdButton, yearRdButton));
-				hourRdButton.setOnCheckedChangeListener(new RadioGroupListenerThree(this, noRdButton, minRdButton, daysRdButton, weekRdButton, monthRdButton, yearRdButton));
-				daysRdButton.setOnCheckedChangeListener(new RadioGroupListenerFour(this, noRdButton, minRdButton, hourRdButton, weekRdButton, monthRdButton, yearRdButton));
-				weekRdButton.setOnCheckedChangeListener(new RadioGroupListenerFive(this, noRdButton, minRdButton, hourRdButton, daysRdButton, monthRdButton, yearRdButton));
-				monthRdButton.setOnCheckedChangeListener(new RadioGroupListenerSix(this, noRdButton, minRdButton, hourRdButton, daysRdButton, weekRdButton, yearRdButton));
-				yearRdButton.setOnCheckedChangeListener(new RadioGroupListenerSeven(this, noRdButton, minRdButton, hourRdButton, daysRdButton, weekRdButton, monthRdButton));
+				noRdButton.setOnCheckedChangeListener(new UpdateEmailRadioExclusiveListener(this, minRdButton, hourRdButton, daysRdButton, weekRdButton, monthRdButton, yearRdButton));
+				minRdButton.setOnCheckedChangeListener(new UpdateEmailRadioExclusiveListener(this, noRdButton, hourRdButton, daysRdButton, weekRdButton, monthRdButton, yearRdButton));
+				hourRdButton.setOnCheckedChangeListener(new UpdateEmailRadioExclusiveListener(this, noRdButton, minRdButton, daysRdButton, weekRdButton, monthRdButton, yearRdButton));
+				daysRdButton.setOnCheckedChangeListener(new UpdateEmailRadioExclusiveListener(this, noRdButton, minRdButton, hourRdButton, weekRdButton, monthRdButton, yearRdButton));
+				weekRdButton.setOnCheckedChangeListener(new UpdateEmailRadioExclusiveListener(this, noRdButton, minRdButton, hourRdButton, daysRdButton, monthRdButton, yearRdButton));
+				monthRdButton.setOnCheckedChangeListener(new UpdateEmailRadioExclusiveListener(this, noRdButton, minRdButton, hourRdButton, daysRdButton, weekRdButton, yearRdButton));
+				yearRdButton.setOnCheckedChangeListener(new UpdateEmailRadioExclusiveListener(this, noRdButton, minRdButton, hourRdButton, daysRdButton, weekRdButton, monthRdButton));
 				
 				Button confirm=(Button)repeatDialog.findViewById(R.id.confirmBtn);
 				confirm.setOnClickListener(new IntervalConfirmClickListener(this, noRdButton, minRdButton, hourRdButton, daysRdButton, weekRdButton, monthRdButton, yearRdButton,repeatDialog));

@@ -440,7 +440,7 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
 			groupBtn.setOnClickListener(new GroupPickerLaunchListener(
 					UpdateMessageScreenActivity.this,dialog));
 			Button cancelBtn = (Button) dialog.findViewById(R.id.cancelBtn);
-			cancelBtn.setOnClickListener(new DialogCloseListenerOne(UpdateMessageScreenActivity.this, dialog));
+			cancelBtn.setOnClickListener(new UpdateMessageRecipientDialogCloseListener(UpdateMessageScreenActivity.this, dialog));
 			dialog.show();
 		}
 			break;
@@ -452,7 +452,7 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
 				Button purchaseBtn = (Button) dialog.findViewById(R.id.purchaseBtn);
 				purchaseBtn.setOnClickListener(new PurchaseItemConfirmListener(UpdateMessageScreenActivity.this, dialog));
 				Button cancelBtn = (Button) dialog.findViewById(R.id.laterBtn);
-				cancelBtn.setOnClickListener(new DialogCloseListenerTwo(UpdateMessageScreenActivity.this, dialog));
+				cancelBtn.setOnClickListener(new UpdateMessagePurchaseDialogCloseListener(UpdateMessageScreenActivity.this, dialog));
 				dialog.show();
 			} else {
 			Dialog dialog = new Dialog(UpdateMessageScreenActivity.this);
@@ -465,7 +465,7 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
 			final RadioButton weekRepeat = (RadioButton) dialog.findViewById(R.id.weekRdBtn);
 			final RadioButton monthRepeat = (RadioButton) dialog.findViewById(R.id.monthRdBtn);
 			final RadioButton yearRepeat = (RadioButton) dialog.findViewById(R.id.yearRdBtn);
-			noRepeat.setOnCheckedChangeListener(new MessageRadioExclusiveListenerFour(
+			noRepeat.setOnCheckedChangeListener(new UpdateMessageNoRepeatListener(
 					UpdateMessageScreenActivity.this,
 					reminderRepeat, repeatRepeat,
 					frequencyRepeat, weekRepeat,
@@ -482,15 +482,15 @@ public class UpdateMessageScreenActivity extends FragmentActivity implements Vie
 					UpdateMessageScreenActivity.this, noRepeat,
 					reminderRepeat, repeatRepeat, weekRepeat,
 					monthRepeat, yearRepeat));
-			weekRepeat.setOnCheckedChangeListener(new MessageRadioExclusiveListenerOne(
+			weekRepeat.setOnCheckedChangeListener(new UpdateMessageWeekListener(
 					UpdateMessageScreenActivity.this, noRepeat,
 					reminderRepeat, repeatRepeat, frequencyRepeat,
 					monthRepeat, yearRepeat));
-			monthRepeat.setOnCheckedChangeListener(new MessageRadioExclusiveListenerTwo(
+			monthRepeat.setOnCheckedChangeListener(new UpdateMessageMonthListener(
 					UpdateMessageScreenActivity.this, noRepeat,
 					reminderRepeat, repeatRepeat, frequencyRepeat,
 					weekRepeat, yearRepeat));
-			yearRepeat.setOnCheckedChangeListener(new MessageRadioExclusiveListenerThree(
+			yearRepeat.setOnCheckedChangeListener(new UpdateMessageYearListener(
 					UpdateMessageScreenActivity.this, noRepeat,
 					reminderRepeat, repeatRepeat, frequencyRepeat,
 					weekRepeat, monthRepeat));

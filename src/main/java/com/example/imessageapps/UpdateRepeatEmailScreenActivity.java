@@ -488,7 +488,7 @@ public class UpdateRepeatEmailScreenActivity extends FragmentActivity implements
 				                           Button groupBtn3=(Button)dialog3.findViewById(R.id.groupBtn);
 				                           groupBtn3.setOnClickListener(new GroupPickerBccLaunchListener(UpdateRepeatEmailScreenActivity.this,dialog3));
 				                           Button cancelBtn3=(Button)dialog3.findViewById(R.id.cancelBtn);
-				                           cancelBtn3.setOnClickListener(new DialogCloseListenerThree(UpdateRepeatEmailScreenActivity.this,dialog3));
+				                           cancelBtn3.setOnClickListener(new UpdateRepeatEmailBccDialogCloseListener(UpdateRepeatEmailScreenActivity.this,dialog3));
 				                           dialog3.show();
 				                           break;
 				   				                          

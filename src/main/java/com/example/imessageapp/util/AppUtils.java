@@ -343,7 +343,7 @@ public class AppUtils {
 			AlertDialog.Builder saveDialogBuilder = new AlertDialog.Builder(activity);
 			saveDialogBuilder.setTitle(activity.getResources().getString(R.string.save_sms_email_text));
 			saveDialogBuilder.setMessage(activity.getResources().getString(R.string.sms_email_save_text)).setCancelable(false)
-																.setPositiveButton(activity.getResources().getString(R.string.yes_btn), new StartAndFinishDialogAltListener(activity, nextClass))
+																.setPositiveButton(activity.getResources().getString(R.string.yes_btn), new StartAndFinishDialogListener(activity, nextClass))
 																.setNegativeButton(activity.getResources().getString(R.string.no_btn), new CancelDialogListener2());
 		
 			AlertDialog alert = saveDialogBuilder.create();

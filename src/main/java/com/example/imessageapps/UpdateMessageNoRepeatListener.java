@@ -7,16 +7,17 @@ import android.widget.RadioButton;
  * Radiobutton checked change listener
  *
  */
-class MessageRadioExclusiveListenerOne implements CompoundButton.OnCheckedChangeListener {
+class UpdateMessageNoRepeatListener implements CompoundButton.OnCheckedChangeListener {
+
 
     /**
      * Keeps six buttons to clear whenever the watched button becomes checked. buttonView is never
      * read, so one instance can serve any button.
      */
-    public MessageRadioExclusiveListenerOne(UpdateMessageScreenActivity activity,
-                                            RadioButton rb1, RadioButton rb2,
-                                            RadioButton rb3, RadioButton rb4,
-                                            RadioButton rb5, RadioButton rb6) {
+    public UpdateMessageNoRepeatListener(UpdateMessageScreenActivity activity,
+                                             RadioButton rb1,RadioButton rb2,
+                                             RadioButton rb3, RadioButton rb4,
+                                             RadioButton rb5, RadioButton rb6) {
         this.activity = activity;
         radioButton1 = rb1;
         radioButton2 = rb2;
@@ -24,6 +25,7 @@ class MessageRadioExclusiveListenerOne implements CompoundButton.OnCheckedChange
         radioButton4 = rb4;
         radioButton5 = rb5;
         radioButton6 = rb6;
+
 
     }
 
@@ -34,8 +36,6 @@ class MessageRadioExclusiveListenerOne implements CompoundButton.OnCheckedChange
 	private final RadioButton radioButton4;
 	private final RadioButton radioButton5;
 	private final RadioButton radioButton6;
-
-	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 

@@ -3,9 +3,10 @@ package com.example.imessageapps;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogCloseListenerThree implements View.OnClickListener {
+class UpdateMessagePurchaseDialogCloseListener implements View.OnClickListener {
 
-	public DialogCloseListenerThree(UpdateRepeatEmailScreenActivity activity,Dialog dialog) {
+	public UpdateMessagePurchaseDialogCloseListener( UpdateMessageScreenActivity activity,Dialog dialog) {
+
 
 		this.dialog=dialog;
 
@@ -14,7 +15,7 @@ class DialogCloseListenerThree implements View.OnClickListener {
 
 	private final Dialog dialog;
 
-	private final UpdateRepeatEmailScreenActivity activity;
+	private final UpdateMessageScreenActivity activity;
 	@Override
 	public void onClick(View v) {
 		// cancel() runs any cancel listener and closes the dialog. The dismiss() after it leaves

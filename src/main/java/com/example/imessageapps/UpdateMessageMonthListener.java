@@ -7,14 +7,13 @@ import android.widget.RadioButton;
  * Radiobutton checked change listener
  *
  */
-class MessageRadioExclusiveListenerThree implements CompoundButton.OnCheckedChangeListener {
+class UpdateMessageMonthListener implements CompoundButton.OnCheckedChangeListener {
 
 	/**
 	 * Keeps six buttons to clear whenever the watched button becomes checked. The button that
 	 * fired is not read.
 	 */
-	public MessageRadioExclusiveListenerThree(UpdateMessageScreenActivity activity, RadioButton rb1,
-			RadioButton rb2, RadioButton rb3,  RadioButton rb4, RadioButton rb5, RadioButton rb6) {
+	public UpdateMessageMonthListener(UpdateMessageScreenActivity activity, RadioButton rb1,RadioButton rb2, RadioButton rb3,  RadioButton rb4, RadioButton rb5, RadioButton rb6) {
 		this.activity=activity;
 		radioButton1=rb1;
 		radioButton2=rb2;
@@ -33,6 +32,7 @@ class MessageRadioExclusiveListenerThree implements CompoundButton.OnCheckedChan
 	private final RadioButton radioButton4;
 	private final RadioButton radioButton5;
 	private final RadioButton radioButton6;
+	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -47,7 +47,9 @@ class MessageRadioExclusiveListenerThree implements CompoundButton.OnCheckedChan
 			radioButton4.setChecked(false);
 			radioButton5.setChecked(false);
 			radioButton6.setChecked(false);
+
 		}
+
 	}
 
 }

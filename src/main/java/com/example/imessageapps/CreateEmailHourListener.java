@@ -4,9 +4,10 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 /**
- * Makes the six held buttons act as one group: checking the watched button clears all six of them.
+ * Clears all six held buttons whenever the watched button becomes checked, so the buttons behave
+ * as one exclusive set.
  */
-class RadioGroupTwoListener implements CompoundButton.OnCheckedChangeListener {
+class CreateEmailHourListener implements CompoundButton.OnCheckedChangeListener {
     @SuppressWarnings("NullableProblems")
     final CreateNewEmailScreenActivity activity;
     @SuppressWarnings("NullableProblems")
@@ -22,13 +23,13 @@ class RadioGroupTwoListener implements CompoundButton.OnCheckedChangeListener {
     @SuppressWarnings("NullableProblems")
     private final RadioButton radioTwo;
 
-    RadioGroupTwoListener(@SuppressWarnings("NullableProblems") CreateNewEmailScreenActivity activity,
-                          @SuppressWarnings("NullableProblems") RadioButton radioOne,
-                          @SuppressWarnings("NullableProblems") RadioButton radioTwo,
-                          @SuppressWarnings("NullableProblems") RadioButton radioThree,
-                          @SuppressWarnings("NullableProblems") RadioButton radioFour,
-                          @SuppressWarnings("NullableProblems") RadioButton radioFive,
-                          @SuppressWarnings("NullableProblems") RadioButton radioSix) {
+    CreateEmailHourListener(@SuppressWarnings("NullableProblems") CreateNewEmailScreenActivity activity,
+                            @SuppressWarnings("NullableProblems") RadioButton radioOne,
+                            @SuppressWarnings("NullableProblems") RadioButton radioTwo,
+                            @SuppressWarnings("NullableProblems") RadioButton radioThree,
+                            @SuppressWarnings("NullableProblems") RadioButton radioFour,
+                            @SuppressWarnings("NullableProblems") RadioButton radioFive,
+                            @SuppressWarnings("NullableProblems") RadioButton radioSix) {
         this.activity = activity;
         this.radioOne = radioOne;
         this.radioTwo = radioTwo;
@@ -39,13 +40,12 @@ class RadioGroupTwoListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     /**
-     * Runs only on the change to checked. Each setChecked(false) below can call back into a
-     * listener with isChecked false, which does nothing, so nothing recurses.
+     * The isChecked guard ends the cascade: unchecking a button below calls its listener with
+     * false, which returns without acting.
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // setChecked(false) on a button that is already off changes nothing and notifies no
-            // one.
+            // setChecked(false) on a button already off is a no-op and fires no listener.
             radioOne.setChecked(false);
             radioTwo.setChecked(false);
             radioThree.setChecked(false);

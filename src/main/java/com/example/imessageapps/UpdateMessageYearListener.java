@@ -7,13 +7,14 @@ import android.widget.RadioButton;
  * Radiobutton checked change listener
  *
  */
-class MessageRadioExclusiveListenerTwo implements CompoundButton.OnCheckedChangeListener {
+class UpdateMessageYearListener implements CompoundButton.OnCheckedChangeListener {
 
 	/**
 	 * Keeps six buttons to clear whenever the watched button becomes checked. The button that
 	 * fired is not read.
 	 */
-	public MessageRadioExclusiveListenerTwo(UpdateMessageScreenActivity activity, RadioButton rb1,RadioButton rb2, RadioButton rb3,  RadioButton rb4, RadioButton rb5, RadioButton rb6) {
+	public UpdateMessageYearListener(UpdateMessageScreenActivity activity, RadioButton rb1,
+			RadioButton rb2, RadioButton rb3,  RadioButton rb4, RadioButton rb5, RadioButton rb6) {
 		this.activity=activity;
 		radioButton1=rb1;
 		radioButton2=rb2;
@@ -32,7 +33,6 @@ class MessageRadioExclusiveListenerTwo implements CompoundButton.OnCheckedChange
 	private final RadioButton radioButton4;
 	private final RadioButton radioButton5;
 	private final RadioButton radioButton6;
-	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -47,9 +47,7 @@ class MessageRadioExclusiveListenerTwo implements CompoundButton.OnCheckedChange
 			radioButton4.setChecked(false);
 			radioButton5.setChecked(false);
 			radioButton6.setChecked(false);
-
 		}
-
 	}
 
 }

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 /**
- * Hand-built exclusivity for six buttons: when the watched button becomes checked, all six held
- * buttons are unchecked.
+ * Enforces a single choice across six buttons: when the watched button becomes checked, every one
+ * of the six held buttons is unchecked.
  */
-class RadioGroupFourListener implements CompoundButton.OnCheckedChangeListener {
+class CreateEmailMonthListener implements CompoundButton.OnCheckedChangeListener {
     @SuppressWarnings("NullableProblems")
     final CreateNewEmailScreenActivity activity;
     @SuppressWarnings("NullableProblems")
@@ -23,13 +23,13 @@ class RadioGroupFourListener implements CompoundButton.OnCheckedChangeListener {
     @SuppressWarnings("NullableProblems")
     private final RadioButton radioTwo;
 
-    RadioGroupFourListener(@SuppressWarnings("NullableProblems") CreateNewEmailScreenActivity activity,
-                           @SuppressWarnings("NullableProblems") RadioButton radioOne,
-                           @SuppressWarnings("NullableProblems") RadioButton radioTwo,
-                           @SuppressWarnings("NullableProblems") RadioButton radioThree,
-                           @SuppressWarnings("NullableProblems") RadioButton radioFour,
-                           @SuppressWarnings("NullableProblems") RadioButton radioFive,
-                           @SuppressWarnings("NullableProblems") RadioButton radioSix) {
+    CreateEmailMonthListener(@SuppressWarnings("NullableProblems") CreateNewEmailScreenActivity activity,
+                          @SuppressWarnings("NullableProblems") RadioButton radioOne,
+                          @SuppressWarnings("NullableProblems") RadioButton radioTwo,
+                          @SuppressWarnings("NullableProblems") RadioButton radioThree,
+                          @SuppressWarnings("NullableProblems") RadioButton radioFour,
+                          @SuppressWarnings("NullableProblems") RadioButton radioFive,
+                          @SuppressWarnings("NullableProblems") RadioButton radioSix) {
         this.activity = activity;
         this.radioOne = radioOne;
         this.radioTwo = radioTwo;
@@ -40,13 +40,12 @@ class RadioGroupFourListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     /**
-     * Acts only on the change to checked. Listeners called by the unchecking below receive false
-     * and return, so the clearing runs once.
+     * Works only on the change to checked. The setChecked(false) calls below notify listeners with
+     * false, which do nothing, so the chain stops here.
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // setChecked(false) does nothing to a button that is already off and calls no
-            // listener.
+            // setChecked(false) on an already unchecked button changes nothing and fires nothing.
             radioOne.setChecked(false);
             radioTwo.setChecked(false);
             radioThree.setChecked(false);

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 /**
- * When the watched button turns on, all six held buttons are switched off, so the buttons act as
- * one exclusive group.
+ * Treats the six held buttons as one group: when the watched button turns on, each of the six is
+ * turned off.
  */
-class RadioGroupSevenListener implements CompoundButton.OnCheckedChangeListener {
+class CreateEmailWeekListener implements CompoundButton.OnCheckedChangeListener {
     @SuppressWarnings("NullableProblems")
     final CreateNewEmailScreenActivity activity;
     @SuppressWarnings("NullableProblems")
@@ -23,13 +23,13 @@ class RadioGroupSevenListener implements CompoundButton.OnCheckedChangeListener 
     @SuppressWarnings("NullableProblems")
     private final RadioButton radioTwo;
 
-    RadioGroupSevenListener(@SuppressWarnings("NullableProblems") CreateNewEmailScreenActivity activity,
-                            @SuppressWarnings("NullableProblems") RadioButton radioOne,
-                            @SuppressWarnings("NullableProblems") RadioButton radioTwo,
-                            @SuppressWarnings("NullableProblems") RadioButton radioThree,
-                            @SuppressWarnings("NullableProblems") RadioButton radioFour,
-                            @SuppressWarnings("NullableProblems") RadioButton radioFive,
-                            @SuppressWarnings("NullableProblems") RadioButton radioSix) {
+    CreateEmailWeekListener(@SuppressWarnings("NullableProblems") CreateNewEmailScreenActivity activity,
+                           @SuppressWarnings("NullableProblems") RadioButton radioOne,
+                           @SuppressWarnings("NullableProblems") RadioButton radioTwo,
+                           @SuppressWarnings("NullableProblems") RadioButton radioThree,
+                           @SuppressWarnings("NullableProblems") RadioButton radioFour,
+                           @SuppressWarnings("NullableProblems") RadioButton radioFive,
+                           @SuppressWarnings("NullableProblems") RadioButton radioSix) {
         this.activity = activity;
         this.radioOne = radioOne;
         this.radioTwo = radioTwo;
@@ -40,18 +40,20 @@ class RadioGroupSevenListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     /**
-     * Only the transition to checked acts. Listeners called by the unchecking below get false and
-     * return, so the calls cannot loop.
+     * Only the change to checked acts. Turning the buttons off below calls their listeners with
+     * false, and those return at once without repeating the clearing.
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // A button that is already off ignores setChecked(false) and notifies no listener.
+            // A button that is already unchecked ignores setChecked(false), so no listener runs
+            // for it.
             radioOne.setChecked(false);
             radioTwo.setChecked(false);
             radioThree.setChecked(false);
             radioFour.setChecked(false);
             radioFive.setChecked(false);
             radioSix.setChecked(false);
+
         }
     }
 }

@@ -3,10 +3,9 @@ package com.example.imessageapps;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogCloseListenerTwo implements View.OnClickListener {
+class UpdateRepeatEmailBccDialogCloseListener implements View.OnClickListener {
 
-	public DialogCloseListenerTwo( UpdateMessageScreenActivity activity,Dialog dialog) {
-
+	public UpdateRepeatEmailBccDialogCloseListener(UpdateRepeatEmailScreenActivity activity,Dialog dialog) {
 
 		this.dialog=dialog;
 
@@ -15,7 +14,7 @@ class DialogCloseListenerTwo implements View.OnClickListener {
 
 	private final Dialog dialog;
 
-	private final UpdateMessageScreenActivity activity;
+	private final UpdateRepeatEmailScreenActivity activity;
 	@Override
 	public void onClick(View v) {
 		// cancel() runs any cancel listener and closes the dialog. The dismiss() after it leaves

@@ -7,17 +7,16 @@ import android.widget.RadioButton;
  * Radiobutton checked change listener
  *
  */
-class MessageRadioExclusiveListenerFour implements CompoundButton.OnCheckedChangeListener {
-
+class UpdateMessageWeekListener implements CompoundButton.OnCheckedChangeListener {
 
     /**
      * Keeps six buttons to clear whenever the watched button becomes checked. buttonView is never
      * read, so one instance can serve any button.
      */
-    public MessageRadioExclusiveListenerFour(UpdateMessageScreenActivity activity,
-                                             RadioButton rb1,RadioButton rb2,
-                                             RadioButton rb3, RadioButton rb4,
-                                             RadioButton rb5, RadioButton rb6) {
+    public UpdateMessageWeekListener(UpdateMessageScreenActivity activity,
+                                            RadioButton rb1, RadioButton rb2,
+                                            RadioButton rb3, RadioButton rb4,
+                                            RadioButton rb5, RadioButton rb6) {
         this.activity = activity;
         radioButton1 = rb1;
         radioButton2 = rb2;
@@ -25,7 +24,6 @@ class MessageRadioExclusiveListenerFour implements CompoundButton.OnCheckedChang
         radioButton4 = rb4;
         radioButton5 = rb5;
         radioButton6 = rb6;
-
 
     }
 
@@ -36,6 +34,8 @@ class MessageRadioExclusiveListenerFour implements CompoundButton.OnCheckedChang
 	private final RadioButton radioButton4;
 	private final RadioButton radioButton5;
 	private final RadioButton radioButton6;
+
+	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 

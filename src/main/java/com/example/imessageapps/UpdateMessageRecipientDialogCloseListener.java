@@ -3,9 +3,9 @@ package com.example.imessageapps;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogCloseListenerOne implements View.OnClickListener {
+class UpdateMessageRecipientDialogCloseListener implements View.OnClickListener {
 
-	public DialogCloseListenerOne(UpdateMessageScreenActivity activity,Dialog dialog) {
+	public UpdateMessageRecipientDialogCloseListener(UpdateMessageScreenActivity activity,Dialog dialog) {
 
 		this.dialog=dialog;
 

@@ -3,11 +3,11 @@ package com.example.imessageapps;
 import android.app.Dialog;
 import android.view.View;
 
-class PurchaseClickListener2 implements View.OnClickListener {
+class UpdateEmailPurchaseClickListener implements View.OnClickListener {
     final UpdateEmailScreenActivity activity;
     private final Dialog dialog;
 
-    PurchaseClickListener2(UpdateEmailScreenActivity activity, Dialog dialog) {
+    UpdateEmailPurchaseClickListener(UpdateEmailScreenActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

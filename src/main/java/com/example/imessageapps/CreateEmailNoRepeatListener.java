@@ -7,7 +7,7 @@ import android.widget.RadioButton;
  * Keeps the six buttons exclusive by hand: when the button this listens to turns on, every one of
  * the six held buttons is turned off.
  */
-class RadioGroupOneListener implements CompoundButton.OnCheckedChangeListener {
+class CreateEmailNoRepeatListener implements CompoundButton.OnCheckedChangeListener {
     @SuppressWarnings("NullableProblems")
     final CreateNewEmailScreenActivity activity;
     @SuppressWarnings("NullableProblems")
@@ -23,7 +23,7 @@ class RadioGroupOneListener implements CompoundButton.OnCheckedChangeListener {
     @SuppressWarnings("NullableProblems")
     private final RadioButton radioTwo;
 
-    RadioGroupOneListener(@SuppressWarnings("NullableProblems") CreateNewEmailScreenActivity activity,
+    CreateEmailNoRepeatListener(@SuppressWarnings("NullableProblems") CreateNewEmailScreenActivity activity,
                           @SuppressWarnings("NullableProblems") RadioButton radioOne,
                           @SuppressWarnings("NullableProblems") RadioButton radioTwo,
                           @SuppressWarnings("NullableProblems") RadioButton radioThree,

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
  * given buttons are cleared. Those six must not include the listened button, or checking it would
  * clear it again.
  */
-class RadioGroupListenerSix implements CompoundButton.OnCheckedChangeListener {
+class UpdateEmailRadioExclusiveListener implements CompoundButton.OnCheckedChangeListener {
     final UpdateEmailScreenActivity activity;
     private final RadioButton firstRadioButton;
     private final RadioButton secondRadioButton;
@@ -17,7 +17,7 @@ class RadioGroupListenerSix implements CompoundButton.OnCheckedChangeListener {
     private final RadioButton fifthRadioButton;
     private final RadioButton sixthRadioButton;
 
-    RadioGroupListenerSix(UpdateEmailScreenActivity activity, RadioButton firstRadioButton, RadioButton secondRadioButton, RadioButton thirdRadioButton, RadioButton fourthRadioButton, RadioButton fifthRadioButton, RadioButton sixthRadioButton) {
+    UpdateEmailRadioExclusiveListener(UpdateEmailScreenActivity activity, RadioButton firstRadioButton, RadioButton secondRadioButton, RadioButton thirdRadioButton, RadioButton fourthRadioButton, RadioButton fifthRadioButton, RadioButton sixthRadioButton) {
         this.activity = activity;
         this.firstRadioButton = firstRadioButton;
         this.secondRadioButton = secondRadioButton;
