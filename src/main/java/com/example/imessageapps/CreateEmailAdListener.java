@@ -17,29 +17,29 @@ class CreateEmailAdListener implements c_2 {
   }
 
   @Override
-  public void a(final a_2 arg0) {
+  public void a(final a_2 ad) {
     final LinearLayout adsContainer = (LinearLayout) this.activity.findViewById(R.id.adsContaoner);
     adsContainer.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void a(final a_2 arg0, final e_2 arg1) {
+  public void a(final a_2 ad, final e_2 error) {
     final LinearLayout adsContainer = (LinearLayout) this.activity.findViewById(R.id.adsContaoner);
     adsContainer.setVisibility(View.GONE);
   }
 
   @Override
-  public void b(final a_2 arg0) {
+  public void b(final a_2 ad) {
 
   }
 
   @Override
-  public void c(final a_2 arg0) {
+  public void c(final a_2 ad) {
 
   }
 
   @Override
-  public void d(final a_2 arg0) {
+  public void d(final a_2 ad) {
 
   }
 }

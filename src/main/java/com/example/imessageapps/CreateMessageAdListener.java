@@ -23,7 +23,7 @@ class CreateMessageAdListener implements c_2 {
 	 * Shows the container.
 	 */
 	@Override
-	public void a(a_2 arg0) {
+	public void a(a_2 ad) {
 		((LinearLayout)activity.findViewById(R.id.adsContaoner)).setVisibility(View.VISIBLE);
 	}
 
@@ -31,22 +31,22 @@ class CreateMessageAdListener implements c_2 {
 	 * Hides the container with GONE so it takes no layout space.
 	 */
 	@Override
-	public void a(a_2 arg0, e_2 arg1) {
+	public void a(a_2 ad, e_2 error) {
 		((LinearLayout)activity.findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
 	}
 
 	@Override
-	public void b(a_2 arg0) {
+	public void b(a_2 ad) {
 		
 	}
 
 	@Override
-	public void c(a_2 arg0) {
+	public void c(a_2 ad) {
 		
 	}
 
 	@Override
-	public void d(a_2 arg0) {
+	public void d(a_2 ad) {
 		
 	}
 

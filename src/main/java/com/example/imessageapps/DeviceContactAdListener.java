@@ -22,7 +22,7 @@ class DeviceContactAdListener implements c_2
 	}
 	
 	@Override
-	public void a(a_2 arg0)
+	public void a(a_2 ad)
 	{
 		
 		// Shows the ads container. The cast assumes R.id.adsContaoner is a LinearLayout in this
@@ -35,7 +35,7 @@ class DeviceContactAdListener implements c_2
 	
 
 	@Override
-	public void a(a_2 arg0, e_2 error) 
+	public void a(a_2 ad, e_2 error) 
 	{
 		// The two-argument variant hides the container, so it takes up no layout space.
 		LinearLayout adsContaoner = (LinearLayout) screen.findViewById(R.id.adsContaoner);
@@ -43,19 +43,19 @@ class DeviceContactAdListener implements c_2
 	}
 
 	@Override
-	public void b(a_2 arg0) 
+	public void b(a_2 ad) 
 	{
 		
 	}
 
 	@Override
-	public void c(a_2 arg0) 
+	public void c(a_2 ad) 
 	{
 		
 	}
 
 	@Override
-	public void d(a_2 arg0)
+	public void d(a_2 ad)
 	{
 		
 	}

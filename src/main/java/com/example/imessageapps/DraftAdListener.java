@@ -20,7 +20,7 @@ class DraftAdListener implements c_2 {
 	}
 
 	@Override
-	public void a(a_2 arg0) {
+	public void a(a_2 ad) {
 		// The current layout must contain adsContaoner, or findViewById returns null and the next
 		// line throws.
 		LinearLayout ad_layout = (LinearLayout) activity
@@ -29,7 +29,7 @@ class DraftAdListener implements c_2 {
 	}
 
 	@Override
-	public void a(a_2 arg0, e_2 arg1) {
+	public void a(a_2 ad, e_2 error) {
 		LinearLayout ad_layout = (LinearLayout) activity
 				.findViewById(R.id.adsContaoner);
 		ad_layout.setVisibility(View.GONE);
@@ -37,17 +37,17 @@ class DraftAdListener implements c_2 {
 	}
 
 	@Override
-	public void b(a_2 arg0) {
+	public void b(a_2 ad) {
 
 	}
 
 	@Override
-	public void c(a_2 arg0) {
+	public void c(a_2 ad) {
 
 	}
 
 	@Override
-	public void d(a_2 arg0) {
+	public void d(a_2 ad) {
 
 	}
 }

@@ -20,7 +20,7 @@ class GroupListAdListener implements c_2
 		this.screen = a;
 	}
 	@Override
-	public void a(a_2 arg0)
+	public void a(a_2 ad)
 	{
 		// Shows the container. The cast assumes R.id.adsContaoner is a LinearLayout.
 		LinearLayout adsContaoner = (LinearLayout) screen.findViewById(R.id.adsContaoner);
@@ -28,7 +28,7 @@ class GroupListAdListener implements c_2
 	}
 
 	@Override
-	public void a(a_2 arg0, e_2 error) 
+	public void a(a_2 ad, e_2 error) 
 	{
 		// The two-argument variant hides the container completely.
 		LinearLayout adsContaoner = (LinearLayout) screen.findViewById(R.id.adsContaoner);
@@ -36,19 +36,19 @@ class GroupListAdListener implements c_2
 	}
 
 	@Override
-	public void b(a_2 arg0)
+	public void b(a_2 ad)
 	{
 		
 	}
 
 	@Override
-	public void c(a_2 arg0)
+	public void c(a_2 ad)
 	{
 		
 	}
 
 	@Override
-	public void d(a_2 arg0)
+	public void d(a_2 ad)
 	{
 		
 	}

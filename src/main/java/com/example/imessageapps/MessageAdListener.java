@@ -16,30 +16,30 @@ class MessageAdListener implements c_2 {
 	}
 
 	@Override
-	public void a(a_2 arg0) {
+	public void a(a_2 ad) {
 		LinearLayout adContainer = (LinearLayout)activity.findViewById(R.id.adsContaoner);
 		adContainer.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(a_2 arg0, e_2 arg1) {
+	public void a(a_2 ad, e_2 error) {
 		
 		LinearLayout adContainer = (LinearLayout)activity.findViewById(R.id.adsContaoner);
 		adContainer.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void b(a_2 arg0) {
+	public void b(a_2 ad) {
 		
 	}
 
 	@Override
-	public void c(a_2 arg0) {
+	public void c(a_2 ad) {
 		
 	}
 
 	@Override
-	public void d(a_2 arg0) {
+	public void d(a_2 ad) {
 		
 	}
 }

@@ -19,7 +19,7 @@ class MessageConfirmDialogClickListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.scheduleMessage(activity, firstText, secondText);
 
 	}

@@ -21,12 +21,12 @@ class SelectContactAdListener implements c_2
 		this.activity = caller;
 	}
 	@Override
-	public void b(a_2 arg0)
+	public void b(a_2 ad)
 	{
 		
 	}
 	@Override
-	public void c(a_2 arg0)
+	public void c(a_2 ad)
 	{
 		
 	}
@@ -35,19 +35,19 @@ class SelectContactAdListener implements c_2
 	 * makes it visible again.
 	 */
 	@Override
-	public void a(a_2 arg0, e_2 arg1)
+	public void a(a_2 ad, e_2 error)
 	{
 		LinearLayout adsContaoner=(LinearLayout) activity.findViewById(R.id.adsContaoner);
 		adsContaoner.setVisibility(View.GONE);
 	}
 	@Override
-	public void a(a_2 arg0)
+	public void a(a_2 ad)
 	{
 		LinearLayout adsContaoner=(LinearLayout) activity.findViewById(R.id.adsContaoner);
 		adsContaoner.setVisibility(View.VISIBLE);
 	}
 	@Override
-	public void d(a_2 arg0)
+	public void d(a_2 ad)
 	{
 		
 	}

@@ -29,7 +29,7 @@ class UpdateRepeatEmailAdListener implements c_2  {
 	 * The one-argument a shows the container.
 	 */
 	@Override
-	public void a(a_2 arg0) {
+	public void a(a_2 ad) {
 		LinearLayout ll2 = (LinearLayout) activity.findViewById(R.id.adsContaoner);
 		ll2.setVisibility(View.VISIBLE);
 
@@ -39,26 +39,26 @@ class UpdateRepeatEmailAdListener implements c_2  {
 	 * The two-argument a hides the container. b, c and d leave it unchanged.
 	 */
 	@Override
-	public void a(a_2 arg0, e_2 arg1) {
+	public void a(a_2 ad, e_2 error) {
 		LinearLayout ll2 = (LinearLayout) activity.findViewById(R.id.adsContaoner);
 		ll2.setVisibility(View.GONE);
 
 	}
 
 	@Override
-	public void b(a_2 arg0) {
+	public void b(a_2 ad) {
 		
 
 	}
 
 	@Override
-	public void c(a_2 arg0) {
+	public void c(a_2 ad) {
 		
 
 	}
 
 	@Override
-	public void d(a_2 arg0) {
+	public void d(a_2 ad) {
 		
 
 

@@ -33,7 +33,7 @@ class UpdateRepeatEmailDayListener implements CompoundButton.OnCheckedChangeList
 	private final RadioButton radioButton5;
 	private final RadioButton radioButton6;
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 			
 		// Unchecking does nothing. The setChecked(false) calls below give any similar listener

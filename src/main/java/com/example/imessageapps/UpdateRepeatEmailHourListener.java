@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 class UpdateRepeatEmailHourListener implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Keeps six buttons to clear whenever the watched button becomes checked. arg0 is never read,
+     * Keeps six buttons to clear whenever the watched button becomes checked. buttonView is never read,
      * so one instance can serve any button.
      */
     public UpdateRepeatEmailHourListener(UpdateRepeatEmailScreenActivity activity,
@@ -35,7 +35,7 @@ class UpdateRepeatEmailHourListener implements CompoundButton.OnCheckedChangeLis
 	private final RadioButton radioButton5;
 	private final RadioButton radioButton6;
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
 		// Only a newly checked state does anything. If the cleared buttons carry listeners like
 		// this one, those listeners get false and do nothing, so the clearing does not cascade.

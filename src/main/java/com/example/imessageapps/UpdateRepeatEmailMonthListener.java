@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 class UpdateRepeatEmailMonthListener implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Keeps six buttons to clear whenever the watched button becomes checked. arg0 is never read,
+     * Keeps six buttons to clear whenever the watched button becomes checked. buttonView is never read,
      * so one instance can serve any button.
      */
     public UpdateRepeatEmailMonthListener(UpdateRepeatEmailScreenActivity activity,
@@ -36,7 +36,7 @@ class UpdateRepeatEmailMonthListener implements CompoundButton.OnCheckedChangeLi
 	private final RadioButton radioButton5;
 	private final RadioButton radioButton6;
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Only a newly checked state does anything. If the cleared buttons carry listeners like
 		// this one, those listeners get false and do nothing, so the clearing does not cascade.
 		if (isChecked) {

@@ -34,7 +34,7 @@ class UpdateRepeatEmailWeekListener implements CompoundButton.OnCheckedChangeLis
 	private final RadioButton radioButton5;
 	private final RadioButton radioButton6;
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Unchecking does nothing. The setChecked(false) calls below give any similar listener
 		// false, so they do not chain further clears.
 		if (isChecked) {

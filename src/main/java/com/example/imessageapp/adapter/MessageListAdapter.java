@@ -95,7 +95,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable,
 	/**
 	 * Always 0, and getSections returns null, so no section list is offered.
 	 */
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 		return 0;
 	}
 

@@ -71,7 +71,7 @@ public class ReminderStatusAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 
 		// Always 0, and getSections returns null, so no section list is offered.
 		return 0;
