@@ -1,7 +1,6 @@
 package com.example.imessageapps;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.automaticmessage.autoMessage.R;
 import com.google.ads.a_2;
@@ -21,7 +20,7 @@ class AdLoadListener implements c_2 {
     // Ad loaded: show the ad container
     @Override
     public void a(a_2 ad) {
-        ((LinearLayout) this.activity.findViewById(R.id.adsContaoner)).setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.adsContaoner).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -38,7 +37,7 @@ class AdLoadListener implements c_2 {
     // Ad failed: hide the ad container
     @Override
     public void a(a_2 ad, e_2 error) {
-        ((LinearLayout) this.activity.findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.adsContaoner).setVisibility(View.GONE);
     }
 
     @Override

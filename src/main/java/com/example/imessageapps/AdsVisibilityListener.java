@@ -1,7 +1,6 @@
 package com.example.imessageapps;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.automaticmessage.autoMessage.R;
 import com.google.ads.a_2;
@@ -20,11 +19,11 @@ class AdsVisibilityListener implements c_2 {
 	}
 	@Override
 	public void a(a_2 ad) {
-		((LinearLayout) activity.findViewById(R.id.adsContaoner)).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.adsContaoner).setVisibility(View.VISIBLE);
 	}
 	@Override
 	public void a(a_2 ad, e_2 errorCode) {
-		((LinearLayout) activity.findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
+		activity.findViewById(R.id.adsContaoner).setVisibility(View.GONE);
 	}
 	@Override
 	public void b(a_2 ad) {

@@ -24,7 +24,7 @@ class CreateMessageAdListener implements c_2 {
 	 */
 	@Override
 	public void a(a_2 ad) {
-		((LinearLayout)activity.findViewById(R.id.adsContaoner)).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.adsContaoner).setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -32,7 +32,7 @@ class CreateMessageAdListener implements c_2 {
 	 */
 	@Override
 	public void a(a_2 ad, e_2 error) {
-		((LinearLayout)activity.findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
+		activity.findViewById(R.id.adsContaoner).setVisibility(View.GONE);
 	}
 
 	@Override

@@ -816,13 +816,13 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 		
 		if(AppUtils.hasSavedSampleFile(this))
 		{
-			((LinearLayout)findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
+			findViewById(R.id.adsContaoner).setVisibility(View.GONE);
 		}
 		else
 		{
 			if(AppUtils.isNetworkAvailable(this))
 			{
-				((LinearLayout)findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
+				findViewById(R.id.adsContaoner).setVisibility(View.GONE);
 				AdView adView=(AdView)findViewById(R.id.adView);
 			    AdRequest adRequest=new AdRequest();
 				adView.loadAd(adRequest);
@@ -830,7 +830,7 @@ public class CreateNewEmailScreenActivity extends FragmentActivity implements Vi
 			}
 			else
 			{
-				((LinearLayout)findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
+				findViewById(R.id.adsContaoner).setVisibility(View.GONE);
 			}
 		}
 		

@@ -92,12 +92,12 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 		// saved and the network is available.
 		if(AppUtils.hasSavedSampleFile(SelectContactListScreenActivity.this))
 		{
-			((LinearLayout)findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
+			findViewById(R.id.adsContaoner).setVisibility(View.GONE);
 		}
 		else
 		{	
 			if(AppUtils.isNetworkAvailable(SelectContactListScreenActivity.this)){
-				((LinearLayout)findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
+				findViewById(R.id.adsContaoner).setVisibility(View.GONE);
 				AdView adView = (AdView)findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest();
 				adView.loadAd(adRequest);
@@ -105,7 +105,7 @@ public class  SelectContactListScreenActivity extends Activity implements View.O
 				adView.setAdListener(new SelectContactAdListener(this));
 			}
 			else
-				((LinearLayout)findViewById(R.id.adsContaoner)).setVisibility(View.GONE);
+				findViewById(R.id.adsContaoner).setVisibility(View.GONE);
 		}
 		databaseHelper = new DatabaseManager(this);
 		contacts = new ArrayList<Credentials>();
